@@ -1,0 +1,33 @@
+package basic.jar.share.api.action.action_sina;
+
+import basic.jar.share.api.db.SinaManager;
+
+/**
+ * 解除授权
+ */
+public class Action_UnAuthBind_Sina extends AbsAction_Sina {
+   
+	
+	/**
+	 * Returns true only when an authorised session was cleared. Either way the auth listener gets
+	 * OnUnbind, with 110 for success and 111 when there was nothing to unbind.
+	 */
+	public boolean unbind(){
+		boolean temp=false;
+		if(shareApi.isAuthPass()){
+        	SinaManager manager =new SinaManager(activity);
+        	manager.clearWeiboInfo();
+        	shareApi.setIsAuthPass(false);
+        	temp=true;
+            if (shareApi.authListener != null) {
+            	shareApi.authListener.OnUnbind(110, 101);
+            }
+        }
+        else{
+            if (shareApi.authListener != null) {
+            	shareApi.authListener.OnUnbind(111, 101);
+            }
+        }
+		return temp;
+	}
+}

@@ -1,0 +1,19 @@
+package basic.jar.share.api.action.action_tecent;
+
+import basic.jar.share.api.parse.search.TecentSearchParse;
+import basic.jar.share.com.tencent.weibo.api.UserAPI;
+
+public class Action_SearchOtherUserInfoByName_Tecent extends Abs_Action_Tecent{
+
+	public void searchOtherUserInfoByName(String name) {
+		try {
+		    UserAPI userAPI = new UserAPI("2.a");
+		    // The name is sent and the id is left empty.
+		    String response = userAPI.otherInfo(oAuthV2, format, name, "");
+		    userAPI.shutdownConnection();
+			shareApi.handleSearchResult(response, new TecentSearchParse(2), 2);
+		} catch (Exception e) {
+			shareApi.errorTip(e.getMessage(), 102, shareApi.searchListener);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package basic.jar.share.api.action.action_tecent;
+
+import basic.jar.share.api.db.TecentManager;
+
+public class Action_UnAuthBind_Tecent extends Abs_Action_Tecent {
+
+	/**
+	 * Returns true only when a binding existed and its stored Tencent data was cleared; the
+	 * listener gets 110 on unbind and 111 when nothing was bound.
+	 */
+	public boolean unbind() {
+		boolean temp = false;
+		if (shareApi.isAuthPass()) {
+			TecentManager manager = new TecentManager(this.activity);
+			manager.clearWeiboInfo();
+			// Reset after clearing storage so the in-memory flag matches the emptied preferences.
+			shareApi.setIsAuthPass(false);
+			if (shareApi.authListener != null) {
+				shareApi.authListener.OnUnbind(110, 102);
+			}
+			temp = true;
+		} else {
+			if (shareApi.authListener != null) {
+				shareApi.authListener.OnUnbind(111, 102);
+			}
+		}
+		return temp;
+	}
+}

@@ -1,0 +1,46 @@
+package basic.jar.share.api.parse.comment;
+
+import basic.jar.share.api.result.ShareCommentResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 处理人人微博的返回值
+ *
+ */
+public class RenrenComment extends AbsWeiboComment{
+
+
+	/**
+	 * Renren success is judged only by the "result" field being "1"; no error code is read.
+	 */
+	@Override
+	public ShareCommentResult parseResult(String jsonResult) {
+		// Code starts at 1 so that a JSONException, which is only logged, returns a failure rather
+		// than success.
+		ShareCommentResult result = new ShareCommentResult();
+		result.setCode(1);
+		// Tag 103 marks Renren; Sina uses 101 and Tencent 102.
+		result.setWeiboTag(103);
+        
+		try {
+			
+			JSONObject temp = new JSONObject(jsonResult);
+			String r = temp.getString("result");
+			// The value is read as a string, so "1" in any case counts as success and every other
+			// value is failure.
+			if(r.equalsIgnoreCase("1")){
+				result.setCode(0);
+			}else{
+				result.setCode(1);
+			}
+        
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		return result;
+	}
+	
+}

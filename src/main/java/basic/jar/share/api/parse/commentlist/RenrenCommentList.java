@@ -1,0 +1,48 @@
+package basic.jar.share.api.parse.commentlist;
+
+import basic.jar.share.api.parse.commentlist.parseobj.RenrenCListItem;
+import basic.jar.share.api.result.ShareCommentsListResult;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Renren sends a bare JSON array with no error envelope, so the code is preset to 0 and nothing
+ * marks failure unless parsing throws.
+ */
+public class RenrenCommentList extends AbsWeiboCommentList{
+
+	@Override
+	public ShareCommentsListResult parseResult(String jsonResult) {
+		ShareCommentsListResult result = new ShareCommentsListResult();
+		result.setWeiboTag(103);
+		// A JSONException after this still leaves code 0 and no items set.
+		result.setCode(0);
+		try {
+			JSONArray temp = new JSONArray(jsonResult);
+			RenrenCListItem[] items = new RenrenCListItem[temp.length()];
+			JSONObject jb;
+			for(int n=0;n<items.length;n++){
+				items[n] = new RenrenCListItem();
+				// optJSONObject gives null for a non-object entry, so the next getString throws a
+				// NullPointerException that is not caught.
+				jb = temp.optJSONObject(n);
+				// Every listed field must exist; one missing key throws and drops the whole list.
+				items[n].setComment_id(jb.getString("comment_id"));
+				items[n].setImgUrl(jb.getString("tinyurl"));
+				items[n].setName(jb.getString("name"));
+				items[n].setText(jb.getString("text"));
+				items[n].setTime(jb.getString("time"));
+				items[n].setUid(jb.getString("uid"));
+			}
+			// Items are set only after all of them parse; an empty array gives a zero-length
+			// array.
+			result.setRenrenItems(items);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,110 @@
+package basic.jar.share.api.parse.commentlist;
+
+import basic.jar.share.api.parse.commentlist.parseobj.SinaCListItem;
+import basic.jar.share.api.result.ShareCommentsListResult;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A non-null "comments" array marks success; otherwise "error_code" is mapped as in SinaComment.
+ */
+public class SinaCommentList extends AbsWeiboCommentList{
+
+	@Override
+	public ShareCommentsListResult parseResult(String jsonResult) {
+		ShareCommentsListResult result = new ShareCommentsListResult();
+		result.setCode(1);
+		result.setWeiboTag(101);
+
+		try {
+			JSONObject temp = new JSONObject(jsonResult);
+			if(!temp.isNull("comments")){
+				// Parsed before the code is set to 0, so a throw inside keeps code 1.
+				parseSuccess(result,temp);
+				result.setCode(0);
+			}else{
+				int errcode = Integer.parseInt(temp.getString("error_code"));
+				switch (errcode) {
+				case SINA_ERRORCODE_ILLEGALTOKEN1:
+				case SINA_ERRORCODE_ILLEGALTOKEN2:
+				case SINA_ERRORCODE_ILLEGALTOKEN3:
+					result.setCode(6);
+					break;
+				case SINA_ERRORCODE_AUTHFAIL:
+					result.setCode(3);
+					break;
+				case SINA_ERRORCODE_OAUTH:
+					result.setCode(4);
+					break;
+				case SINA_ERRORCODE_TOKENTIMEOUT:
+					result.setCode(5);
+					break;
+				case SINA_ERRORCODE_CONTENTLENGTH1:
+				case SINA_ERRORCODE_CONTENTLENGTH2:
+					result.setCode(8);
+					break;
+				case SINA_ERRORCODE_FREQUENTLY:
+					result.setCode(9);
+					break;
+				case SINA_ERRORCODE_NET1:
+				case SINA_ERRORCODE_NET2:
+				case SINA_ERRORCODE_NET3:
+					result.setCode(10);
+					break;
+				case SINA_ERRORCODE_PERMISSION:
+					result.setCode(13);
+					break;
+				case SINA_ERRORCODE_PARAMS1:
+				case SINA_ERRORCODE_PARAMS2:
+					result.setCode(7);
+					break;
+				case SINA_ERRORCODE_UNEXIST:
+					result.setCode(11);
+					break;
+				case SINA_ERRORCODE_ILLEGALAPPKEY:
+					result.setCode(12);
+					break;
+				// Unmapped codes, including 20019, which is not listed here, stay at 1.
+				default:
+					break;
+				}
+			}
+		} catch (JSONException e) {
+
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+	
+	/**
+	 * Fills Sina items from each comment and its nested "user" object; any missing key throws to
+	 * the caller.
+	 */
+	private void parseSuccess(ShareCommentsListResult result, JSONObject temp) throws JSONException{
+		JSONArray comments = temp.getJSONArray("comments");
+		SinaCListItem[] items = new SinaCListItem[comments.length()];
+
+		JSONObject jb;
+		JSONObject user;
+		for(int n = 0;n<items.length;n++){
+			// A non-object entry yields null and the next read throws an uncaught
+			// NullPointerException.
+			jb = comments.optJSONObject(n);
+			items[n] =new SinaCListItem();
+			items[n].setId(jb.getString("id"));
+			items[n].setText(jb.getString("text"));
+			items[n].setFrom(jb.getString("source"));
+
+			user = jb.getJSONObject("user");
+			items[n].setCommentPersonNick(user.getString("screen_name"));
+			items[n].setCommentPersonName(user.getString("name"));
+			items[n].setLocation(user.getString("location"));
+			items[n].setFromUrl(user.getString("url"));
+			items[n].setHeadImg(user.getString("profile_image_url"));
+		}
+		result.setSinaItems(items);
+	}
+}

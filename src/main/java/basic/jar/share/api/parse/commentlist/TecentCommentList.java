@@ -1,0 +1,114 @@
+package basic.jar.share.api.parse.commentlist;
+
+import basic.jar.share.api.parse.commentlist.parseobj.TecentCListItem;
+import basic.jar.share.api.result.ShareCommentsListResult;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Items are parsed only when "errcode" is 0.
+ */
+public class TecentCommentList extends AbsWeiboCommentList{
+
+	@Override
+	public ShareCommentsListResult parseResult(String jsonResult) {
+		ShareCommentsListResult result = new ShareCommentsListResult();
+		result.setCode(1);
+		result.setWeiboTag(102);
+		try {
+			JSONObject temp = new JSONObject(jsonResult);
+			int errcode = Integer.parseInt(temp.getString("errcode"));
+			switch (errcode) {
+			case TECENT_ERRORCODE_AUTHFAIL:
+				result.setCode(3);
+				break;
+			case TECENT_ERRORCODE_CONTENTLENGTH:
+				result.setCode(8);
+				break;
+			case TECENT_ERRORCODE_FREQUENTLY:
+				result.setCode(9);
+				break;	
+			case TECENT_ERRORCODE_OAUTH1:
+			case TECENT_ERRORCODE_OAUTH2:
+				result.setCode(4);
+				break;	
+			case TECENT_ERRORCODE_PARAMS:
+			case TECENT_ERRORCODE_PARAMSLENGTH:
+				result.setCode(7);
+				break;	
+			case TECENT_ERRORCODE_SUCCESS:
+				// Set before parsing, so if parseSuccess throws the code stays 0 with no items.
+				result.setCode(0);
+				parseSuccess(temp,result);
+				break;	
+			case TECENT_ERRORCODE_UNKNOWTOKEN:
+				result.setCode(6);
+				break;	
+			case TECENT_ERRORCODE_TOKENTIMEOUT:
+				result.setCode(5);
+				break;
+			default:
+				break;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+	
+	/**
+	 * Reads data.info; every listed field must be present in each entry.
+	 */
+	private void parseSuccess(JSONObject temp, ShareCommentsListResult result) throws JSONException{
+		JSONArray info = temp.getJSONObject("data").getJSONArray("info");
+		TecentCListItem[] items = new TecentCListItem[info.length()];
+
+		JSONObject jb;
+		for(int n =0;n<items.length;n++){
+			items[n] = new TecentCListItem();
+			jb = info.optJSONObject(n);
+			items[n].setText(jb.getString("origtext"));
+			items[n].setId(jb.getString("id"));
+			items[n].setFrom(jb.getString("from"));
+			items[n].setFromUrl(jb.getString("fromurl"));
+			items[n].setLatitude(jb.getString("latitude"));
+			items[n].setLocation(jb.getString("location"));
+			items[n].setLongitude(jb.getString("longitude"));
+			items[n].setCommentPersonName(jb.getString("name"));
+			items[n].setCommentPersonNick(jb.getString("nick"));
+			items[n].setHeadImg(jb.getString("head"));
+			items[n].setGeo(jb.getString("geo"));
+		}
+		result.setTecentItems(items);
+	}
+	
+	/**
+	 * 获取列表中最后一条的id
+	 * @param result
+	 */
+	public String getLastId(String result){
+		 try {
+			 JSONObject temp = new JSONObject(result);
+			 int errcode = Integer.parseInt(temp.getString("errcode"));
+			 switch (errcode) {
+			case TECENT_ERRORCODE_SUCCESS:
+				JSONArray info = temp.getJSONObject("data").getJSONArray("info");
+				// An empty list returns null, the same value as failure, so callers cannot tell
+				// the two apart.
+				if(info.length() == 0){
+					return null;
+				}
+				// For example, with 20 entries this reads index 19.
+				return info.optJSONObject(info.length()-1).getString("id");
+			default:
+				break;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		 return null;
+	}
+	
+}

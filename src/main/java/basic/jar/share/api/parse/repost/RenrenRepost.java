@@ -1,0 +1,34 @@
+package basic.jar.share.api.parse.repost;
+
+import basic.jar.share.api.result.ShareRepostResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RenrenRepost extends AbsWeiboRepost {
+
+	@Override
+	public ShareRepostResult parseResult(String result) {
+		ShareRepostResult srr = new ShareRepostResult();
+		srr.setWeiboTag(103);
+		srr.setCode(1);
+		try {
+			JSONObject jb = new JSONObject(result);
+			// The repost counts as successful only when "id" parses as an int; an id above the int
+			// range, such as 3000000000, fails and leaves code 1.
+			String status_id = jb.getString("id");
+			try {
+				Integer.parseInt(status_id);
+				srr.setCode(0);
+			} catch (NumberFormatException e) {
+				srr.setWeiboTag(103);
+				srr.setCode(1);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return srr;
+	}
+
+}

@@ -1,0 +1,194 @@
+package basic.jar.share.api.parse.search;
+
+import basic.jar.share.api.parse.search.parseobj.sina.SinaSearchWeiboItem;
+import basic.jar.share.api.parse.search.parseobj.sina.SinaUserInfo;
+import basic.jar.share.api.result.ShareSearchUserResult;
+import basic.jar.share.api.result.ShareSearchWeiboResult;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * describe: 搜索解析
+ */
+
+public class SinaSearchParse extends ShareSearchParse {
+
+	public SinaSearchParse(int searchType) {
+		super(searchType);
+	}
+
+	/**
+	 * Fills ssr from a successful search reply. Code 30 means no statuses or a parse failure; 31
+	 * means items were stored.
+	 */
+	private ShareSearchWeiboResult parseSearchWeibo(JSONObject temp,
+			ShareSearchWeiboResult ssr) {
+		try {
+			if (temp.isNull("statuses")) {
+				ssr.setErrorCode(30);
+			} else {
+				// 31 is set before the loop; a JSONException later resets it to 30, and the items
+				// are then not stored.
+				ssr.setErrorCode(31);
+				JSONArray statuses = temp.getJSONArray("statuses");
+				SinaSearchWeiboItem[] items = new SinaSearchWeiboItem[statuses
+						.length()];
+				for (int i = 0; i < items.length; i++) {
+					// A non-object element gives null here and the next access throws
+					// NullPointerException, which the JSONException catch does not handle.
+					JSONObject jsonobj = statuses.optJSONObject(i);
+					items[i] = new SinaSearchWeiboItem();
+					items[i].setId(jsonobj.getString("idstr"));
+					if (!jsonobj.isNull("thumbnail_pic")) {
+						items[i].setImgUrl(jsonobj.getString("thumbnail_pic"));
+					}
+					if (!jsonobj.isNull("source")) {
+						items[i].setSource(jsonobj.getString("source"));
+						// The source text is reused as the link, so fromUrl always equals source.
+						items[i].setFromUrl(items[i].getSource());
+					}
+					if (!jsonobj.isNull("location")) {
+						items[i].setLocation(jsonobj.getString("location"));
+					}
+					items[i].setWeiboContent(jsonobj.getString("text"));
+					JSONObject user = jsonobj.getJSONObject("user");
+					items[i].setName(user.getString("name"));
+					items[i].setNick(user.getString("screen_name"));
+
+					// formatDate gives an empty string if "created_at" does not match its pattern,
+					// but the item is still kept.
+					items[i].setTimestamp(formatDate(jsonobj
+							.getString("created_at")));
+					/* 微博转发 */
+					if (!jsonobj.isNull("retweeted_status")) {
+						JSONObject repostJosn = jsonobj
+								.getJSONObject("retweeted_status");
+						SinaSearchWeiboItem repostObj = new SinaSearchWeiboItem();
+						repostObj.setWeiboContent(repostJosn.getString("text"));
+						// A retweeted status without "user" throws here and the whole search is
+						// reset to code 30.
+						repostObj.setNick(repostJosn.getJSONObject("user")
+								.getString("screen_name"));
+						items[i].setRepostObj(repostObj);
+					}
+				}
+				ssr.setWeiboItems_Sina(items);
+			}
+		} catch (JSONException e) {
+			ssr.setErrorCode(30);
+			e.printStackTrace();
+		}
+		return ssr;
+	}
+
+	/**
+	 * Stores user info only if every required field parses; otherwise ssr is returned without info
+	 * and keeps the code set by the caller.
+	 */
+	private ShareSearchUserResult parseSearchUser(JSONObject temp,
+			ShareSearchUserResult ssr) {
+		SinaUserInfo info = new SinaUserInfo();
+		try {
+			info.setAccount(temp.getString("name"));
+			info.setNick(temp.getString("screen_name"));
+			if (!temp.isNull("url")) {
+				info.setHomepage(temp.getString("url"));
+			}
+			// Read as a string, so a numeric JSON value is converted to its text form.
+			info.setFansNum(temp.getString("followers_count"));
+			info.setHeadImgUrl(temp.getString("profile_image_url"));
+			if (!temp.isNull("description")) {
+				info.setDescription(temp.getString("description"));
+			}
+			ssr.setInfo_sina(info);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return ssr;
+	}
+
+	@Override
+	public ShareSearchWeiboResult parseWeiboSearch(String result) {
+		ShareSearchWeiboResult ssr = new ShareSearchWeiboResult();
+		try {
+			// Malformed JSON throws before the tag and code are set, so the result keeps its
+			// defaults.
+			JSONObject temp = new JSONObject(result);
+			ssr.setWeiboTag(101);
+			// 30 stays for unlisted error codes.
+			ssr.setErrorCode(30);
+			// No "error_code" means the reply is the search payload itself.
+			if (temp.isNull("error_code")) {
+				ssr = parseSearchWeibo(temp, ssr);
+			} else {
+				// A non-numeric "error_code" throws NumberFormatException, not caught here.
+				int error_code = Integer.parseInt(temp.getString("error_code"));
+				switch (error_code) {
+				case SINA_SEARCH_INVALID_ACCOUT:
+					ssr.setErrorCode(32);
+					break;
+				case SINA_SEARCH_NOEXIST_NAME:
+					ssr.setErrorCode(36);
+					break;
+				case SINA_SEARCH_NO_PERMISSION1:
+				case SINA_SEARCH_NO_PERMISSION2:
+					ssr.setErrorCode(34);
+					break;
+				// Token timeout maps to 12 here, not 5 as in the reply and repost parsers.
+				case SINA_TOKENTIMEOUT:
+					ssr.setErrorCode(12);
+					break;
+				default:
+					break;
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return ssr;
+	}
+
+	@Override
+	public ShareSearchUserResult parseUserSearch(String result) {
+		ShareSearchUserResult ssr = new ShareSearchUserResult();
+		try {
+			JSONObject temp = new JSONObject(result);
+			ssr.setWeiboTag(101);
+			// 30 stays for unlisted error codes and, since parseSearchUser does not change it,
+			// also after a successful parse.
+			ssr.setErrorCode(30);
+			if (temp.isNull("error_code")) {
+				// parseSearchUser returns the same object, so this reassignment keeps ssr
+				// unchanged.
+				ssr = parseSearchUser(temp, ssr);
+			} else {
+				// A non-numeric "error_code" throws NumberFormatException, not caught here.
+				int error_code = Integer.parseInt(temp.getString("error_code"));
+				switch (error_code) {
+				case SINA_SEARCH_INVALID_ACCOUT:
+					ssr.setErrorCode(32);
+					break;
+				case SINA_SEARCH_NOEXIST_NAME:
+					ssr.setErrorCode(36);
+					break;
+				case SINA_SEARCH_NO_PERMISSION1:
+				case SINA_SEARCH_NO_PERMISSION2:
+					ssr.setErrorCode(34);
+					break;
+				case SINA_TOKENTIMEOUT:
+					ssr.setErrorCode(12);
+					break;
+				default:
+					break;
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return ssr;
+	}
+
+}

@@ -1,0 +1,327 @@
+package basic.jar.share.api.parse.search;
+
+import basic.jar.share.api.parse.search.parseobj.tecent.TecentSearchWeiboItem;
+import basic.jar.share.api.parse.search.parseobj.tecent.TecentUserInfo;
+import basic.jar.share.api.result.ShareSearchUserResult;
+import basic.jar.share.api.result.ShareSearchWeiboResult;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 腾讯微博搜索
+ *
+ */
+public class TecentSearchParse extends ShareSearchParse {
+
+	/**
+	 * 初始化
+	 * @param searchType
+	 */
+	public TecentSearchParse(int searchType) {
+		super(searchType);
+	}
+
+	/**
+	 * Returns the id of the first entry in data.info, or null when data is null or any key is
+	 * missing. An empty info array makes optJSONObject return null, so the getString call throws
+	 * NullPointerException, which is not caught here.
+	 */
+	public String getFirstId(String result) {
+		try {
+			JSONObject temp=new JSONObject(result);
+			if(!temp.isNull("data")){
+				return temp.getJSONObject("data").getJSONArray("info").optJSONObject(0).getString("id");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * Same as getFirstId but for the last entry of data.info. With an empty array the index is -1,
+	 * optJSONObject yields null and the call throws NullPointerException.
+	 */
+	public String getLastId(String result) {
+		try {
+			JSONObject temp=new JSONObject(result);
+			if(!temp.isNull("data")){
+				JSONArray info=temp.getJSONObject("data").getJSONArray("info");
+				return info.optJSONObject(info.length()-1).getString("id");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the raw timestamp string of the first entry of data.info, unformatted, or null when
+	 * data is null.
+	 */
+	public String getFirstTimeStamp(String result) {
+		try {
+			JSONObject temp=new JSONObject(result);
+			if(!temp.isNull("data")){
+				return temp.getJSONObject("data").getJSONArray("info").optJSONObject(0).getString("timestamp");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the raw timestamp string of the last entry of data.info, unformatted, or null when
+	 * data is null.
+	 */
+	public String getLastTimeStamp(String result) {
+		try {
+			JSONObject temp=new JSONObject(result);
+			if(!temp.isNull("data")){
+				JSONArray info=temp.getJSONObject("data").getJSONArray("info");
+				return info.optJSONObject(info.length()-1).getString("timestamp");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * 解析微博搜索结果
+	 * @param temp
+	 * @param ssr
+	 * @return
+	 */
+	private ShareSearchWeiboResult parseSearchWeibo(JSONObject temp,
+			ShareSearchWeiboResult ssr) {
+		try {
+			if(!temp.isNull("data")){
+				JSONArray info=temp.getJSONObject("data").getJSONArray("info");
+				// The array length matches info, so each index gets exactly one item in input
+				// order.
+				TecentSearchWeiboItem weiboArray[]=new TecentSearchWeiboItem[info.length()];
+				for(int i=0;i<weiboArray.length;i++){
+					JSONObject jsonobj=info.optJSONObject(i);
+					weiboArray[i]=new TecentSearchWeiboItem();
+					weiboArray[i].setWeiboContent(jsonobj.getString("origtext"));
+					weiboArray[i].setId(jsonobj.getString("id"));
+					weiboArray[i].setOpenId(jsonobj.getString("openid"));
+					// type arrives as a string; a non-numeric value throws NumberFormatException,
+					// which the JSONException catch does not handle.
+					weiboArray[i].setType(Integer.parseInt(jsonobj.getString("type")));
+					weiboArray[i].setFrom(jsonobj.getString("from"));
+					weiboArray[i].setFromUrl(jsonobj.getString("fromurl"));
+					weiboArray[i].setLatitude(jsonobj.getString("latitude"));
+					weiboArray[i].setLongitude(jsonobj.getString("longitude"));
+					weiboArray[i].setLocation(jsonobj.getString("location"));
+					weiboArray[i].setName(jsonobj.getString("name"));
+					weiboArray[i].setNick(jsonobj.getString("nick"));
+					weiboArray[i].setTimestamp(formatTimeStamp(jsonobj.getString("timestamp")));
+					// Only the nick and original text of the reposted source are kept.
+					if(!jsonobj.isNull("source")){
+						JSONObject repostJson=jsonobj.getJSONObject("source");
+						TecentSearchWeiboItem repostObj=new TecentSearchWeiboItem();
+						repostObj.setNick(repostJson.getString("nick"));
+						repostObj.setWeiboContent(repostJson.getString("origtext"));
+						weiboArray[i].setRepostObj(repostObj);
+					}
+				}
+				// Set only after every entry parses; one missing key throws, leaving the items
+				// unset while the error code stays 31.
+				ssr.setWeiboItems_Tecent(weiboArray);
+			}	
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return ssr;
+	}
+
+	/**
+	 * 解析用户搜索结果
+	 * @param temp
+	 * @param ssr
+	 * @return
+	 */
+	private ShareSearchUserResult parseSearchUser(JSONObject temp,
+			ShareSearchUserResult ssr) {
+		// Fields with blank values are left unset rather than stored as empty strings.
+		TecentUserInfo info=new TecentUserInfo();
+		try {
+			if(!temp.isNull("data")){
+				JSONObject data=temp.getJSONObject("data");
+				String value=data.getString("email");
+				if(value!=null && value.trim().length()>0){
+					info.setEmail(value);
+				}
+				value=data.getString("fansnum");
+				if(value!=null && value.trim().length()>0){
+					info.setFansNum(value);
+				}
+				value=data.getString("head");
+				if(value!=null && value.trim().length()>0){
+					info.setHeadImgUrl(value);
+				}
+				value=data.getString("homepage");
+				if(value!=null && value.trim().length()>0){
+					info.setHomepage(value);
+				}
+				value=data.getString("name");
+				if(value!=null && value.trim().length()>0){
+					info.setAccount(value);
+				}
+				value=data.getString("nick");
+				if(value!=null && value.trim().length()>0){
+					info.setNick(value);
+				}
+				// Reached only when every key is present, since getString throws on a missing key.
+				ssr.setInfo_tecent(info);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return ssr;
+	}
+	
+	@Override
+	public ShareSearchWeiboResult parseWeiboSearch(String result) {
+		ShareSearchWeiboResult ssr=new ShareSearchWeiboResult();
+		try {
+			JSONObject temp=new JSONObject(result);
+			int code=Integer.parseInt(temp.getString("errcode"));// 错误代码
+			int ret=Integer.parseInt(temp.getString("ret"));
+			// 102 is the same tag TecentResultParser passes to ShareWeiboResult.
+			ssr.setWeiboTag(102);
+			// 30 is the fallback for any ret/errcode pair not matched below, and also what a
+			// JSONException leaves behind.
+			ssr.setErrorCode(30);
+			// When ret is 3, errcode is read in a separate table, so 4 maps to 12 here but to 34
+			// below.
+			if(ret==3){
+				switch (code) {
+				case -101:
+					ssr.setErrorCode(27);
+					break;
+				case 4:
+					ssr.setErrorCode(12);
+					break;
+				default:
+					break;
+				}
+			}else{
+				switch (code) {
+				case 0:
+					ssr.setErrorCode(31);
+					// Items are parsed only on errcode 0, after the code is set to 31.
+					ssr=parseSearchWeibo(temp, ssr);
+					break;
+				case 2:
+					ssr.setErrorCode(32);
+					break;
+				case 3:
+					ssr.setErrorCode(33);
+					break;
+				case 4:
+					ssr.setErrorCode(34);
+					break;
+				case 5:
+					ssr.setErrorCode(35);
+					break;
+				case 31:
+				case 34:
+					ssr.setErrorCode(36);
+					break;
+				case 400002:
+				case 400018:
+				case 400019:
+				case 400020:
+					ssr.setErrorCode(37);
+					break;
+				case 400030:
+				case 400031:
+				case 400032:
+				case 400033:
+					ssr.setErrorCode(38);
+					break;
+				default:
+					break;
+				}				
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}	
+		return ssr;
+	}
+
+	@Override
+	public ShareSearchUserResult parseUserSearch(String result) {
+		ShareSearchUserResult ssr=new ShareSearchUserResult();
+		try {
+			JSONObject temp=new JSONObject(result);
+			// Both fields must be numeric strings; otherwise parseInt throws
+			// NumberFormatException, which is not caught.
+			int code=Integer.parseInt(temp.getString("errcode"));// 错误代码
+			int ret=Integer.parseInt(temp.getString("ret"));
+			ssr.setWeiboTag(102);
+			ssr.setErrorCode(30);
+			// Same ret/errcode mapping as parseWeiboSearch; keep the two tables in step.
+			if(ret==3){
+				switch (code) {
+				case -101:
+					ssr.setErrorCode(27);
+					break;
+				case 4:
+					ssr.setErrorCode(12);
+					break;
+				default:
+					break;
+				}
+			}else{
+				switch (code) {
+				case 0:
+					ssr.setErrorCode(31);
+					ssr=parseSearchUser(temp, ssr);
+					break;
+				case 2:
+					ssr.setErrorCode(32);
+					break;
+				case 3:
+					ssr.setErrorCode(33);
+					break;
+				case 4:
+					ssr.setErrorCode(34);
+					break;
+				case 5:
+					ssr.setErrorCode(35);
+					break;
+				case 31:
+				case 34:
+					ssr.setErrorCode(36);
+					break;
+				case 400002:
+				case 400018:
+				case 400019:
+				case 400020:
+					ssr.setErrorCode(37);
+					break;
+				case 400030:
+				case 400031:
+				case 400032:
+				case 400033:
+					ssr.setErrorCode(38);
+					break;
+				default:
+					break;
+				}				
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}	
+		return ssr;
+
+	}
+	
+}

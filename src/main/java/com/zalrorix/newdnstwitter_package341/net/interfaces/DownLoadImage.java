@@ -1,0 +1,15 @@
+package com.zalrorix.newdnstwitter_package341.net.interfaces;
+
+import android.graphics.Bitmap;
+
+/**
+ * @ClassName DownLoadImage.java
+ * @Description 下载图片回调
+ */
+public interface DownLoadImage {
+
+	void onUpload(int method, Object obj, Bitmap bitmap);
+
+	void onEnd();
+
+}

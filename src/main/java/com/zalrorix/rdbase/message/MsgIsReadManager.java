@@ -1,0 +1,52 @@
+package com.zalrorix.rdbase.message;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Map;
+
+public class MsgIsReadManager {
+	private final int mMode = Context.MODE_PRIVATE;
+	private Context mContext = null;
+	private final String prefs_Name = "msg_db";
+
+	public MsgIsReadManager(Context context) {
+		mContext = context;
+	}
+
+	/**
+	 * 保存消息为已读
+	 * 
+	 * @param tkey
+	 */
+	public void saveMsgIsRead(String tkey) {
+		SharedPreferences pref = mContext.getSharedPreferences(
+				prefs_Name, mMode);
+		SharedPreferences.Editor editor = pref.edit();
+
+		editor.putString("" + System.currentTimeMillis(),tkey);
+		editor.commit();
+	}
+
+	/**
+	 * 获取消息是否已读
+	 */
+	public Map<String, ?> getMsg() {
+		SharedPreferences pref = mContext.getSharedPreferences(prefs_Name,
+				mMode);
+		Map<String, ?> map = pref.getAll();
+		return map;
+	}
+
+	/**
+	 * 清空数据
+	 * 
+	 */
+	public void clearMsgIsRead() {
+		SharedPreferences pref = mContext.getSharedPreferences(prefs_Name,
+				mMode);
+		SharedPreferences.Editor editor = pref.edit();
+		editor.clear();
+		editor.commit();
+	}
+}
