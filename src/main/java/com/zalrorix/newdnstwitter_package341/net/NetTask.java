@@ -165,7 +165,7 @@ public class NetTask extends AsyncTask<String, String, Vector> {
 
 	}
 
-	private String net(String sendtext) {
+	String net(String sendtext) {
 		String result;
 		try {
 
