@@ -143,11 +143,10 @@ public class NotickInfoParse implements PoolParse {
 							
 						}
 						
-						// pComment is never reset, so once the first comment is seen, every later
-						// start tag of any name adds that same object to the list again.
 						if(pComment!=null)
 						{
 							mvector_comment.add(pComment);
+							pComment = null;
 						}
 						
 						break;
