@@ -103,6 +103,7 @@ public class SinaSearchParse extends ShareSearchParse {
 				info.setDescription(temp.getString("description"));
 			}
 			ssr.setInfo_sina(info);
+			ssr.setErrorCode(31);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -157,8 +158,7 @@ public class SinaSearchParse extends ShareSearchParse {
 		try {
 			JSONObject temp = new JSONObject(result);
 			ssr.setWeiboTag(101);
-			// 30 stays for unlisted error codes and, since parseSearchUser does not change it,
-			// also after a successful parse.
+			// 30 stays for unlisted error codes; parseSearchUser sets 31 once the info is read.
 			ssr.setErrorCode(30);
 			if (temp.isNull("error_code")) {
 				// parseSearchUser returns the same object, so this reassignment keeps ssr
