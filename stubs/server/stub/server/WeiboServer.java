@@ -284,13 +284,12 @@ public final class WeiboServer implements HttpHandler {
 			return tecentReply(4, 8, null);
 		}
 		Post target = find("tecent", p.get("reid"));
+		Post post;
 		if (path.equals("api/t/add") || path.equals("api/t/add_pic")
 				|| path.equals("api/t/add_pic_url")) {
-			Post post = post(me, ORIGINAL, text, null);
+			post = post(me, ORIGINAL, text, null);
 			post.picBytes = pic;
 			post.pic = pic != null ? base + "/tecent/pic/" + post.id : p.get("pic_url");
-			return tecentReply(0, 0, new JSONObject().put("id", "" + post.id).put("time",
-					post.time));
 		} else if (path.equals("api/t/re_list")) {
 			Post root = find("tecent", p.get("rootid"));
 			String flag = p.get("flag");
@@ -314,21 +313,22 @@ public final class WeiboServer implements HttpHandler {
 			}
 			int mask = Integer.decode(p.get("type"));
 			List<Post> list = new ArrayList<Post>();
-			for (Post post : posts(u, null, ORIGINAL, COMMENT)) {
-				if (mask == 0 || (mask & 1 << post.type - 1) != 0) {
-					list.add(post);
+			for (Post tweet : posts(u, null, ORIGINAL, COMMENT)) {
+				if (mask == 0 || (mask & 1 << tweet.type - 1) != 0) {
+					list.add(tweet);
 				}
 			}
 			return tecentPage(p.get("lastid"), p, list);
+		} else {
+			int type = path.equals("api/t/comment") ? COMMENT : path.equals("api/t/reply")
+					? REPLY : path.equals("api/t/re_add") ? REPOST : 0;
+			if (type == 0) {
+				return tecentReply(4, 5, null);
+			} else if (target == null) {
+				return tecentReply(4, 11, null);
+			}
+			post = post(me, type, text, target);
 		}
-		int type = path.equals("api/t/comment") ? COMMENT : path.equals("api/t/reply") ? REPLY
-				: path.equals("api/t/re_add") ? REPOST : 0;
-		if (type == 0) {
-			return tecentReply(4, 5, null);
-		} else if (target == null) {
-			return tecentReply(4, 11, null);
-		}
-		Post post = post(me, type, text, target);
 		return tecentReply(0, 0, new JSONObject().put("id", "" + post.id).put("time", post.time));
 	}
 
