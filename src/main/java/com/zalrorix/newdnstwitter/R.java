@@ -576,6 +576,7 @@ public final class R {
         public static final int checkupdate=0x7f09000c;
         public static final int close=0x7f09009c;
         public static final int cmwap=0x7f090051;
+        public static final int collection=0x7f0900a8;
         public static final int collection_failure=0x7f090078;
         public static final int collection_magezine=0x7f090075;
         public static final int collection_success=0x7f090076;

@@ -216,9 +216,8 @@ public class CollectionDetail extends Activity {
 					
 					mPictorials.remove(position);
 					picAdapter.notifyDataSetChanged();
-					// Returning false lets the long press also be handled as a normal click.
 					Toast.makeText(CollectionDetail.this, R.string.delete_success, 5000).show();
-					return false;
+					return true;
 				}
             });
 	    	changeView(layout_AtlasView);
@@ -315,7 +314,7 @@ public class CollectionDetail extends Activity {
 				newsDB.delete(temp);
 				adapter.notifyDataSetChanged();
 				Toast.makeText(CollectionDetail.this, R.string.delete_success, 5000).show();
-				return false;
+				return true;
 			}
 		});
 		changeView(list);

@@ -54,6 +54,7 @@ public class MagazineDetail extends Activity {
 			db = new DbProvider<MagazineItem>(this, MagazineItem.class);
 		}
 		initWebContent();
+		initCollectionBtn();
 	}
 
 	/**

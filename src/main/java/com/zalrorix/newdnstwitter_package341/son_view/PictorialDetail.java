@@ -135,11 +135,8 @@ public class PictorialDetail extends Activity implements GestureDetector.OnGestu
 				Intent intent=new Intent();  
                 intent.setAction(Intent.ACTION_SEND);  
                 intent.setType("image/jpeg");  
-                // This reads the background of the displayed image, while addImage only sets the
-                // image drawable, and the download handler below reads getDrawable; the cast needs
-                // a BitmapDrawable to be there.
                 ImageView img=(ImageView)flipper.getChildAt(flipper.getDisplayedChild()).findViewById(R.id.image);
-                Bitmap bitmap=((BitmapDrawable)img.getBackground()).getBitmap();
+                Bitmap bitmap=((BitmapDrawable)img.getDrawable()).getBitmap();
                 // The bitmap is first written into the media store so that the chooser gets a
                 // content Uri it can pass to another app.
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(  
@@ -537,9 +534,6 @@ public class PictorialDetail extends Activity implements GestureDetector.OnGestu
 				entity.setTag(position);
 				entity.setUrl(info.getPhoto_Path());
 
-				// The listener is set after execute, so the task must not call it before it has
-				// been attached.
-				task.execute(entity);
 				task.setDownloadInterface(new DownLoadImage() {
 
 					@Override
@@ -554,6 +548,7 @@ public class PictorialDetail extends Activity implements GestureDetector.OnGestu
 
 					}
 				}, mContext);
+				task.execute(entity);
 			}
 			holder.photoDate.setText(info.getPhoto_content());
 			return convertView;

@@ -70,9 +70,11 @@ public class CommentView extends BaseView {
 			// list without calling changeSelect, because the weekly button's click already did.
 			// Any other mode leaves both lists untouched.
 			if (commentList.getMode().endsWith("31.1")) {
+				wellNum = 0;
 				initWellListData();
 				changeSelect("31.1");
 			}else if(commentList.getMode().endsWith("32.1")){
+				weekNum = 0;
 				initWeekListData();
 			}
 		}

@@ -171,6 +171,7 @@ public class NewsView extends BaseView {
 		if (vector != null) {
 			bitmaps = null;
 			mNewsPage = (NewsPage) vector.get(0);
+			num = 0;
 
 			newsListItems = mNewsPage.getNewsListItems();
 			// The tab strip is built once, on the first load; later loads only recolour the

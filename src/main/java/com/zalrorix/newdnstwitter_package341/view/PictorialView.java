@@ -51,6 +51,7 @@ public class PictorialView extends BaseView {
 	public BaseView loadPictorial(Vector vector) {
 		if (vector != null) {
 			pictorialList = (PhotoList) vector.get(0);
+			num = 0;
 			initPhoto();
 		}
 		return this;
@@ -164,11 +165,10 @@ public class PictorialView extends BaseView {
 	private int num;
 
 	protected void downMore() {
-		// On the first load, num is the server page plus two. For example, page "1" requests page
-		// 3 first, then 4, then 5.
+		// On the first load, num starts from the server page. For example, page "1" requests page
+		// 2 first, then 3, then 4.
 		if (num == 0) {
 			num = Integer.parseInt(pictorialList.getPage_Num());
-			num++;
 		}
 		num++;
 		DownloadTask task = new DownloadTask();

@@ -42,6 +42,7 @@ public class VoteView extends BaseView implements NetWorkResultInterface {
 	public BaseView loadVoteView(Vector vector){
 		if (vector != null) {
 			mVoteList = (VoteList)vector.get(0);
+			num = 0;
 			initVote();
 		}
 		return this;

@@ -36,6 +36,9 @@ public class NewNewsParse implements BaseParse ,LocationTest{
 	private static final String HEADLINE_URL = "headline_url";
 	private static final String HEADLINE_TITLE = "headline_title";
 	private static final String TYPE_LIST = "type_list";
+	private static final String HEADLINE_ID = "headline_id";
+	private static final String HEADLINE_COMMENT_URL = "headline_comment_url";
+	private static final String COMMENT_URL = "comment_url";
 	
 	private String pageNum = "";
 	private String preInfoNum = "";
@@ -97,6 +100,12 @@ public class NewNewsParse implements BaseParse ,LocationTest{
 						newsPage.setHeadline_url(text);
 					} else if (HEADLINE_TITLE.equals(tagName)) {
 						newsPage.setHeadline_title(text);
+					} else if (HEADLINE_ID.equals(tagName)) {
+						newsPage.setHeadline_id(text);
+					} else if (HEADLINE_COMMENT_URL.equals(tagName)) {
+						newsPage.setHeadline_comment_url(text);
+					} else if (COMMENT_URL.equals(tagName)) {
+						item.setComment_url(text);
 					}else if (NAME.equals(tagName)) {
 						// A <name> outside a <type> element would throw here, because type is
 						// null.

@@ -1,0 +1,338 @@
+package com.zalrorix.newdnstwitter_package341;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.zalrorix.framework.db.DbProvider;
+import com.zalrorix.newdnstwitter_package341.channel.news.NewsListItem;
+import com.zalrorix.newdnstwitter_package341.constant.Constants;
+import com.zalrorix.newdnstwitter_package341.son_view.CollectionDetail;
+import com.zalrorix.newdnstwitter_package341.son_view.CommentDetail;
+import com.zalrorix.newdnstwitter_package341.son_view.MagazineDetail;
+import com.zalrorix.newdnstwitter_package341.son_view.NewsDetail;
+import com.zalrorix.newdnstwitter_package341.son_view.PictorialDetail;
+import com.zalrorix.newdnstwitter_package341.son_view.VoteDetail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.ContentServer;
+
+/**
+ * The channels and detail screens, reached from the main Activity as a user reaches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+	private static final String PARAMS = "&from=android&fontsize=m&p=n&username=";
+
+	private DnsTwitter_package341 main;
+
+	@Before
+	public void setUp() throws Exception {
+		ContentServer.start(18080);
+		Host.wifi(RuntimeEnvironment.getApplication());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Constants.isFull = false;
+		main = Robolectric.buildActivity(DnsTwitter_package341.class).setup().get();
+		rows(main, R.id.listview, 22);
+	}
+
+	/** Waits until the list or grid with that id shows count rows, and gives it. */
+	private static AbsListView rows(final Activity activity, final int id, final int count) throws Exception {
+		Host.idleUntil(new Host.Condition() {
+			public boolean met() {
+				AbsListView list = (AbsListView) activity.findViewById(id);
+				return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+			}
+		});
+		AbsListView list = (AbsListView) activity.findViewById(id);
+		assertEquals(count, list.getAdapter().getCount());
+		return list;
+	}
+
+	private static String text(AbsListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static void nextPage(AbsListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.Buttonnext).performClick();
+	}
+
+	private void tab(int channel) {
+		((ViewGroup) main.findViewById(R.id.tabview)).getChildAt(channel).performClick();
+	}
+
+	private static Intent click(Activity activity, AbsListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Presses the row down for a long press and lets go, as a finger does. */
+	private static void longPress(AbsListView list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		int x = row.getLeft() + row.getWidth() / 2;
+		int y = row.getTop() + row.getHeight() / 2;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Object callJs(WebView web, String name, Object... args) throws Exception {
+		Object js = shadowOf(web).getJavascriptInterface(name);
+		for (Method m : js.getClass().getMethods()) {
+			if (m.getName().equals("clickMethod") && m.getParameterTypes().length == args.length) {
+				m.setAccessible(true);
+				return m.invoke(js, args);
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	/** Shows the image dialog through the page's showImg call and saves the image. */
+	private static void downloadImage(final Activity detail, WebView web, String image, String saved) throws Exception {
+		callJs(web, "showImg", image);
+		final Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		final File file = new File(Environment.getExternalStorageDirectory(), saved);
+		Host.idleUntil(new Host.Condition() {
+			public boolean met() {
+				dialog.findViewById(R.id.download).performClick();
+				return file.exists();
+			}
+		});
+		assertTrue(file.exists());
+		assertEquals(detail.getString(R.string.downlaod2photo), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void newsChannelShowsSectionsAndPages() throws Exception {
+		AbsListView list = rows(main, R.id.listview, 22);
+		assertEquals("River path reopens after repairs", text(list, 0, R.id.main_title));
+		assertEquals("New bus timetable starts on Monday", text(list, 1, R.id.newstext_title));
+		nextPage(list);
+		list = rows(main, R.id.listview, 23);
+		assertEquals("Hospital car park to be enlarged", text(list, 22, R.id.newstext_title));
+
+		ViewGroup sections = (ViewGroup) main.findViewById(R.id.news_section);
+		assertEquals("Science", ((TextView) sections.getChildAt(1)).getText());
+		sections.getChildAt(1).performClick();
+		list = rows(main, R.id.listview, 6);
+		assertEquals("Bees learn to count to four, study finds", text(list, 1, R.id.newstext_title));
+
+		// back in the first section, the next page is its page 1 again
+		sections.getChildAt(0).performClick();
+		nextPage(rows(main, R.id.listview, 22));
+		rows(main, R.id.listview, 23);
+	}
+
+	@Test
+	public void magazineChannelShowsSectionsAndPages() throws Exception {
+		tab(1);
+		AbsListView list = rows(main, R.id.listview, 21);
+		assertEquals("A weekend by the lakes", text(list, 0, R.id.newstext_title));
+		nextPage(list);
+		list = rows(main, R.id.listview, 22);
+		assertEquals("Beaches off the beaten track", text(list, 21, R.id.newstext_title));
+		((ViewGroup) main.findViewById(R.id.news_section)).getChildAt(1).performClick();
+		assertEquals("Soups for cold evenings", text(rows(main, R.id.listview, 3), 0, R.id.newstext_title));
+	}
+
+	@Test
+	public void pictorialChannelPagesFromTheNextPage() throws Exception {
+		tab(2);
+		AbsListView grid = rows(main, R.id.pictorial_gridview, 11);
+		assertEquals("Harbour at dawn", text(grid, 0, R.id.textContent));
+		click(main, grid, 10);
+		grid = rows(main, R.id.pictorial_gridview, 12);
+		assertEquals("Snow in town", text(grid, 11, R.id.textContent));
+		// a new load of the channel pages from its start again
+		tab(2);
+		click(main, rows(main, R.id.pictorial_gridview, 11), 10);
+		rows(main, R.id.pictorial_gridview, 12);
+	}
+
+	@Test
+	public void commentChannelShowsBothRankingsAndPages() throws Exception {
+		tab(3);
+		AbsListView list = rows(main, R.id.comment_list, 21);
+		assertEquals("New bus timetable starts on Monday", text(list, 0, R.id.news_title));
+		nextPage(list);
+		rows(main, R.id.comment_list, 25);
+
+		main.findViewById(R.id.btn_weekComment).performClick();
+		list = rows(main, R.id.comment_list, 18);
+		main.findViewById(R.id.btn_weelComment).performClick();
+		nextPage(rows(main, R.id.comment_list, 21));
+		list = rows(main, R.id.comment_list, 25);
+
+		Intent intent = click(main, list, 0);
+		CommentDetail detail = Robolectric.buildActivity(CommentDetail.class, intent).setup().get();
+		WebView web = (WebView) detail.findViewById(R.id.content);
+		assertTrue(shadowOf(web).getLastLoadedUrl().matches("http://localhost:18080/page/comments/2\\?x=1" + PARAMS));
+	}
+
+	@Test
+	public void voteChannelPagesAndOpensAVote() throws Exception {
+		tab(4);
+		AbsListView list = rows(main, R.id.vote_list, 21);
+		assertEquals("Should the library open on Sundays?", text(list, 0, R.id.news_title));
+		nextPage(list);
+		final AbsListView votes = list;
+		Host.idleUntil(new Host.Condition() {
+			public boolean met() {
+				return votes.getAdapter().getView(20, null, votes).findViewById(R.id.news_title) != null;
+			}
+		});
+		assertEquals("Which bridge needs repair first?", text(list, 20, R.id.news_title));
+		// a new load of the channel pages from its start again
+		tab(4);
+		nextPage(rows(main, R.id.vote_list, 21));
+		Host.idleUntil(new Host.Condition() {
+			public boolean met() {
+				return votes.getAdapter().getView(20, null, votes).findViewById(R.id.news_title) != null;
+			}
+		});
+		list = rows(main, R.id.vote_list, 21);
+		assertEquals("Which bridge needs repair first?", text(list, 20, R.id.news_title));
+
+		Intent intent = click(main, list, 0);
+		VoteDetail detail = Robolectric.buildActivity(VoteDetail.class, intent).setup().get();
+		assertEquals("http://localhost:18080/page/vote/1?x=1&from=android&fontsize=m&p=y&pagecount=20&username=",
+				shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void newsDetailShowsArticleCommentsImageAndCollects() throws Exception {
+		Intent intent = click(main, (AbsListView) main.findViewById(R.id.listview), 1);
+		NewsListItem news = (NewsListItem) intent.getSerializableExtra("news");
+		Constants.isFull = true;
+		NewsDetail detail = Robolectric.buildActivity(NewsDetail.class, intent).setup().get();
+		WebView web = (WebView) detail.findViewById(R.id.content);
+		assertEquals(news.getUrl() + PARAMS, shadowOf(web).getLastLoadedUrl());
+
+		detail.findViewById(R.id.comment).performClick();
+		assertEquals("http://localhost:18080/page/comments/2?x=1" + PARAMS, shadowOf(web).getLastLoadedUrl());
+		detail.findViewById(R.id.comment).performClick();
+		assertEquals(news.getUrl() + PARAMS, shadowOf(web).getLastLoadedUrl());
+
+		callJs(web, "fullScreen");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, detail.findViewById(R.id.top).getVisibility());
+
+		downloadImage(detail, web, "http://localhost:18080/img/news-2!photo.png?name=news-2", "cbPaper/DNS/news-2.png");
+
+		detail.findViewById(R.id.collection).performClick();
+		assertEquals(detail.getString(R.string.collection_success), ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.collection).performClick();
+		assertEquals(detail.getString(R.string.collection_successed), ShadowToast.getTextOfLatestToast());
+
+		Intent other = click(main, (AbsListView) main.findViewById(R.id.listview), 2);
+		Robolectric.buildActivity(NewsDetail.class, other).setup().get().findViewById(R.id.collection).performClick();
+
+		// the menu's favourites list them, open one, and delete one with a long press
+		assertTrue(shadowOf(main).clickMenuItem(R.id.collection));
+		CollectionDetail favourites = Robolectric.buildActivity(CollectionDetail.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		AbsListView list = rows(favourites, R.id.list, 2);
+		Intent open = click(favourites, list, 0);
+		assertEquals(NewsDetail.class.getName(), open.getComponent().getClassName());
+		String kept = ((NewsListItem) list.getAdapter().getItem(1)).getTitle();
+		longPress(list, 0);
+		assertEquals(1, list.getAdapter().getCount());
+		assertNull(shadowOf(favourites).getNextStartedActivity());
+		assertEquals(kept, new DbProvider<NewsListItem>(favourites, NewsListItem.class).findAll().iterator().next().getTitle());
+	}
+
+	@Test
+	public void magazineDetailShowsArticleImageAndCollects() throws Exception {
+		tab(1);
+		Intent intent = click(main, rows(main, R.id.listview, 21), 0);
+		MagazineDetail detail = Robolectric.buildActivity(MagazineDetail.class, intent).setup().get();
+		WebView web = (WebView) detail.findViewById(R.id.content);
+		assertEquals("http://localhost:18080/page/journal/1?x=1" + PARAMS, shadowOf(web).getLastLoadedUrl());
+		downloadImage(detail, web, "http://localhost:18080/img/journal-1!photo.png?name=journal-1", "cbPaper/DNS/journal-1.png");
+		detail.findViewById(R.id.comment).performClick();
+		assertEquals(detail.getString(R.string.collection_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pictorialDetailTurnsPagesCollectsSharesAndDownloads() throws Exception {
+		tab(2);
+		Intent intent = click(main, rows(main, R.id.pictorial_gridview, 11), 0);
+		final PictorialDetail detail = Robolectric.buildActivity(PictorialDetail.class, intent).setup().get();
+		final ViewFlipper flipper = (ViewFlipper) detail.findViewById(R.id.ViewFlipper01);
+		Host.idleUntil(new Host.Condition() {
+			public boolean met() {
+				return flipper.getChildCount() == 3;
+			}
+		});
+		assertEquals(3, flipper.getChildCount());
+		assertEquals("1/3", ((TextView) flipper.getChildAt(0).findViewById(R.id.data_num)).getText());
+		assertEquals("Fishing boats tied up along the north pier.",
+				((TextView) flipper.getChildAt(0).findViewById(R.id.data)).getText());
+
+		long t = SystemClock.uptimeMillis();
+		detail.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+		detail.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 200, 0));
+		detail.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 40, 200, 0));
+		assertEquals(1, flipper.getDisplayedChild());
+
+		detail.findViewById(R.id.collection).performClick();
+		assertEquals(detail.getString(R.string.collection_success), ShadowToast.getTextOfLatestToast());
+		shadowOf(detail.getContentResolver()).registerOutputStream(
+				Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), new ByteArrayOutputStream());
+		detail.findViewById(R.id.share).performClick();
+		Intent chooser = shadowOf(detail).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+		detail.findViewById(R.id.downlaod).performClick();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "cbPaper/DNS/1.png").exists());
+
+		// the favourites' pictures tab opens the album again
+		CollectionDetail favourites = Robolectric.buildActivity(CollectionDetail.class).setup().get();
+		favourites.findViewById(R.id.btn_pictorial).performClick();
+		AbsListView grid = rows(favourites, R.id.pictorial_gridview, 1);
+		Intent again = click(favourites, grid, 0);
+		assertEquals(PictorialDetail.class.getName(), again.getComponent().getClassName());
+		assertEquals(3, ((Object[]) again.getSerializableExtra("photo_ids")).length);
+		longPress(grid, 0);
+		assertEquals(0, grid.getAdapter().getCount());
+		assertNull(shadowOf(favourites).getNextStartedActivity());
+	}
+}
