@@ -1,6 +1,7 @@
 package com.zalrorix.newdnstwitter_package341;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,11 +11,18 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zalrorix.framework.entity.BaseEntity;
+import com.zalrorix.framework.net.NetTaskResultInterface;
 import com.zalrorix.newdnstwitter_package341.constant.Constants;
+import com.zalrorix.newdnstwitter_package341.login.LoginManager;
+import com.zalrorix.newdnstwitter_package341.login.LoginParser;
+import com.zalrorix.newdnstwitter_package341.login.LoginResult;
 import com.zalrorix.newdnstwitter_package341.net.NetTask;
 import com.zalrorix.newdnstwitter_package341.net.NetWorkResultInterface;
 import com.zalrorix.newdnstwitter_package341.parse.PoolParse;
@@ -91,6 +99,68 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 			tabView.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
 		loadChannel(0);
+
+		findViewById(R.id.logoin).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				showLogin();
+			}
+		});
+		LoginManager manager = new LoginManager(this, MODE_PRIVATE);
+		if (manager.loadIsAutoLogin() && manager.loadIsSave()) {
+			String[] info = manager.loadUserInfo();
+			login(info[0], info[1], true, true);
+		}
+	}
+
+	/**
+	 * 登录框：保存过的用户名和密码预先填好
+	 */
+	private void showLogin() {
+		final Dialog dialog = new Dialog(this);
+		dialog.setTitle(R.string.login);
+		dialog.setContentView(R.layout.login);
+		final EditText name = (EditText) dialog.findViewById(R.id.username_edit);
+		final EditText password = (EditText) dialog.findViewById(R.id.password_edit);
+		final CheckBox remember = (CheckBox) dialog.findViewById(R.id.checkbox_rememberpassword);
+		final CheckBox auto = (CheckBox) dialog.findViewById(R.id.checkbox_autologin);
+		LoginManager manager = new LoginManager(this, MODE_PRIVATE);
+		if (manager.loadIsSave()) {
+			String[] info = manager.loadUserInfo();
+			name.setText(info[0]);
+			password.setText(info[1]);
+			remember.setChecked(true);
+		}
+		auto.setChecked(manager.loadIsAutoLogin());
+		dialog.findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+				login(name.getText().toString(), password.getText().toString(), remember.isChecked(),
+						auto.isChecked());
+			}
+		});
+		dialog.show();
+	}
+
+	private void login(final String name, final String password, final boolean remember,
+			final boolean auto) {
+		new com.zalrorix.framework.net.NetTask(new NetTaskResultInterface() {
+			public void netTaskResultInterface(BaseEntity entity) {
+				LoginResult result = (LoginResult) entity;
+				if (result == null) {
+					return;
+				}
+				if ("true".equals(result.getResult())) {
+					Constants.isLogIn = true;
+					Constants.mobileNumber = result.getTel();
+					getSharedPreferences("telNum", 0).edit().putString("telNum", result.getTel()).commit();
+					new LoginManager(DnsTwitter_package341.this, MODE_PRIVATE).saveUserInfo(name, password,
+							remember, auto);
+					Toast.makeText(DnsTwitter_package341.this, R.string.login_success, Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(DnsTwitter_package341.this, result.getMsg(), Toast.LENGTH_LONG).show();
+				}
+			}
+		}, new LoginParser(password, Constants.infoId, Constants.appId), this).execute(getString(R.string.loginurl));
 	}
 
 	/**

@@ -1,18 +1,30 @@
 package com.zalrorix.newdnstwitter_package341;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's state the app runs in: a connected Wi-Fi network, and a main looper idled while
- * background tasks finish.
+ * background tasks finish; and what a user's finger does on lists and pages.
  */
 public class Host {
 
@@ -35,4 +47,55 @@ public class Host {
 	public interface Condition {
 		boolean met();
 	}
+
+	/** Waits until the list or grid with that id shows count rows, and gives it. */
+	public static AbsListView rows(final Activity activity, final int id, final int count) throws Exception {
+		Host.idleUntil(new Host.Condition() {
+			public boolean met() {
+				AbsListView list = (AbsListView) activity.findViewById(id);
+				return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+			}
+		});
+		AbsListView list = (AbsListView) activity.findViewById(id);
+		assertEquals(count, list.getAdapter().getCount());
+		return list;
+	}
+
+	public static String text(AbsListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	public static void nextPage(AbsListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.Buttonnext).performClick();
+	}
+
+	public static Intent click(Activity activity, AbsListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Presses the row down for a long press and lets go, as a finger does. */
+	public static void longPress(AbsListView list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		int x = row.getLeft() + row.getWidth() / 2;
+		int y = row.getTop() + row.getHeight() / 2;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static Object callJs(WebView web, String name, Object... args) throws Exception {
+		Object js = shadowOf(web).getJavascriptInterface(name);
+		for (Method m : js.getClass().getMethods()) {
+			if (m.getName().equals("clickMethod") && m.getParameterTypes().length == args.length) {
+				m.setAccessible(true);
+				return m.invoke(js, args);
+			}
+		}
+		throw new AssertionError(name);
+	}
+
 }

@@ -86,9 +86,7 @@ public class ShareActivity  extends Activity implements NetWorkResultInterface {
 		Intent intent = getIntent();
 		mNews = (NewsListItem)intent.getSerializableExtra("news");//新闻
 		weibotype = (String)intent.getSerializableExtra("weibotype");//微博类别
-		// weiboname is read from the same "weibotype" extra, so the title shows the type value,
-		// e.g. "分享到sina".
-		weiboname = (String)intent.getSerializableExtra("weibotype");
+		weiboname = (String)intent.getSerializableExtra("weiboname");
 		InitView();
 	}
 	private void InitView(){
@@ -169,25 +167,23 @@ public class ShareActivity  extends Activity implements NetWorkResultInterface {
 		    	if(weibotype.equals("sina")){//sina微博分享
 					SinaApi sinaApi = new SinaApi(ShareActivity.this,getString(R.string.app_key_sina),getString(R.string.app_secret_sina),null,getString(R.string.redirectUri_sina));
 					Weibo mWeibo = Weibo.getInstance();
+					sinaApi.setAuthListener(authListener);
+					sinaApi.setCommentListener(commentListener);
+					sinaApi.setShareListener(shareListener);
 					// An access token is reused only when it has a non-empty token string;
 					// otherwise bind_auth starts authorization and nothing is shared on this tap.
 					if(mWeibo.getAccessToken()!=null && mWeibo.getAccessToken().getToken()!=null && !mWeibo.getAccessToken().getToken().equals("")){
-						sinaApi.setAuthListener(authListener);
-						sinaApi.setCommentListener(commentListener);
-						sinaApi.setShareListener(shareListener);
-						// Shares the prefilled content string, not the edited text in the input
-						// box, so user edits do not reach the weibo.
-						sinaApi.shareContent(content);
+						sinaApi.shareContent(input.getText().toString());
 					}else{
 						sinaApi.bind_auth();
 					}
 				}else if(weibotype.equals("qq")){//腾讯微博分享
 					TecentApi tecentApi = new TecentApi(ShareActivity.this,getString(R.string.app_key_qq),getString(R.string.app_secret_qq),null,getString(R.string.redirectUri_qq));
+					tecentApi.setAuthListener(authListener);
+					tecentApi.setCommentListener(commentListener);
+					tecentApi.setShareListener(shareListener);
 					if(tecentApi.isAuthPass()){
-						tecentApi.setAuthListener(authListener);
-						tecentApi.setCommentListener(commentListener);
-						tecentApi.setShareListener(shareListener);
-						tecentApi.shareContent(content);
+						tecentApi.shareContent(input.getText().toString());
 					}else{
 						tecentApi.bind_auth();
 					}
