@@ -23,8 +23,7 @@ public class TagConfig extends Activity {
 	private DraggableArrayAdapter adapter = null;
 	private Button save;
 	/**
-	 * Defaults for five entries; getData always reads indexes 0 to 4, so saved strings must split
-	 * into at least five items.
+	 * Defaults for five entries; getData reads as many entries as the saved ids split into.
 	 */
 	String[] ssId = { "1", "2", "3", "4", "5" };
 	String[] ssName = { "1", "2", "3", "4", "5" };
@@ -86,7 +85,7 @@ public class TagConfig extends Activity {
 			ssName = sectionNames.split(",");
 		}
 
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < ssId.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("id", ssId[i]);
 			map.put("name", ssName[i]);
@@ -96,10 +95,8 @@ public class TagConfig extends Activity {
 	}
   // 删除
 	private void delete(final int index) {
-		// Calls toString on the "code" entry, but getData only stores "id" and "name", so this
-		// line throws NullPointerException.
 		String prompt = "delete " + array.get(index).get("name").toString()
-				+ " " + array.get(index).get("code").toString() + "?";
+				+ " " + array.get(index).get("id").toString() + "?";
 		new AlertDialog.Builder(TagConfig.this).setTitle("删除?").setMessage(
 				prompt).setCancelable(true).setPositiveButton("确定",
 				new DialogInterface.OnClickListener() {

@@ -44,6 +44,6 @@ public class MyTimer extends TimerTask{
 	public void run() {
 		NetTask task		= new NetTask();
 		task.setBackResultInterface(nwri, baseParse, mActivity);
-		task.execute(new String[]{netWorkStyle});
+		task.execute(netWorkStyle, "0");
 	}
 }
