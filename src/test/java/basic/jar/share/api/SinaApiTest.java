@@ -59,11 +59,11 @@ public class SinaApiTest extends ShareTestBase {
 	public void sharesTextAndImagesThatTheTimelinesShow() throws Exception {
 		SinaApi api = bound();
 		api.shareContent("text" + run);
+		assertEquals(ShareWeiboResult.ERRCODE_SUCCESS, next(ShareWeiboResult.class).getErrCode());
 		api.shareImg("file" + run, picture(), IMGTYPE.FILEPATH);
+		assertEquals(ShareWeiboResult.ERRCODE_SUCCESS, next(ShareWeiboResult.class).getErrCode());
 		api.shareImg("url" + run, "localhost/a.png", IMGTYPE.URL);
-		for (int i = 0; i < 3; i++) {
-			assertEquals(ShareWeiboResult.ERRCODE_SUCCESS, next(ShareWeiboResult.class).getErrCode());
-		}
+		assertEquals(ShareWeiboResult.ERRCODE_SUCCESS, next(ShareWeiboResult.class).getErrCode());
 		api.searchOtherUserWeiboById(api.getOpenId(), PAGE.FIRST, 2);
 		SinaSearchWeiboItem[] items = weibo();
 		assertEquals("url" + run, items[0].getWeiboContent());
@@ -99,10 +99,9 @@ public class SinaApiTest extends ShareTestBase {
 		api.searchOtherUserWeiboById(uid, PAGE.FIRST, 1);
 		String id = weibo()[0].getId();
 		api.comment("c1" + run, id);
+		assertEquals(ShareCommentResult.ERROR_SUCCESS, next(ShareCommentResult.class).getCode());
 		api.comment("c2" + run, id, uid);
-		for (int i = 0; i < 2; i++) {
-			assertEquals(ShareCommentResult.ERROR_SUCCESS, next(ShareCommentResult.class).getCode());
-		}
+		assertEquals(ShareCommentResult.ERROR_SUCCESS, next(ShareCommentResult.class).getCode());
 		api.commentsList(id, PAGE.FIRST, 1);
 		SinaCListItem newest = next(ShareCommentsListResult.class).getSinaItems()[0];
 		assertEquals("c2" + run, newest.getText());
