@@ -365,6 +365,7 @@ public final class R {
         public static final int messagecontent_date=0x7f0b0081;
         public static final int messagecontent_title=0x7f0b0080;
         public static final int messageview=0x7f0b00b2;
+        public static final int more=0x7f0b00dc;
         public static final int moredownload=0x7f0b00d9;
         public static final int msg_content=0x7f0b0086;
         public static final int msg_time=0x7f0b0087;

@@ -1,10 +1,12 @@
 package com.zalrorix.newdnstwitter_package341;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -14,25 +16,42 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalrorix.framework.entity.BaseEntity;
 import com.zalrorix.framework.net.NetTaskResultInterface;
+import com.zalrorix.newdnstwitter_package341.channel.magazine.Magazine;
+import com.zalrorix.newdnstwitter_package341.channel.magazine.MagazineItem;
+import com.zalrorix.newdnstwitter_package341.channel.news.NewsListItem;
+import com.zalrorix.newdnstwitter_package341.channel.news.NewsPage;
+import com.zalrorix.newdnstwitter_package341.channel.outline.File4Down;
 import com.zalrorix.newdnstwitter_package341.constant.Constants;
 import com.zalrorix.newdnstwitter_package341.login.LoginManager;
 import com.zalrorix.newdnstwitter_package341.login.LoginParser;
 import com.zalrorix.newdnstwitter_package341.login.LoginResult;
+import com.zalrorix.newdnstwitter_package341.net.DownloadTask;
 import com.zalrorix.newdnstwitter_package341.net.NetTask;
 import com.zalrorix.newdnstwitter_package341.net.NetWorkResultInterface;
+import com.zalrorix.newdnstwitter_package341.net.entity.SerializeEntity;
+import com.zalrorix.newdnstwitter_package341.net.interfaces.DownLoadFile;
+import com.zalrorix.newdnstwitter_package341.net.interfaces.DownLoadSerialize;
+import com.zalrorix.newdnstwitter_package341.parse.AutoUpdateParse;
 import com.zalrorix.newdnstwitter_package341.parse.PoolParse;
 import com.zalrorix.newdnstwitter_package341.parse.comment.CommentListParse;
 import com.zalrorix.newdnstwitter_package341.parse.magazine.MagazineParse;
 import com.zalrorix.newdnstwitter_package341.parse.mainnews.NewsParse;
+import com.zalrorix.newdnstwitter_package341.parse.outline.OutlineParse;
 import com.zalrorix.newdnstwitter_package341.parse.photo.PhotoListParse;
 import com.zalrorix.newdnstwitter_package341.parse.vote.VoteListParse;
+import com.zalrorix.newdnstwitter_package341.picmanager.FileManager;
+import com.zalrorix.newdnstwitter_package341.setup.SystemSetting;
+import com.zalrorix.newdnstwitter_package341.setup.SystemSetupManage;
+import com.zalrorix.newdnstwitter_package341.son_view.About;
 import com.zalrorix.newdnstwitter_package341.son_view.CollectionDetail;
 import com.zalrorix.newdnstwitter_package341.son_view.SettingDetail;
+import com.zalrorix.newdnstwitter_package341.timer.MyTimer;
 import com.zalrorix.newdnstwitter_package341.view.BaseView;
 import com.zalrorix.newdnstwitter_package341.view.CommentView;
 import com.zalrorix.newdnstwitter_package341.view.MagazineView;
@@ -42,6 +61,9 @@ import com.zalrorix.newdnstwitter_package341.view.VoteView;
 import com.zalrorix.rdbase.message.DatabaseManager;
 import com.zalrorix.rdbase.message.contact.MessageInfo;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Timer;
 import java.util.Vector;
 
 /**
@@ -60,6 +82,10 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 	/** 内容区 */
 	private LinearLayout contentView;
 	private BaseView currentView;
+	/** 显示中的频道 */
+	private int channel;
+	/** 定时检查更新 */
+	private Timer timer = new Timer();
 
 	private NewsView newsView = new NewsView(this);
 	private MagazineView magazineView = new MagazineView(this);
@@ -105,6 +131,16 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 				showLogin();
 			}
 		});
+		findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				showPopup(v);
+			}
+		});
+		int cycle = new SystemSetupManage(this, MODE_PRIVATE).getCycle();
+		if (cycle > 0) {
+			timer.schedule(new MyTimer(String.valueOf(NetTask.AUTO_UPDATE), this, autoUpdateParse(), this),
+					cycle, cycle);
+		}
 		LoginManager manager = new LoginManager(this, MODE_PRIVATE);
 		if (manager.loadIsAutoLogin() && manager.loadIsSave()) {
 			String[] info = manager.loadUserInfo();
@@ -167,6 +203,7 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 	 * 请求频道的第一页，与各视图请求自己的栏目相同
 	 */
 	private void loadChannel(int channel) {
+		this.channel = channel;
 		PoolParse[] parses = { new NewsParse("", Constants.preInfoNum, ""),
 				new MagazineParse("", Constants.preInfoNum, ""),
 				new PhotoListParse("", Constants.preInfoNumPhoto),
@@ -204,7 +241,9 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 			return;
 		}
 		BaseView view = null;
-		if (NetTask.NETWORK_GET_NEWS.equals(workStyles[0])) {
+		if (NetTask.AUTO_UPDATE.equals(workStyles[0])) {
+			showUpdate(v);
+		} else if (NetTask.NETWORK_GET_NEWS.equals(workStyles[0])) {
 			view = newsView.loadNewsView(v);
 		} else if (NetTask.NETWORK_GET_MAGAZINES.equals(workStyles[0])) {
 			view = magazineView.loadMagazineView(v);
@@ -240,8 +279,119 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.collection) {
 			startActivity(new Intent(this, CollectionDetail.class));
-			return true;
+		} else if (item.getItemId() == R.id.setup) {
+			startActivity(new Intent(this, SystemSetting.class));
+		} else if (item.getItemId() == R.id.moredownload) {
+			moreDownload();
+		} else if (item.getItemId() == R.id.checkupdate) {
+			netWork(new int[] { NetTask.AUTO_UPDATE, 0 }, this, autoUpdateParse(), true);
+		} else if (item.getItemId() == R.id.exit) {
+			finish();
+		} else {
+			return super.onOptionsItemSelected(item);
 		}
-		return super.onOptionsItemSelected(item);
+		return true;
+	}
+
+	/**
+	 * 弹出菜单：刷新、设置、关于
+	 */
+	private void showPopup(View anchor) {
+		View menu = getLayoutInflater().inflate(R.layout.popupmenu, null);
+		final PopupWindow popup = new PopupWindow(menu, LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT, true);
+		View.OnClickListener click = new View.OnClickListener() {
+			public void onClick(View v) {
+				popup.dismiss();
+				if (v.getId() == R.id.refresh) {
+					loadChannel(channel);
+				} else if (v.getId() == R.id.setting) {
+					startActivity(new Intent(DnsTwitter_package341.this, SettingDetail.class));
+				} else {
+					startActivity(new Intent(DnsTwitter_package341.this, About.class));
+				}
+			}
+		};
+		menu.findViewById(R.id.refresh).setOnClickListener(click);
+		menu.findViewById(R.id.setting).setOnClickListener(click);
+		menu.findViewById(R.id.about).setOnClickListener(click);
+		popup.showAsDropDown(anchor);
+	}
+
+	private int versionCode() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
+	}
+
+	private AutoUpdateParse autoUpdateParse() {
+		return new AutoUpdateParse(String.valueOf(versionCode()), Constants.appId, getString(R.string.packType));
+	}
+
+	/**
+	 * 检查更新的结果：版本号、描述、地址
+	 */
+	private void showUpdate(Vector v) {
+		if (v.size() == 3 && Integer.parseInt((String) v.get(0)) > versionCode()) {
+			new AlertDialog.Builder(this).setTitle(R.string.update_msg).setMessage(v.get(1) + "\n" + v.get(2))
+					.setPositiveButton(R.string.ok, null).show();
+		} else {
+			Toast.makeText(this, R.string.noupdate, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * 离线下载：取文件列表，再下载其中新闻和杂志的文件
+	 */
+	private void moreDownload() {
+		Toast.makeText(this, R.string.outline_download_start, Toast.LENGTH_SHORT).show();
+		FileManager.deleteOutLineDownData();
+		DownloadTask task = new DownloadTask();
+		task.setDownloadInterface(new DownLoadSerialize() {
+			public void onUpload(int index, Object obj, Serializable ser) {
+				ArrayList<File4Down> news = new ArrayList<File4Down>();
+				for (NewsPage page : (Vector<NewsPage>) ((Vector) ser).get(0)) {
+					if (page.getFileList() != null) {
+						news.addAll(page.getFileList());
+					}
+					for (NewsListItem item : page.getNewsListItems()) {
+						news.addAll(item.getFileList());
+					}
+				}
+				ArrayList<File4Down> magazines = new ArrayList<File4Down>();
+				for (Magazine magazine : (Vector<Magazine>) ((Vector) ser).get(1)) {
+					for (MagazineItem item : magazine.getMagazineItems()) {
+						magazines.addAll(item.getFileList());
+					}
+				}
+				downloadFiles(news, R.string.news_download_end);
+				downloadFiles(magazines, R.string.magazine_download_end);
+			}
+
+			public void onEnd() {
+			}
+		}, this);
+		task.execute(new SerializeEntity(new OutlineParse(), 1));
+	}
+
+	private void downloadFiles(ArrayList<File4Down> files, final int endMessage) {
+		DownloadTask task = new DownloadTask();
+		task.setDownloadInterface(new DownLoadFile() {
+			public void onUpload(Object obj) {
+			}
+
+			public void onEnd(Object obj) {
+				Toast.makeText(DnsTwitter_package341.this, endMessage, Toast.LENGTH_SHORT).show();
+			}
+		}, this);
+		task.execute(files.toArray());
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }

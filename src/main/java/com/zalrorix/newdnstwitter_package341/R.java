@@ -386,6 +386,7 @@ public final class R {
         public static final int rlTotal=0x7f0b00d1;
         public static final int ll_text_limit_unit=0x7f0b00d2;
         public static final int tv_text_limit=0x7f0b00d3;
+        public static final int more=0x7f0b00dc;
         public static final int moredownload=0x7f0b00d9;
         public static final int exit=0x7f0b00db;
         public static final int setup=0x7f0b00d8;

@@ -63,6 +63,7 @@ public class MainTest {
 		Host.wifi(RuntimeEnvironment.getApplication());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Constants.isFull = false;
+		Constants.mobileNumber = "";
 		main = Robolectric.buildActivity(DnsTwitter_package341.class).setup().get();
 		Host.rows(main, R.id.listview, 22);
 	}
@@ -154,28 +155,28 @@ public class MainTest {
 		assertTrue(shadowOf(web).getLastLoadedUrl().matches("http://localhost:18080/page/comments/2\\?x=1" + PARAMS));
 	}
 
+	/** Waits until the vote list's last row of the first page holds the view with that id. */
+	private AbsListView votes(final int id) throws Exception {
+		Host.idleUntil(new Host.Condition() {
+			public boolean met() {
+				AbsListView list = (AbsListView) main.findViewById(R.id.vote_list);
+				return list != null && list.getAdapter().getView(20, null, list).findViewById(id) != null;
+			}
+		});
+		return (AbsListView) main.findViewById(R.id.vote_list);
+	}
+
 	@Test
 	public void voteChannelPagesAndOpensAVote() throws Exception {
 		tab(4);
-		AbsListView list = Host.rows(main, R.id.vote_list, 21);
+		AbsListView list = votes(R.id.Buttonnext);
 		assertEquals("Should the library open on Sundays?", Host.text(list, 0, R.id.news_title));
 		Host.nextPage(list);
-		final AbsListView votes = list;
-		Host.idleUntil(new Host.Condition() {
-			public boolean met() {
-				return votes.getAdapter().getView(20, null, votes).findViewById(R.id.news_title) != null;
-			}
-		});
-		assertEquals("Which bridge needs repair first?", Host.text(list, 20, R.id.news_title));
+		assertEquals("Which bridge needs repair first?", Host.text(votes(R.id.news_title), 20, R.id.news_title));
 		// a new load of the channel pages from its start again
 		tab(4);
-		Host.nextPage(Host.rows(main, R.id.vote_list, 21));
-		Host.idleUntil(new Host.Condition() {
-			public boolean met() {
-				return votes.getAdapter().getView(20, null, votes).findViewById(R.id.news_title) != null;
-			}
-		});
-		list = Host.rows(main, R.id.vote_list, 21);
+		Host.nextPage(votes(R.id.Buttonnext));
+		list = votes(R.id.news_title);
 		assertEquals("Which bridge needs repair first?", Host.text(list, 20, R.id.news_title));
 
 		Intent intent = Host.click(main, list, 0);

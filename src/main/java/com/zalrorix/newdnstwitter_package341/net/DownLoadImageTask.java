@@ -112,44 +112,7 @@ public class DownLoadImageTask extends AsyncTask<String, String, Bitmap>{
 
 		// 下载图片
 		try {
-			String picUrl = params[0];
-			mPic_Path = picUrl;
-
-			URL url = null;
-			HttpURLConnection conn = null;
-			InputStream is = null;
-			ByteArrayOutputStream baos = null;
-
-			String URLMAIN = "";
-			checkNet();
-			if (NetStyle.equals(NETSTYLE_CMWAP)) {
-				// go through the CMWAP gateway; the real host is sent in X-Online-Host
-				URLMAIN = picUrl.replace("http://", "").split("/")[0];
-				picUrl = picUrl.replace(URLMAIN,"10.0.0.172");
-			}
-
-			sysout("adfadsfdasfdgadgs" + picUrl);
-			url = new URL(picUrl);
-			conn = (HttpURLConnection) url.openConnection();
-			if (NetStyle.equals(NETSTYLE_CMWAP)) {
-				conn.setRequestProperty("X-Online-Host", URLMAIN);
-			}
-			conn.setDoInput(true);
-			conn.connect();
-			is = conn.getInputStream();
-			baos = new ByteArrayOutputStream();
-			byte[] buffer = new byte[256];
-			int len;
-			// read returns -1 at end of stream. The whole body is buffered in memory before
-			// decoding.
-			while ((len = is.read(buffer)) >= 0) {
-				baos.write(buffer, 0, len);
-			}
-			byte[] byteimage = baos.toByteArray();
-
-			baos.close();
-			is.close();
-
+			byte[] byteimage = load(params[0]);
 
 			// decodeByteArray returns null for bytes that are not a decodable image. The field
 			// keeps the latest result for getBitmap.
@@ -164,6 +127,49 @@ public class DownLoadImageTask extends AsyncTask<String, String, Bitmap>{
 		
 		// Every listed exception ends here with null, which lets doInBackground retry.
 		return mybitmap;
+	}
+
+	/**
+	 * GETs picUrl, through the CMWAP gateway on such a network, and gives the whole body.
+	 */
+	byte[] load(String picUrl) throws IOException {
+		mPic_Path = picUrl;
+
+		URL url = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		ByteArrayOutputStream baos = null;
+
+		String URLMAIN = "";
+		checkNet();
+		if (NetStyle.equals(NETSTYLE_CMWAP)) {
+			// go through the CMWAP gateway; the real host is sent in X-Online-Host
+			URLMAIN = picUrl.replace("http://", "").split("/")[0];
+			picUrl = picUrl.replace(URLMAIN,"10.0.0.172");
+		}
+
+		sysout("adfadsfdasfdgadgs" + picUrl);
+		url = new URL(picUrl);
+		conn = (HttpURLConnection) url.openConnection();
+		if (NetStyle.equals(NETSTYLE_CMWAP)) {
+			conn.setRequestProperty("X-Online-Host", URLMAIN);
+		}
+		conn.setDoInput(true);
+		conn.connect();
+		is = conn.getInputStream();
+		baos = new ByteArrayOutputStream();
+		byte[] buffer = new byte[256];
+		int len;
+		// read returns -1 at end of stream. The whole body is buffered in memory before
+		// decoding.
+		while ((len = is.read(buffer)) >= 0) {
+			baos.write(buffer, 0, len);
+		}
+		byte[] byteimage = baos.toByteArray();
+
+		baos.close();
+		is.close();
+		return byteimage;
 	}
 
 }

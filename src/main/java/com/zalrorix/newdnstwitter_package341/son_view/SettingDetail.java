@@ -60,8 +60,9 @@ public class SettingDetail extends Activity{
 		text.setText(getResources().getString(textSizes[index]));
 		image_add.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// index holds the next size to apply; it wraps to 0 after 2, so taps cycle small,
-				// m, big.
+				// index holds the size shown; each tap applies the next one, wrapping to 0 after 2,
+				// so taps cycle small, m, big.
+				index++;
 				if (index >= 3) {
 					index = 0;
 				}
@@ -72,9 +73,6 @@ public class SettingDetail extends Activity{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Incremented after saving, so the stored value is the one shown, while index
-				// already points to the next size.
-				index++;
 			}
 		});
 		

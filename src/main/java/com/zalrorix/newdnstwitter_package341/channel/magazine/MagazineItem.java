@@ -57,6 +57,10 @@ public class MagazineItem implements Serializable {
 		this.img_url = img_url;
 	}
 
+	public ArrayList<File4Down> getFileList() {
+		return fileList;
+	}
+
 	public void setFileList(ArrayList<File4Down> fileList) {
 		this.fileList = fileList;
 	}

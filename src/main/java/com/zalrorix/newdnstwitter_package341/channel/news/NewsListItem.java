@@ -72,6 +72,10 @@ public class NewsListItem implements Serializable {
 		this.collectionState = collectionState;
 	}
 
+	public ArrayList<File4Down> getFileList() {
+		return fileList;
+	}
+
 	public void setFileList(ArrayList<File4Down> fileList) {
 		this.fileList = fileList;
 	}

@@ -14,8 +14,16 @@ public class File4Down implements Serializable {
 		this.isIndex = isIndex;
 	}
 
+	public String getUrl() {
+		return url;
+	}
+
 	public void setUrl(String url) {
 		this.url = url;
+	}
+
+	public String getFileName() {
+		return fileName;
 	}
 
 	public void setFileName(String fileName) {
