@@ -358,6 +358,7 @@ public final class R {
         public static final int mapbarmyposition=0x7f0b0078;
         public static final int mapbarsj=0x7f0b007a;
         public static final int mapmain=0x7f0b0075;
+        public static final int message=0x7f0b00dd;
         public static final int message_date=0x7f0b0085;
         public static final int message_text=0x7f0b007f;
         public static final int message_title=0x7f0b0084;
@@ -682,6 +683,7 @@ public final class R {
         public static final int pleaseinputtel=0x7f090065;
         public static final int pleasesel=0x7f090024;
         public static final int prepage=0x7f090026;
+        public static final int pushserver=0x7f0900a9;
         public static final int questionerror=0x7f090043;
         public static final int redirectUri_qq=0x7f0900a7;
         public static final int redirectUri_sina=0x7f0900a4;

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -50,6 +52,7 @@ import com.zalrorix.newdnstwitter_package341.setup.SystemSetting;
 import com.zalrorix.newdnstwitter_package341.setup.SystemSetupManage;
 import com.zalrorix.newdnstwitter_package341.son_view.About;
 import com.zalrorix.newdnstwitter_package341.son_view.CollectionDetail;
+import com.zalrorix.newdnstwitter_package341.son_view.MessageDetail;
 import com.zalrorix.newdnstwitter_package341.son_view.SettingDetail;
 import com.zalrorix.newdnstwitter_package341.timer.MyTimer;
 import com.zalrorix.newdnstwitter_package341.view.BaseView;
@@ -59,7 +62,9 @@ import com.zalrorix.newdnstwitter_package341.view.NewsView;
 import com.zalrorix.newdnstwitter_package341.view.PictorialView;
 import com.zalrorix.newdnstwitter_package341.view.VoteView;
 import com.zalrorix.rdbase.message.DatabaseManager;
+import com.zalrorix.rdbase.message.comm.CommThread;
 import com.zalrorix.rdbase.message.contact.MessageInfo;
+import com.zalrorix.rdbase.message.packet.InPacket;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -86,6 +91,21 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 	private int channel;
 	/** 定时检查更新 */
 	private Timer timer = new Timer();
+	/** 推送消息的连接 */
+	private CommThread commThread;
+
+	/** 推送来的消息：存入数据库并提示用户 */
+	private Handler messageHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == InPacket.MESSAGE) {
+				MessageInfo info = (MessageInfo) msg.obj;
+				Constants.myDBManager.insert(info);
+				messages.add(info);
+				Toast.makeText(DnsTwitter_package341.this, R.string.newmessage, Toast.LENGTH_SHORT).show();
+			}
+		}
+	};
 
 	private NewsView newsView = new NewsView(this);
 	private MagazineView magazineView = new MagazineView(this);
@@ -192,6 +212,12 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 					new LoginManager(DnsTwitter_package341.this, MODE_PRIVATE).saveUserInfo(name, password,
 							remember, auto);
 					Toast.makeText(DnsTwitter_package341.this, R.string.login_success, Toast.LENGTH_SHORT).show();
+					if (commThread == null) {
+						String[] server = getString(R.string.pushserver).split(":");
+						commThread = new CommThread(messageHandler, server[0], Integer.parseInt(server[1]), name,
+								password);
+						commThread.start();
+					}
 				} else {
 					Toast.makeText(DnsTwitter_package341.this, result.getMsg(), Toast.LENGTH_LONG).show();
 				}
@@ -279,6 +305,8 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.collection) {
 			startActivity(new Intent(this, CollectionDetail.class));
+		} else if (item.getItemId() == R.id.message) {
+			startActivity(new Intent(this, MessageDetail.class));
 		} else if (item.getItemId() == R.id.setup) {
 			startActivity(new Intent(this, SystemSetting.class));
 		} else if (item.getItemId() == R.id.moredownload) {
@@ -392,6 +420,9 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 	@Override
 	protected void onDestroy() {
 		timer.cancel();
+		if (commThread != null) {
+			commThread.setStop();
+		}
 		super.onDestroy();
 	}
 }

@@ -357,6 +357,7 @@ public final class R {
         public static final int setting=0x7f0b00a6;
         public static final int asd=0x7f0b00a4;
         public static final int about=0x7f0b00a7;
+        public static final int message=0x7f0b00dd;
         public static final int message_date=0x7f0b0085;
         public static final int messageview=0x7f0b00b2;
         public static final int msg_time=0x7f0b0087;
@@ -684,6 +685,7 @@ public final class R {
         public static final int pleaseinputtel=0x7f090065;
         public static final int pleasesel=0x7f090024;
         public static final int prepage=0x7f090026;
+        public static final int pushserver=0x7f0900a9;
         public static final int questionerror=0x7f090043;
         public static final int redirectUri_qq=0x7f0900a7;
         public static final int redirectUri_sina=0x7f0900a4;

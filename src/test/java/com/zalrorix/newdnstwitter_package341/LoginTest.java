@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ContentServer;
+import stub.server.PushServer;
 import stub.server.WeiboServer;
 
 /**
@@ -58,6 +59,7 @@ public class LoginTest {
 	public void setUp() throws Exception {
 		ContentServer.start(18080);
 		WeiboServer.start(18081);
+		PushServer.start(18082);
 		Host.wifi(RuntimeEnvironment.getApplication());
 		Constants.isLogIn = false;
 		Constants.mobileNumber = "";
@@ -70,13 +72,15 @@ public class LoginTest {
 		return main;
 	}
 
+	/** Waits until the toast has shown, then forgets the toasts shown so far. */
 	private static void waitForToast(final String text) throws Exception {
 		Host.idleUntil(new Host.Condition() {
 			public boolean met() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
+				return ShadowToast.showedToast(text);
 			}
 		});
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(text));
+		ShadowToast.reset();
 	}
 
 	private void login(String name, String password, boolean remember) throws Exception {
@@ -137,7 +141,7 @@ public class LoginTest {
 		assertEquals(detail.getString(R.string.send_comment), send.getText());
 		edit.setText("Benches at last");
 		send.performClick();
-		assertEquals(detail.getString(R.string.nologin), ShadowToast.getTextOfLatestToast());
+		waitForToast(detail.getString(R.string.nologin));
 
 		login("ann", "river42", false);
 		waitForToast(main.getString(R.string.login_success));
@@ -238,7 +242,6 @@ public class LoginTest {
 		});
 		shadowOf(result).receiveResult(signIn.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
 		waitForToast("授权成功，请再点分享");
-		ShadowToast.reset();
 		qq.findViewById(R.id.ShareButton).performClick();
 		waitForToast("分享成功");
 	}

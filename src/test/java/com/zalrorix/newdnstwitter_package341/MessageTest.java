@@ -1,0 +1,95 @@
+package com.zalrorix.newdnstwitter_package341;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.EditText;
+
+import com.zalrorix.newdnstwitter_package341.constant.Constants;
+import com.zalrorix.newdnstwitter_package341.son_view.MessageDetail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.ContentServer;
+import stub.server.PushServer;
+
+/**
+ * After a login, a message pushed by the push server reaches the store and the messages screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+	/** Deletes through the long press dialog: choice 0 is all, 1 the pressed one. */
+	private static void delete(AbsListView list, int position, int choice) {
+		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getListView().performItemClick(null, choice, choice);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void pushedMessageIsStoredShownAndDeleted() throws Exception {
+		ContentServer.start(18080);
+		final PushServer push = PushServer.start(18082);
+		Host.wifi(RuntimeEnvironment.getApplication());
+		final DnsTwitter_package341 main = Robolectric.buildActivity(DnsTwitter_package341.class).setup().get();
+		Host.rows(main, R.id.listview, 22);
+		main.findViewById(R.id.logoin).performClick();
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.username_edit)).setText("tester");
+		((EditText) login.findViewById(R.id.password_edit)).setText("comet77");
+		login.findViewById(R.id.btn_login).performClick();
+		Host.idleUntil(new Host.Condition() {
+			public boolean met() {
+				return Constants.isLogIn;
+			}
+		});
+
+		DnsTwitter_package341.messages.clear();
+		push.push("tester", "Road works end on Friday");
+		Host.idleUntil(new Host.Condition() {
+			public boolean met() {
+				return !DnsTwitter_package341.messages.isEmpty();
+			}
+		});
+		assertEquals("Road works end on Friday", DnsTwitter_package341.messages.lastElement().getContent());
+		assertEquals(main.getString(R.string.newmessage), ShadowToast.getTextOfLatestToast());
+		push.push("tester", "Market on Saturday");
+		Host.idleUntil(new Host.Condition() {
+			public boolean met() {
+				return DnsTwitter_package341.messages.size() == 2;
+			}
+		});
+
+		assertTrue(shadowOf(main).clickMenuItem(R.id.message));
+		MessageDetail detail = Robolectric.buildActivity(MessageDetail.class, shadowOf(main).getNextStartedActivity())
+				.setup().get();
+		assertTrue(DnsTwitter_package341.messages.isEmpty());
+		assertEquals(2, detail.getSharedPreferences("msg_db", 0).getAll().size());
+		AbsListView list = (AbsListView) detail.findViewById(R.id.list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Market on Saturday", Host.text(list, 0, R.id.msg_content));
+
+		delete(list, 0, 1);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Road works end on Friday", Host.text(list, 0, R.id.msg_content));
+		delete(list, 0, 0);
+		assertTrue(Constants.myDBManager.getListMsg(0, 10).isEmpty());
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.msg_content) == null);
+	}
+}
