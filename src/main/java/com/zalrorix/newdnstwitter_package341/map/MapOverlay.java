@@ -134,9 +134,9 @@ public class MapOverlay extends Overlay{
 				// call, and only ACTION_DOWN resets it.
 				if(!isSelected) {
 					
-					// A gesture counts as a tap when it moved under 10 px on either axis between
+					// A gesture counts as a tap when it moved under 10 px on both axes between
 					// down and up.
-					if(Math.abs(downX-upX) < 10 || Math.abs(downY - upY) < 10){
+					if(Math.abs(downX-upX) < 10 && Math.abs(downY - upY) < 10){
 						if(mClickX >= x && mClickX <= x + bitmapC.getWidth() && mClickY >= y && mClickY <= y + bitmapC.getHeight()){
 							isSelected = true;
 							// The index matches the position in the array given to
