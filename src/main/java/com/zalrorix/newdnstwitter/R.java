@@ -353,6 +353,7 @@ public final class R {
         public static final int mainView=0x7f0b00b7;
         public static final int main_image=0x7f0b0029;
         public static final int main_title=0x7f0b002a;
+        public static final int map=0x7f0b00de;
         public static final int map_view=0x7f0b0076;
         public static final int mapbarchange=0x7f0b0077;
         public static final int mapbarmyposition=0x7f0b0078;
@@ -636,6 +637,7 @@ public final class R {
         public static final int mainnews=0x7f090014;
         public static final int mainurl1=0x7f090050;
         public static final int mainurl2=0x7f09004f;
+        public static final int map=0x7f0900aa;
         public static final int mapbar1=0x7f090059;
         public static final int mapbar2=0x7f09005a;
         public static final int mapbar3=0x7f09005b;

@@ -40,7 +40,9 @@ import com.zalrorix.newdnstwitter_package341.net.entity.SerializeEntity;
 import com.zalrorix.newdnstwitter_package341.net.interfaces.DownLoadFile;
 import com.zalrorix.newdnstwitter_package341.net.interfaces.DownLoadSerialize;
 import com.zalrorix.newdnstwitter_package341.parse.AutoUpdateParse;
+import com.zalrorix.newdnstwitter_package341.map.Map;
 import com.zalrorix.newdnstwitter_package341.parse.PoolParse;
+import com.zalrorix.newdnstwitter_package341.parse.channel.ChannelParse;
 import com.zalrorix.newdnstwitter_package341.parse.comment.CommentListParse;
 import com.zalrorix.newdnstwitter_package341.parse.magazine.MagazineParse;
 import com.zalrorix.newdnstwitter_package341.parse.mainnews.NewsParse;
@@ -145,6 +147,8 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 			tabView.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
 		loadChannel(0);
+		// 栏目与公司位置（Constants.positionList），不加载视图
+		netWork(new int[] { -1, 0 }, this, new ChannelParse(), false);
 
 		findViewById(R.id.logoin).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -305,6 +309,14 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.collection) {
 			startActivity(new Intent(this, CollectionDetail.class));
+		} else if (item.getItemId() == R.id.map && Constants.positionList != null) {
+			String[] lats = new String[Constants.positionList.length];
+			String[] lngs = new String[lats.length];
+			for (int i = 0; i < lats.length; i++) {
+				lats[i] = Constants.positionList[i][0];
+				lngs[i] = Constants.positionList[i][1];
+			}
+			startActivity(new Intent(this, Map.class).putExtra("lats", lats).putExtra("lngs", lngs));
 		} else if (item.getItemId() == R.id.message) {
 			startActivity(new Intent(this, MessageDetail.class));
 		} else if (item.getItemId() == R.id.setup) {

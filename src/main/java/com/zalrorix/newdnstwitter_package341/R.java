@@ -336,6 +336,7 @@ public final class R {
         public static final int voteinforesult_type=0x7f0b0055;
         public static final int logo=0x7f0b007c;
         public static final int logo_text=0x7f0b007d;
+        public static final int map=0x7f0b00de;
         public static final int map_view=0x7f0b0076;
         public static final int mapmain=0x7f0b0075;
         public static final int relativeLayout1=0x7f0b0071;
@@ -637,6 +638,7 @@ public final class R {
         public static final int mainnews=0x7f090014;
         public static final int mainurl1=0x7f090050;
         public static final int mainurl2=0x7f09004f;
+        public static final int map=0x7f0900aa;
         public static final int mapbar1=0x7f090059;
         public static final int mapbar2=0x7f09005a;
         public static final int mapbar3=0x7f09005b;

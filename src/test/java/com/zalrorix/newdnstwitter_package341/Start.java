@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stub.server.ContentServer;
+import stub.server.PushServer;
 import stub.server.WeiboServer;
 
 /**
@@ -39,6 +40,7 @@ public class Start {
 	public void start() throws Exception {
 		ContentServer.start(18080);
 		WeiboServer.start(18081);
+		PushServer.start(18082);
 		Host.wifi(RuntimeEnvironment.getApplication());
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
