@@ -1,6 +1,7 @@
 package com.zalrorix.newdnstwitter_package341;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -42,6 +45,24 @@ public class Host {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the main Activity and waits for the news channel's first page. */
+	public static DnsTwitter_package341 startMain() throws Exception {
+		DnsTwitter_package341 main = Robolectric.buildActivity(DnsTwitter_package341.class).setup().get();
+		rows(main, R.id.listview, 22);
+		return main;
+	}
+
+	/** Waits until the toast has shown, then forgets the toasts shown so far. */
+	public static void waitForToast(final String text) throws Exception {
+		idleUntil(new Condition() {
+			public boolean met() {
+				return ShadowToast.showedToast(text);
+			}
+		});
+		assertTrue(ShadowToast.showedToast(text));
+		ShadowToast.reset();
 	}
 
 	public interface Condition {

@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ContentServer;
 import stub.server.PushServer;
@@ -63,24 +62,7 @@ public class LoginTest {
 		Host.wifi(RuntimeEnvironment.getApplication());
 		Constants.isLogIn = false;
 		Constants.mobileNumber = "";
-		main = start();
-	}
-
-	private static DnsTwitter_package341 start() throws Exception {
-		DnsTwitter_package341 main = Robolectric.buildActivity(DnsTwitter_package341.class).setup().get();
-		Host.rows(main, R.id.listview, 22);
-		return main;
-	}
-
-	/** Waits until the toast has shown, then forgets the toasts shown so far. */
-	private static void waitForToast(final String text) throws Exception {
-		Host.idleUntil(new Host.Condition() {
-			public boolean met() {
-				return ShadowToast.showedToast(text);
-			}
-		});
-		assertTrue(ShadowToast.showedToast(text));
-		ShadowToast.reset();
+		main = Host.startMain();
 	}
 
 	private void login(String name, String password, boolean remember) throws Exception {
@@ -101,16 +83,16 @@ public class LoginTest {
 	@Test
 	public void logsInRemembersAndLogsInAtStart() throws Exception {
 		login("ann", "river41", false);
-		waitForToast("Wrong user name or password");
+		Host.waitForToast("Wrong user name or password");
 		assertFalse(Constants.isLogIn);
 
 		login("ann", "river42", true);
-		waitForToast(main.getString(R.string.login_success));
+		Host.waitForToast(main.getString(R.string.login_success));
 		assertEquals("13800000001", Constants.mobileNumber);
 		assertEquals("13800000001", main.getSharedPreferences("telNum", 0).getString("telNum", ""));
 
 		Constants.isLogIn = false;
-		main = start();
+		main = Host.startMain();
 		Host.idleUntil(new Host.Condition() {
 			public boolean met() {
 				return Constants.isLogIn;
@@ -141,14 +123,14 @@ public class LoginTest {
 		assertEquals(detail.getString(R.string.send_comment), send.getText());
 		edit.setText("Benches at last");
 		send.performClick();
-		waitForToast(detail.getString(R.string.nologin));
+		Host.waitForToast(detail.getString(R.string.nologin));
 
 		login("ann", "river42", false);
-		waitForToast(main.getString(R.string.login_success));
+		Host.waitForToast(main.getString(R.string.login_success));
 		edit.requestFocus();
 		edit.setText("Benches at last");
 		send.performClick();
-		waitForToast(detail.getString(R.string.send_comment_success));
+		Host.waitForToast(detail.getString(R.string.send_comment_success));
 
 		// the comment rankings show it, and its page takes a reply to it
 		((ViewGroup) main.findViewById(R.id.tabview)).getChildAt(3).performClick();
@@ -163,7 +145,7 @@ public class LoginTest {
 		reply.setText("Twelve is plenty");
 		ViewGroup replyBottom = (ViewGroup) comments.findViewById(R.id.bottom);
 		replyBottom.getChildAt(replyBottom.getChildCount() - 1).performClick();
-		waitForToast(comments.getString(R.string.send_comment_success));
+		Host.waitForToast(comments.getString(R.string.send_comment_success));
 		assertEquals(page.replace("&p=n", "&p=y"), shadowOf(web).getLastLoadedUrl());
 
 		((ViewGroup) main.findViewById(R.id.tabview)).getChildAt(3).performClick();
@@ -192,7 +174,7 @@ public class LoginTest {
 	@Test
 	public void sharesANewsItemToBothServicesAndBySms() throws Exception {
 		login("ann", "river42", false);
-		waitForToast(main.getString(R.string.login_success));
+		Host.waitForToast(main.getString(R.string.login_success));
 		NewsDetail detail = news(1);
 
 		Intent sms = share(detail, 2);
@@ -202,9 +184,9 @@ public class LoginTest {
 		Weibo.getInstance().setAccessToken(null);
 		ShareActivity sina = shareScreen(share(detail, 0), main.getString(R.string.share_sina));
 		sina.findViewById(R.id.ShareButton).performClick();
-		waitForToast("授权成功，请再点分享");
+		Host.waitForToast("授权成功，请再点分享");
 		sina.findViewById(R.id.ShareButton).performClick();
-		waitForToast("分享成功");
+		Host.waitForToast("分享成功");
 		// the service got the text in the box
 		SinaApi api = new SinaApi(sina, sina.getString(R.string.app_key_sina), sina.getString(R.string.app_secret_sina),
 				null, sina.getString(R.string.redirectUri_sina));
@@ -241,8 +223,8 @@ public class LoginTest {
 			}
 		});
 		shadowOf(result).receiveResult(signIn.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
-		waitForToast("授权成功，请再点分享");
+		Host.waitForToast("授权成功，请再点分享");
 		qq.findViewById(R.id.ShareButton).performClick();
-		waitForToast("分享成功");
+		Host.waitForToast("分享成功");
 	}
 }

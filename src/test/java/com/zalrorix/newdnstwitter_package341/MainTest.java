@@ -64,8 +64,7 @@ public class MainTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Constants.isFull = false;
 		Constants.mobileNumber = "";
-		main = Robolectric.buildActivity(DnsTwitter_package341.class).setup().get();
-		Host.rows(main, R.id.listview, 22);
+		main = Host.startMain();
 	}
 
 	private void tab(int channel) {

@@ -46,8 +46,7 @@ public class MessageTest {
 		ContentServer.start(18080);
 		final PushServer push = PushServer.start(18082);
 		Host.wifi(RuntimeEnvironment.getApplication());
-		final DnsTwitter_package341 main = Robolectric.buildActivity(DnsTwitter_package341.class).setup().get();
-		Host.rows(main, R.id.listview, 22);
+		final DnsTwitter_package341 main = Host.startMain();
 		main.findViewById(R.id.logoin).performClick();
 		Dialog login = ShadowDialog.getLatestDialog();
 		((EditText) login.findViewById(R.id.username_edit)).setText("tester");

@@ -52,13 +52,7 @@ public class SettingsTest {
 		ContentServer.start(18080);
 		Host.wifi(RuntimeEnvironment.getApplication());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		main = start();
-	}
-
-	private static DnsTwitter_package341 start() throws Exception {
-		DnsTwitter_package341 main = Robolectric.buildActivity(DnsTwitter_package341.class).setup().get();
-		Host.rows(main, R.id.listview, 22);
-		return main;
+		main = Host.startMain();
 	}
 
 	/** Picks an item of the main screen's popup menu and gives what it starts. */
@@ -67,15 +61,6 @@ public class SettingsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item)
 				.performClick();
 		return shadowOf(main).getNextStartedActivity();
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		Host.idleUntil(new Host.Condition() {
-			public boolean met() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -97,7 +82,7 @@ public class SettingsTest {
 
 		Constants.textSize = null;
 		Constants.isFull = false;
-		start();
+		Host.startMain();
 		assertEquals("big", Constants.textSize);
 		assertTrue(Constants.isFull && Constants.isTurn);
 		setting = Robolectric.buildActivity(SettingDetail.class).setup().get();
@@ -155,14 +140,14 @@ public class SettingsTest {
 
 		// the timer's check is the same one; an app at the newest version is told so
 		new MyTimer(String.valueOf(NetTask.AUTO_UPDATE), main, new AutoUpdateParse("2", "", ""), main).run();
-		waitForToast(main.getString(R.string.noupdate));
+		Host.waitForToast(main.getString(R.string.noupdate));
 
 		assertTrue(shadowOf(main).clickMenuItem(R.id.moredownload));
 		assertEquals(main.getString(R.string.outline_download_start), ShadowToast.getTextOfLatestToast());
-		waitForToast(main.getString(R.string.magazine_download_end));
-		assertTrue(ShadowToast.showedToast(main.getString(R.string.news_download_end)));
-		File saved = new File(Environment.getExternalStorageDirectory(), "cbPaper/news/7/index.html");
-		assertTrue(saved.length() > 0);
+		Host.waitForToast(main.getString(R.string.news_download_end));
+		Host.waitForToast(main.getString(R.string.magazine_download_end));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "cbPaper/news/7/index.html").length() > 0);
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "cbPaper/magazine/5/index.html").length() > 0);
 
 		assertTrue(shadowOf(main).clickMenuItem(R.id.exit));
 		assertTrue(main.isFinishing());

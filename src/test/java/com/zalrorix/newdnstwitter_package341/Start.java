@@ -1,7 +1,5 @@
 package com.zalrorix.newdnstwitter_package341;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;

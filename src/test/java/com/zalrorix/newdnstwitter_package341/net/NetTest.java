@@ -8,17 +8,13 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.zalrorix.newdnstwitter_package341.Host;
-import com.zalrorix.newdnstwitter_package341.channel.magazine.Magazine;
 import com.zalrorix.newdnstwitter_package341.channel.news.NewsPage;
-import com.zalrorix.newdnstwitter_package341.channel.outline.File4Down;
 import com.zalrorix.newdnstwitter_package341.net.entity.BitmapEntity;
 import com.zalrorix.newdnstwitter_package341.net.entity.SerializeEntity;
 import com.zalrorix.newdnstwitter_package341.net.interfaces.DownLoadImage;
 import com.zalrorix.newdnstwitter_package341.net.interfaces.DownLoadSerialize;
-import com.zalrorix.newdnstwitter_package341.parse.AutoUpdateParse;
 import com.zalrorix.newdnstwitter_package341.parse.mainnews.NewNewsParse;
 import com.zalrorix.newdnstwitter_package341.parse.mainnews.NewsParse;
-import com.zalrorix.newdnstwitter_package341.parse.outline.OutlineParse;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.ContentServer;
 
@@ -124,52 +119,5 @@ public class NetTest {
 		NewsPage page = (NewsPage) results.get(0);
 		assertTrue(page.getNewsTypts().size() > 1);
 		assertEquals(NetTask.NETWORK_GET_NEWS, results.get(1));
-	}
-
-	@Test
-	public void autoUpdateAsksTheUpdateUrlForANewerVersion() throws Exception {
-		for (final String version : new String[] { "1", "2" }) {
-			NetTask task = new NetTask();
-			task.setBackResultInterface(new NetWorkResultInterface() {
-				public void backResultInterface(Vector v, int[] workStyles) {
-					results.add(version + ": " + v);
-				}
-			}, new AutoUpdateParse(version, "341", "apk"), activity);
-			task.execute(String.valueOf(NetTask.AUTO_UPDATE), "0");
-		}
-		ended = true;
-		waitFor(2);
-		assertTrue(results.contains("1: [2, Version 2: read news and magazines offline, and choose the order of the"
-				+ " sections., http://localhost:18080/download/dns-2.apk]"));
-		assertTrue(results.contains("2: [2]"));
-	}
-
-	@Test
-	public void outlineListsTheFilesToDownload() throws Exception {
-		DownloadTask task = new DownloadTask();
-		task.setDownloadInterface(new DownLoadSerialize() {
-			public void onUpload(int index, Object obj, Serializable ser) {
-				results.add(ser);
-			}
-
-			public void onEnd() {
-				ended = true;
-			}
-		}, activity);
-		task.execute(new SerializeEntity(new OutlineParse()));
-		waitFor(1);
-		Vector<NewsPage> news = (Vector<NewsPage>) ((Vector) results.get(0)).get(0);
-		Vector<Magazine> magazines = (Vector<Magazine>) ((Vector) results.get(0)).get(1);
-		assertEquals(3, news.size());
-		assertEquals(2, magazines.size());
-		NewsPage science = news.get(1);
-		assertEquals("Comet visible to the naked eye this week", science.getHeadline_title());
-		assertEquals(5, science.getNewsListItems().size());
-		assertEquals(22, magazines.get(0).getMagazineItems().size());
-		File4Down page = science.getFileList().get(0), image = science.getFileList().get(1);
-		assertEquals("http://localhost:18080/page/news/7?x=1", ReflectionHelpers.getField(page, "url"));
-		assertEquals("news/7/index.html", ReflectionHelpers.getField(page, "fileName"));
-		assertEquals("0", ReflectionHelpers.getField(image, "isIndex"));
-		assertEquals("http://localhost:18080/img/news-7.png?w=320&h=160", ReflectionHelpers.getField(image, "url"));
 	}
 }
