@@ -48,11 +48,14 @@ public class DownloadTask extends AsyncTask<Object, Object, Void> {
 
 	@Override
 	protected Void doInBackground(Object... params) {
+		// the POST and the GET already written in NetTask and DownLoadImageTask
+		NetTask netTask = new NetTask();
+		netTask.setBackResultInterface(null, null, mActivity);
+		DownLoadImageTask imageTask = new DownLoadImageTask();
+		imageTask.setDownloadImageBackInterface(null, -1, "", mActivity);
 		for (int i = 0; i < params.length; i++) {
 			if (params[i] instanceof SerializeEntity) {
 				BaseParse parse = ((SerializeEntity) params[i]).getParse();
-				NetTask netTask = new NetTask();
-				netTask.setBackResultInterface(null, null, mActivity);
 				String reply = netTask.net(parse.getXML());
 				Serializable result = NetTask.ERROR.equals(reply) ? null : parse.parse(reply);
 				if (result != null) {
@@ -60,17 +63,13 @@ public class DownloadTask extends AsyncTask<Object, Object, Void> {
 				}
 			} else if (params[i] instanceof File4Down) {
 				File4Down file = (File4Down) params[i];
-				DownLoadImageTask fileTask = new DownLoadImageTask();
-				fileTask.setDownloadImageBackInterface(null, i, "", mActivity);
 				try {
-					FileManager.saveFile(file.getFileName(), fileTask.load(file.getUrl()));
+					FileManager.saveFile(file.getFileName(), imageTask.load(file.getUrl()));
 					publishProgress(i, file, null);
 				} catch (IOException e) {
 				}
 			} else {
 				BitmapEntity entity = params[i] instanceof BitmapEntity ? (BitmapEntity) params[i] : null;
-				DownLoadImageTask imageTask = new DownLoadImageTask();
-				imageTask.setDownloadImageBackInterface(null, i, "", mActivity);
 				Bitmap bitmap = imageTask.doInBackground(entity == null ? (String) params[i] : entity.getUrl());
 				if (bitmap != null) {
 					publishProgress(entity == null ? i : entity.getUuid(), entity == null ? null : entity.getTag(), bitmap);

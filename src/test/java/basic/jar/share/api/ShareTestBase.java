@@ -2,10 +2,8 @@ package basic.jar.share.api;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import basic.jar.share.api.parents.ShareApi;
 import basic.jar.share.api.parents.WeiboAuthListener;
@@ -25,7 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import com.zalrorix.newdnstwitter_package341.Host;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -72,16 +71,9 @@ public abstract class ShareTestBase implements WeiboAuthListener, WeiboShareList
 		return api;
 	}
 
-	protected void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
 	/** The next result a listener got. */
 	protected <T> T next(Class<T> type) throws InterruptedException {
-		await(() -> !got.isEmpty());
+		Host.idleUntil(() -> !got.isEmpty());
 		assertFalse("no result", got.isEmpty());
 		Object result = got.remove(0);
 		assertTrue("got " + result, type.isInstance(result));

@@ -21,6 +21,7 @@ import basic.jar.share.api.result.ShareSearchWeiboResult;
 import basic.jar.share.api.result.ShareWeiboResult;
 import basic.jar.share.com.tencent.weibo.webview.OAuthV2AuthorizeWebView;
 
+import com.zalrorix.newdnstwitter_package341.Host;
 import com.zalrorix.newdnstwitter_package341.R;
 
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class TecentApiTest extends ShareTestBase {
 		Intent signIn = shadowOf(result).getNextStartedActivityForResult().intent;
 		OAuthV2AuthorizeWebView webView = Robolectric.buildActivity(OAuthV2AuthorizeWebView.class,
 				signIn).create().get();
-		await(() -> webView.isFinishing());
+		Host.idleUntil(() -> webView.isFinishing());
 		ShadowActivity shadow = shadowOf(webView);
 		shadowOf(result).receiveResult(signIn, shadow.getResultCode(), shadow.getResultIntent());
 		assertEquals(ShareAuthorizeResult.ERRCODE_SUCCESS,
