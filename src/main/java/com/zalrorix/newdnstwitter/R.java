@@ -269,6 +269,7 @@ public final class R {
         public static final int btnSend=0x7f0b00cf;
         public static final int btn_comment=0x7f0b0004;
         public static final int btn_login=0x7f0b006b;
+        public static final int btn_magazine=0x7f0b00df;
         public static final int btn_news=0x7f0b0003;
         public static final int btn_pictorial=0x7f0b0005;
         public static final int btn_weekComment=0x7f0b000b;

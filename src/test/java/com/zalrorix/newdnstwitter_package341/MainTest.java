@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.zalrorix.framework.db.DbProvider;
+import com.zalrorix.newdnstwitter_package341.channel.magazine.MagazineItem;
 import com.zalrorix.newdnstwitter_package341.channel.news.NewsListItem;
 import com.zalrorix.newdnstwitter_package341.constant.Constants;
 import com.zalrorix.newdnstwitter_package341.son_view.CollectionDetail;
@@ -236,6 +237,28 @@ public class MainTest {
 		downloadImage(detail, web, "http://localhost:18080/img/journal-1!photo.png?name=journal-1", "cbPaper/DNS/journal-1.png");
 		detail.findViewById(R.id.comment).performClick();
 		assertEquals(detail.getString(R.string.collection_success), ShadowToast.getTextOfLatestToast());
+		Intent other = Host.click(main, (AbsListView) main.findViewById(R.id.listview), 1);
+		Robolectric.buildActivity(MagazineDetail.class, other).setup().get().findViewById(R.id.comment).performClick();
+
+		// the favourites' magazine tab opens one and deletes the other with a long press
+		assertTrue(shadowOf(main).clickMenuItem(R.id.collection));
+		Intent favouritesIntent = shadowOf(main).getNextStartedActivity();
+		CollectionDetail favourites = Robolectric.buildActivity(CollectionDetail.class, favouritesIntent).setup().get();
+		AbsListView list = magazines(favourites, 2);
+		MagazineDetail again = Robolectric.buildActivity(MagazineDetail.class, Host.click(favourites, list, 0)).setup().get();
+		assertEquals(shadowOf(web).getLastLoadedUrl(), shadowOf((WebView) again.findViewById(R.id.content)).getLastLoadedUrl());
+		Host.longPress(list, 1);
+		assertEquals(favourites.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+		list = magazines(Robolectric.buildActivity(CollectionDetail.class, favouritesIntent).setup().get(), 1);
+		assertEquals(((MagazineItem) intent.getSerializableExtra("magazine")).getTitle(), list.getAdapter().getItem(0).toString());
+	}
+
+	private static AbsListView magazines(CollectionDetail favourites, int count) {
+		favourites.findViewById(R.id.btn_magazine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView list = (AbsListView) ((ViewGroup) favourites.findViewById(R.id.contentView)).getChildAt(0);
+		assertEquals(count, list.getAdapter().getCount());
+		return list;
 	}
 
 	@Test

@@ -31,8 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Favourites screen with three tabs: news, photo sets and comments. Indices 0-2 in buttons match
- * the news, pictorial and comment fields.
+ * Favourites screen with four tabs: news, photo sets, comments and magazines. Indices 0-3 in
+ * buttons match the news, pictorial, comment and magazine fields.
  */
 public class CollectionDetail extends Activity {
 
@@ -55,8 +55,9 @@ public class CollectionDetail extends Activity {
 	private int news = 0;
 	private int pictorial = 1;
 	private int comment = 2;
+	private int magazine = 3;
 	
-	ArrayList<TextView> buttons = new ArrayList<TextView>(3);
+	ArrayList<TextView> buttons = new ArrayList<TextView>(4);
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -91,17 +92,19 @@ public class CollectionDetail extends Activity {
 			magezineDB.close();
 		}
 	}
-	// 3个按钮，新闻，图集，评论
+	// 4个按钮，新闻，图集，评论，杂志
 	private void initBtns() {
 		TextView btnNews = (TextView) findViewById(R.id.btn_news);
 		TextView btnPictorial = (TextView) findViewById(R.id.btn_pictorial);
 		TextView btnComment = (TextView) findViewById(R.id.btn_comment);
+		TextView btnMagazine = (TextView) findViewById(R.id.btn_magazine);
 		
-		// The order of add() sets the index of each tab and must match the news, pictorial and
-		// comment values.
+		// The order of add() sets the index of each tab and must match the news, pictorial,
+		// comment and magazine values.
 		buttons.add(btnNews);
 		buttons.add(btnPictorial);
 		buttons.add(btnComment);
+		buttons.add(btnMagazine);
 		
 		buttons.get(news).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -124,6 +127,14 @@ public class CollectionDetail extends Activity {
 			public void onClick(View v) {
 				loadPictorialData();
 				changeBtn(pictorial);
+			}
+		});
+		
+		buttons.get(magazine).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loadMagazineData();
+				changeBtn(magazine);
 			}
 		});
 	}
@@ -342,5 +353,36 @@ public class CollectionDetail extends Activity {
 			}
         });
 		changeView(list);
+	}
+	
+	// 加载收藏的杂志, in a list of its own so that its long press never acts on the news list
+	private void loadMagazineData() {
+		magezines = new ArrayList<MagazineItem>(magezineDB.findAll());
+		final ArrayAdapter<MagazineItem> magazineAdapter = new ArrayAdapter<MagazineItem>(this,
+				R.layout.array_textview, magezines);
+		ListView magazineList = new ListView(this);
+		magazineList.setAdapter(magazineAdapter);
+		
+		magazineList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(CollectionDetail.this, MagazineDetail.class);
+				intent.putExtra("magazine", magezines.get(position));
+				startActivity(intent);
+			}
+        });
+		
+		magazineList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				MagazineItem temp = magezines.remove(position);
+				magezineDB.delete(temp);
+				magazineAdapter.notifyDataSetChanged();
+				Toast.makeText(CollectionDetail.this, R.string.delete_success, 5000).show();
+				return true;
+			}
+		});
+		changeView(magazineList);
 	}
 }

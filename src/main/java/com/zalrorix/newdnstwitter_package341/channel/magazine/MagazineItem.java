@@ -64,4 +64,9 @@ public class MagazineItem implements Serializable {
 	public void setFileList(ArrayList<File4Down> fileList) {
 		this.fileList = fileList;
 	}
+
+	@Override
+	public String toString() {
+		return title;
+	}
 }
