@@ -234,6 +234,8 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 	 */
 	private void loadChannel(int channel) {
 		this.channel = channel;
+		// a channel loads its first section, so the first section tab is marked again
+		NewsView.selectedIndex = MagazineView.selectedIndex = 0;
 		PoolParse[] parses = { new NewsParse("", Constants.preInfoNum, ""),
 				new MagazineParse("", Constants.preInfoNum, ""),
 				new PhotoListParse("", Constants.preInfoNumPhoto),

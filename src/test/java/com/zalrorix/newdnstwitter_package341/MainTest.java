@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -107,6 +108,16 @@ public class MainTest {
 		sections.getChildAt(0).performClick();
 		Host.nextPage(Host.rows(main, R.id.listview, 22));
 		Host.rows(main, R.id.listview, 23);
+
+		// back from another channel, the first section is shown and marked
+		sections.getChildAt(1).performClick();
+		Host.rows(main, R.id.listview, 6);
+		tab(2);
+		Host.rows(main, R.id.pictorial_gridview, 11);
+		tab(0);
+		Host.rows(main, R.id.listview, 22);
+		assertEquals(Color.WHITE, ((TextView) sections.getChildAt(0)).getCurrentTextColor());
+		assertEquals(Color.BLACK, ((TextView) sections.getChildAt(1)).getCurrentTextColor());
 	}
 
 	@Test
@@ -117,8 +128,17 @@ public class MainTest {
 		Host.nextPage(list);
 		list = Host.rows(main, R.id.listview, 22);
 		assertEquals("Beaches off the beaten track", Host.text(list, 21, R.id.newstext_title));
-		((ViewGroup) main.findViewById(R.id.news_section)).getChildAt(1).performClick();
+		ViewGroup types = (ViewGroup) main.findViewById(R.id.news_section);
+		types.getChildAt(1).performClick();
 		assertEquals("Soups for cold evenings", Host.text(Host.rows(main, R.id.listview, 3), 0, R.id.newstext_title));
+
+		// a refresh shows the first type and marks it
+		main.findViewById(R.id.more).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.refresh)
+				.performClick();
+		Host.rows(main, R.id.listview, 21);
+		assertEquals(Color.WHITE, ((TextView) types.getChildAt(0)).getCurrentTextColor());
+		assertEquals(Color.BLACK, ((TextView) types.getChildAt(1)).getCurrentTextColor());
 	}
 
 	@Test
