@@ -32,11 +32,13 @@ import stub.server.PushServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
-	/** Deletes through the long press dialog: choice 0 is all, 1 the pressed one. */
+	/** Deletes through the long press dialog: choice 0 is all, 1 the pressed one, -1 none chosen. */
 	private static void delete(AbsListView list, int position, int choice) {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getListView().performItemClick(null, choice, choice);
+		if (choice >= 0) {
+			dialog.getListView().performItemClick(null, choice, choice);
+		}
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -86,6 +88,9 @@ public class MessageTest {
 		delete(list, 0, 1);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Road works end on Friday", Host.text(list, 0, R.id.msg_content));
+		// OK with nothing chosen in the next dialog deletes nothing
+		delete(list, 0, -1);
+		assertEquals(1, Constants.myDBManager.getListMsg(0, 10).size());
 		delete(list, 0, 0);
 		assertTrue(Constants.myDBManager.getListMsg(0, 10).isEmpty());
 		assertEquals(1, list.getAdapter().getCount());
