@@ -21,6 +21,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -80,6 +81,14 @@ public class Host {
 		AbsListView list = (AbsListView) activity.findViewById(id);
 		assertEquals(count, list.getAdapter().getCount());
 		return list;
+	}
+
+	/** Taps the item of the top bar's popup menu, and gives the Activity it started, if any. */
+	public static Intent popup(Activity main, int item) {
+		main.findViewById(R.id.more).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item)
+				.performClick();
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	public static String text(AbsListView list, int position, int id) {

@@ -133,9 +133,7 @@ public class MainTest {
 		assertEquals("Soups for cold evenings", Host.text(Host.rows(main, R.id.listview, 3), 0, R.id.newstext_title));
 
 		// a refresh shows the first type and marks it
-		main.findViewById(R.id.more).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.refresh)
-				.performClick();
+		Host.popup(main, R.id.refresh);
 		Host.rows(main, R.id.listview, 21);
 		assertEquals(Color.WHITE, ((TextView) types.getChildAt(0)).getCurrentTextColor());
 		assertEquals(Color.BLACK, ((TextView) types.getChildAt(1)).getCurrentTextColor());

@@ -55,17 +55,9 @@ public class SettingsTest {
 		main = Host.startMain();
 	}
 
-	/** Picks an item of the main screen's popup menu and gives what it starts. */
-	private Intent popup(int item) {
-		main.findViewById(R.id.more).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item)
-				.performClick();
-		return shadowOf(main).getNextStartedActivity();
-	}
-
 	@Test
 	public void settingsShowInTheNextPageAndAtTheNextStart() throws Exception {
-		SettingDetail setting = Robolectric.buildActivity(SettingDetail.class, popup(R.id.setting)).setup().get();
+		SettingDetail setting = Robolectric.buildActivity(SettingDetail.class, Host.popup(main, R.id.setting)).setup().get();
 		TextView size = (TextView) setting.findViewById(R.id.textSize);
 		assertEquals(setting.getString(R.string.mid), size.getText());
 		setting.findViewById(R.id.image_add).performClick();
@@ -95,10 +87,10 @@ public class SettingsTest {
 		((ViewGroup) main.findViewById(R.id.tabview)).getChildAt(1).performClick();
 		Host.nextPage(Host.rows(main, R.id.listview, 21));
 		Host.rows(main, R.id.listview, 22);
-		popup(R.id.refresh);
+		Host.popup(main, R.id.refresh);
 		Host.rows(main, R.id.listview, 21);
 
-		About about = Robolectric.buildActivity(About.class, popup(R.id.about)).setup().get();
+		About about = Robolectric.buildActivity(About.class, Host.popup(main, R.id.about)).setup().get();
 		View text = about.findViewById(R.id.mainView);
 		assertEquals(about.getString(R.string.abouttext1), ((TextView) ((ViewGroup) ((ViewGroup) text).getChildAt(0)).getChildAt(0)).getText());
 	}
