@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,13 +21,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.zalrorix.framework.db.DbProvider;
+import com.zalrorix.newdnstwitter_package341.channel.magazine.Magazine;
 import com.zalrorix.newdnstwitter_package341.channel.magazine.MagazineItem;
 import com.zalrorix.newdnstwitter_package341.channel.news.NewsListItem;
+import com.zalrorix.newdnstwitter_package341.channel.news.NewsPage;
 import com.zalrorix.newdnstwitter_package341.constant.Constants;
+import com.zalrorix.newdnstwitter_package341.net.NetTask;
 import com.zalrorix.newdnstwitter_package341.son_view.CollectionDetail;
 import com.zalrorix.newdnstwitter_package341.son_view.CommentDetail;
 import com.zalrorix.newdnstwitter_package341.son_view.MagazineDetail;
@@ -36,6 +41,7 @@ import com.zalrorix.newdnstwitter_package341.son_view.VoteDetail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +145,52 @@ public class MainTest {
 		assertEquals(Color.BLACK, ((TextView) types.getChildAt(1)).getCurrentTextColor());
 	}
 
+	private static final String SEVEN = "http://localhost:18080/img/a.png?w=7&h=7", EIGHT = "http://localhost:18080/img/b.png?w=8&h=8";
+
+	/** Shows a list of one row per image, then at once one that has no image in row 1. */
+	private void replaceList(Object shown, Object next, int channel) throws Exception {
+		for (Object page : new Object[] { shown, next }) {
+			Vector v = new Vector();
+			v.add(page);
+			main.backResultInterface(v, new int[] { channel, 0 });
+		}
+		final AbsListView list = (AbsListView) main.findViewById(R.id.listview);
+		Host.idleUntil(new Host.Condition() {
+			public boolean met() {
+				return imageWidth(list, 0) == 8 && imageWidth(list, 2) == 8;
+			}
+		});
+		assertEquals(8, imageWidth(list, 2));
+		assertTrue(imageWidth(list, 1) != 7);
+	}
+
+	private static int imageWidth(AbsListView list, int position) {
+		ImageView image = (ImageView) list.getAdapter().getView(position, null, list).findViewById(R.id.newstext_img);
+		return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
+	}
+
+	@Test
+	public void imagesOfAListLeftBeforeTheyCameStayOut() throws Exception {
+		NewsPage[] news = { new NewsPage(), new NewsPage() };
+		Magazine[] magazines = { new Magazine(), new Magazine() };
+		for (int p = 0; p < 2; p++) {
+			for (String image : new String[] { p == 0 ? SEVEN : EIGHT, p == 0 ? SEVEN : "http://localhost:18080/none", p == 0 ? SEVEN : EIGHT }) {
+				NewsListItem item = new NewsListItem();
+				item.setImg_url(image);
+				news[p].getNewsListItems().add(item);
+				MagazineItem magazine = new MagazineItem();
+				magazine.setTitle(image);
+				magazine.setContent(image);
+				magazine.setImg_url(image);
+				magazines[p].getMagazineItems().add(magazine);
+			}
+		}
+		replaceList(news[0], news[1], NetTask.NETWORK_GET_NEWS);
+		tab(1);
+		Host.rows(main, R.id.listview, 21);
+		replaceList(magazines[0], magazines[1], NetTask.NETWORK_GET_MAGAZINES);
+	}
+
 	@Test
 	public void pictorialChannelPagesFromTheNextPage() throws Exception {
 		tab(2);
@@ -158,9 +210,8 @@ public class MainTest {
 		tab(3);
 		AbsListView list = Host.rows(main, R.id.comment_list, 21);
 		assertEquals("New bus timetable starts on Monday", Host.text(list, 0, R.id.news_title));
+		// a next page asked for just before the switch to the week's ranking stays out of it
 		Host.nextPage(list);
-		Host.rows(main, R.id.comment_list, 25);
-
 		main.findViewById(R.id.btn_weekComment).performClick();
 		list = Host.rows(main, R.id.comment_list, 18);
 		main.findViewById(R.id.btn_weelComment).performClick();

@@ -246,13 +246,12 @@ public class CommentView extends BaseView {
 				
 				@Override
 				public void onUpload(int part, Object ex, Serializable ser) {
-					// New rows go to the list of the mode that is selected when the result
-					// arrives, not when the request was made. Switching tabs in between would put
-					// them in the other list.
+					// New rows go to the list of the mode the reply is for, the one selected when
+					// the request was made, even if the tab was switched in between.
 					Vector<CommentItem> commentItems = ((CommentList)ser).getCommentItems();
 					for (int i = 0; i < commentItems.size(); i++) {
 						CommentItem comment = commentItems.get(i);
-								if("32.1".equals(selectedIndex)){
+								if(((CommentList)ser).getMode().endsWith("32.1")){
 									HashMap<String, Object> map = new HashMap<String, Object>();
 									map.put("comment_count", comment.getCount());
 									map.put("news_title", comment.getTitle());
@@ -269,7 +268,7 @@ public class CommentView extends BaseView {
 					}
 					// The new page flag decides whether the trailing "next" row is still shown
 					// after notifyDataSetChanged.
-					if("32.1".equals(selectedIndex)){
+					if(((CommentList)ser).getMode().endsWith("32.1")){
 						weekFlag = ((CommentList)ser).getPage_Flag();
 						mWeekAdapter.notifyDataSetChanged();
 					}else{

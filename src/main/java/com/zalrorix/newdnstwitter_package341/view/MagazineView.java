@@ -245,13 +245,16 @@ public class MagazineView extends BaseView {
 	 * @param entitys
 	 */
 	private void loadImageDownloadTask(BitmapEntity[] entitys) {
+		final ArrayList<MagazineItem> items = mMagazineItems;
 		DownloadTask task = new DownloadTask();
 		task.setDownloadInterface(new DownLoadImage() {
 
 			// The index is the uuid set on the entity, which is the item's position in
-			// mMagazineItems, so getView finds the bitmap by row position.
+			// mMagazineItems, so getView finds the bitmap by row position. Images of a list
+			// that a later load has replaced are dropped.
 			public void onUpload(int index, Object tag, Bitmap bitmap) {
-				bitmaps.put(index, bitmap);
+				if (items == mMagazineItems)
+					bitmaps.put(index, bitmap);
 				adapterMainNews.notifyDataSetChanged();
 
 			}
@@ -385,10 +388,14 @@ public class MagazineView extends BaseView {
 			int num = Integer.parseInt(mMagazine.getPage_Num());
 			//页码自动+1
 			num++;
+			final ArrayList<MagazineItem> items = mMagazineItems;
 			DownloadTask task = new DownloadTask();
 			task.setDownloadInterface(new DownLoadSerialize() {
 				
 				public void onUpload(int index, Object tag, Serializable seri) {
+					// a page of a list that a later load has replaced is dropped
+					if (items != mMagazineItems)
+						return;
 					//进行数据更新
 					ArrayList<MagazineItem> list = ((Magazine)seri).getMagazineItems();
 					BitmapEntity[] entitys = new BitmapEntity[list.size()];

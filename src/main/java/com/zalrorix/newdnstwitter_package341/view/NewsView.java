@@ -458,9 +458,9 @@ public class NewsView extends BaseView {
 						.findViewById(R.id.main_image);
 
 				Bitmap bitmap = null;
-				// The size test is a rough guard. Bitmaps arrive out of order, so a missing key
-				// simply gives null and the row keeps its default image.
-				if (bitmaps.size() > position) {
+				// Bitmaps arrive out of order and some never come, so a missing key leaves the
+				// row its default image.
+				if (bitmaps.containsKey(position)) {
 					bitmap = bitmaps.get(position);
 				}
 				if (bitmap != null)
@@ -490,7 +490,7 @@ public class NewsView extends BaseView {
 				convertView1.setTag(newsListItem.getUrl());
 
 				Bitmap bitmap = null;
-				if (bitmaps != null && bitmaps.size() > position) {
+				if (bitmaps != null && bitmaps.containsKey(position)) {
 					bitmap = bitmaps.get(position);
 				}
 				if (bitmap != null)
@@ -511,14 +511,17 @@ public class NewsView extends BaseView {
 	 * 请求图片
 	 * */
 	private void loadImageDownloadTask(BitmapEntity[] entitys) {
+		final ArrayList<NewsListItem> items = newsListItems;
 		DownloadTask task = new DownloadTask();
 		task.setDownloadInterface(new DownLoadImage() {
 
 			@Override
 			public void onUpload(int index, Object tag, Bitmap bitmap) {
 
-				// Keyed by list position; every arrival redraws the whole list.
-				bitmaps.put(index, bitmap);
+				// Keyed by list position; every arrival redraws the whole list. Images of a
+				// list that a later load has replaced are dropped.
+				if (items == newsListItems)
+					bitmaps.put(index, bitmap);
 
 				adapterMainNews.notifyDataSetChanged();
 
@@ -547,12 +550,16 @@ public class NewsView extends BaseView {
 				num = Integer.parseInt(mNewsPage.getPage_Num());
 			}
 			num++;
+			final ArrayList<NewsListItem> shown = newsListItems;
 			DownloadTask task = new DownloadTask();
 			task.setDownloadInterface(new DownLoadSerialize() {
 
 				@Override
 				public void onUpload(int index, Object object,
 						Serializable serializable) {
+					// a page of a list that a later load has replaced is dropped
+					if (shown != newsListItems)
+						return;
 					ArrayList<NewsListItem> items = ((NewsPage) serializable)
 							.getNewsListItems();
 
