@@ -104,7 +104,7 @@ public class NetTask extends AsyncTask<String, String, Vector> {
 
 			if (netWrokInfo != null && netWrokInfo.isAvailable()) {
 				if (netWrokInfo.getTypeName().toLowerCase().indexOf("mobile") != -1
-						&& netWrokInfo.getExtraInfo().indexOf("cmwap") != -1) {
+						&& netWrokInfo.getExtraInfo() != null && netWrokInfo.getExtraInfo().indexOf("cmwap") != -1) {
 					NetStyle = NETSTYLE_CMWAP;
 				} else {
 					NetStyle = NETSTYLE_NORMAL;
@@ -124,11 +124,11 @@ public class NetTask extends AsyncTask<String, String, Vector> {
 	protected void onPostExecute(Vector result) {
 		super.onPostExecute(result);
 		// 解析后结果,在解析阶段回馈结果（为空时，解析失败）
+		workStyles[0] = workStyle;
+		workStyles[1] = typeId;
 		if (result == null || result.size() <= 0) {
 			nwri.backResultInterface(null, workStyles);
 		} else {
-			workStyles[0] = workStyle;
-			workStyles[1] = typeId;
 			nwri.backResultInterface(result, workStyles);
 		}
 

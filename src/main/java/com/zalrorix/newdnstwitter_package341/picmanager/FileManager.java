@@ -89,7 +89,7 @@ public class FileManager {
 	public static String saveFile(String filename,byte[] fileData){
 		String imgUrl = "";
 			// Creates the parent folders before writing. A null fileData writes nothing and
-			// returns null; an I/O failure is only printed, and the path is still returned.
+			// returns null; an I/O failure is printed and returns null too.
 			imgUrl= Environment.getExternalStorageDirectory() + File.separator +
 			File_CachePath+ File.separator + filename;
 				isExistDir(imgUrl);
@@ -108,13 +108,18 @@ public class FileManager {
 		    					file.delete();
 		    				}
 		            	     FileOutputStream fOut = new FileOutputStream(file);
-		            	     fOut.write(fileData);
-		            	     fOut.close();
+		            	     try {
+		            	    	 fOut.write(fileData);
+		            	     } finally {
+		            	    	 fOut.close();
+		            	     }
 		            	   
 		            	  } catch (FileNotFoundException e) {
 		            	   e.printStackTrace();
+		            	   imgUrl = null;
 		            	  } catch (IOException e) {
 		            	   e.printStackTrace();
+		            	   imgUrl = null;
 		            	  }
 				 }
 		return imgUrl;

@@ -3,9 +3,13 @@ package com.zalrorix.newdnstwitter_package341.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.zalrorix.newdnstwitter_package341.Host;
 import com.zalrorix.newdnstwitter_package341.channel.news.NewsPage;
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.ContentServer;
 
@@ -106,6 +112,11 @@ public class NetTest {
 
 	@Test
 	public void netTaskHandsTheNewsPageToItsCaller() throws Exception {
+		// on a mobile network that gives no extra info
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
 		NetTask task = new NetTask();
 		task.setBackResultInterface(new NetWorkResultInterface() {
 			public void backResultInterface(Vector v, int[] workStyles) {

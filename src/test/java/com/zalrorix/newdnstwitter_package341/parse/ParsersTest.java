@@ -3,6 +3,7 @@ package com.zalrorix.newdnstwitter_package341.parse;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.zalrorix.newdnstwitter_package341.channel.comment.CommentList;
 import com.zalrorix.newdnstwitter_package341.channel.faq.FAQList;
@@ -286,6 +287,7 @@ public class ParsersTest {
 				+ "<result>0</result><msg>sent</msg>")).get(0);
 		assertEquals("0", share.getResult());
 		assertEquals("sent", share.getMsg());
+		assertTrue(new ShareParse("sina", "fish & <chips>", "k").getXML().contains("<content>fish &amp; &lt;chips&gt;</content>"));
 
 		ShareList shares = (ShareList) new ShareListParse().Parse(dns("<mode>36.2</mode>"
 				+ "<weibo_type>sina,qq</weibo_type><soft_download_url>http://d/app.apk</soft_download_url>")).get(0);

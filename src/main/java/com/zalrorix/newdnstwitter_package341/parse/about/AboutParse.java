@@ -132,7 +132,7 @@ public class AboutParse implements BaseParse, LocationTest {
 		String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<dns version=\"\">" + "<mode>33.1</mode>"
 				+ "<phone></phone>" + "<email></email>" + "<address></address>"
-				+ "<webaddr><webaddr>" + "<logo><logo>" + "</dns>";
+				+ "<webaddr></webaddr>" + "<logo></logo>" + "</dns>";
 		return xml;
 	}
 

@@ -83,8 +83,7 @@ private void sysout(Object msg) {
 			Vector<FAQListItem> vFaqListItem = null;
 			FAQList faqlist= null;
 			FAQListItem faqlistitem = null;
-			// All items go into one shared vector, so each FAQList closed by faq_list receives
-			// every faq seen so far, not just its own.
+			// Each FAQList closed by faq_list receives the faqs seen since the one before.
 			vFaqListItem = new Vector(3);
 			Vector<FAQList> V_FaqList = new Vector(3);
 			String strtag = null;
@@ -133,6 +132,7 @@ private void sysout(Object msg) {
 					 strtag = parser.getName();
 						if (FAQ_LIST.equals(strtag)) {
 							faqlist.setVectorFaqListItem(vFaqListItem);
+							vFaqListItem = new Vector(3);
 							V_FaqList.add(faqlist);
 							faqlist = null;
 						}else if(FAQ.equals(strtag)){

@@ -67,13 +67,14 @@ private void sysout(Object msg) {
 				break;
 			case XmlPullParser.TEXT:
 				
-				// strtag is never reset at end tags, so any text after a closing comment_result
-				// tag, such as whitespace before the next start tag, is also added.
+				// strtag is reset at end tags, so text after a closing comment_result tag, such
+				// as whitespace before the next start tag, is not added.
 				if (COMMENT_RESULT.equals(strtag)) {
 					v.add(parser.getText());
 				}
 				break;
 			case XmlPullParser.END_TAG:
+				strtag = "";
 				break;
 			case XmlPullParser.START_DOCUMENT:
 				parser.nextTag();

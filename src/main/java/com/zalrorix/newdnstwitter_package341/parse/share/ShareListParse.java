@@ -91,7 +91,7 @@ public class ShareListParse implements PoolParse {
 			}
 		}
 		// Throws if the response contained no end tag, because the vector is then empty.
-		Log.v("weibo", item.get(0).getWeibo_type());
+		Log.v("weibo", String.valueOf(item.get(0).getWeibo_type()));
 		return item;
 	}
 

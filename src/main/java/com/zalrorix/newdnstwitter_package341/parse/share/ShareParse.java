@@ -1,5 +1,6 @@
 package com.zalrorix.newdnstwitter_package341.parse.share;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.zalrorix.newdnstwitter_package341.constant.Constants;
@@ -36,12 +37,12 @@ public class ShareParse implements PoolParse {
 	}
 
 	public String getXML() {
-		// Request body for mode 36.1; weibotype, content and identify are concatenated without
-		// escaping, so '<' or '&' in them changes the XML.
+		// Request body for mode 36.1; the shared content is escaped, weibotype and identify are
+		// the app's own values.
 		String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + "<" + DNS
 				+ " version=\"\">" + "<mode>36.1</mode>" + "<company_id>"
 				+ Constants.companyId + "</company_id>" + "<weibo_type>"
-				+ weibotype + "</weibo_type>" + "<content>" + content
+				+ weibotype + "</weibo_type>" + "<content>" + TextUtils.htmlEncode(content)
 				+ "</content>" + "<identify>" + identify + "</identify>"
 				+ "<pic></pic>" + "</" + DNS + ">";
 

@@ -169,7 +169,7 @@ public class VoteInfoResultParse implements PoolParse, LocationTest
 		.append("<dns version=\"\">")
       .append("<mode>5.3</mode>")
       .append("<mobile_num>").append(Constants.mobileNumber).append("</mobile_num>")
-      .append("<from>android/iphone</from>\t//信息来源")
+      .append("<from>android/iphone</from>") //信息来源
       .append("<id>").append(Id).append("</id>") //选中话题的id
       .append("<choice_id_list>").append(voteInfoSelectId).append("</choice_id_list>")
       .append("<company_id>").append(Constants.companyId).append("</company_id>")
