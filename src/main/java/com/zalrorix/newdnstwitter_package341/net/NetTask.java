@@ -148,10 +148,10 @@ public class NetTask extends AsyncTask<String, String, Vector> {
 
 		// 失败时最多再重试两次
 		if (backString == null || "".equals(backString)
-				|| backString.indexOf(ERROR) != -1)
+				|| ERROR.equals(backString))
 			backString = net(sendtext);
 		if (backString == null || "".equals(backString)
-				|| backString.indexOf(ERROR) != -1)
+				|| ERROR.equals(backString))
 			backString = net(sendtext);
 
 		if (ERROR.equals(backString)) {
