@@ -292,6 +292,15 @@ public class Map extends MapActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// 停止定位的监听
+		if (locationManager != null) {
+			locationManager.removeUpdates(locationListener);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected boolean isRouteDisplayed() {
 		return false;
 	}

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.server.ContentServer;
@@ -44,6 +45,7 @@ import stub.server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
+	private ActivityController<Map> screen;
 	private Map map;
 	private MapView view;
 
@@ -60,7 +62,8 @@ public class MapTest {
 			}
 		});
 		assertTrue(shadowOf(main).clickMenuItem(R.id.map));
-		map = Robolectric.buildActivity(Map.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		screen = Robolectric.buildActivity(Map.class, shadowOf(main).getNextStartedActivity()).setup();
+		map = screen.get();
 		view = (MapView) map.findViewById(R.id.map_view);
 	}
 
@@ -132,6 +135,9 @@ public class MapTest {
 		assertEquals(Intent.ACTION_VIEW, route.getAction());
 		assertEquals("http://ditu.google.cn/maps?f=d&source=s_d&saddr=39.9,116.41"
 				+ "&daddr=39.8800,116.4300&hl=zh&t=m&&dirflg=w", route.getDataString());
+		// leaving the map ends its location updates
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
