@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
@@ -180,6 +181,15 @@ public class LoginTest {
 		Intent sms = share(detail, 2);
 		assertEquals(Intent.ACTION_SEND, sms.getAction());
 		assertTrue(sms.getStringExtra(Intent.EXTRA_TEXT).contains("New bus timetable starts on Monday"));
+		// with a long title the share text is over 140 characters already, and a letter typed is taken out again
+		Intent longer = share(detail, 0);
+		NewsListItem item = (NewsListItem) longer.getSerializableExtra("news");
+		item.setTitle(item.getTitle() + item.getTitle() + item.getTitle());
+		EditText box = (EditText) shareScreen(longer.putExtra("news", item), main.getString(R.string.share_sina))
+				.findViewById(R.id.weibocontent);
+		String shown = box.getText().toString();
+		box.onCreateInputConnection(new EditorInfo()).commitText("x", 1);
+		assertEquals(shown, box.getText().toString());
 
 		Weibo.getInstance().setAccessToken(null);
 		ShareActivity sina = shareScreen(share(detail, 0), main.getString(R.string.share_sina));

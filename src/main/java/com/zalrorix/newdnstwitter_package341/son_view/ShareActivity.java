@@ -125,11 +125,11 @@ public class ShareActivity  extends Activity implements NetWorkResultInterface {
 				if (s.length() > MAX_TEXT_LENGTH) {
 					OverMaxLength = true;
 				} 
-				if(OverMaxLength){
-					// Assumes the cursor sits just after the newly typed character; with the
-					// cursor at position 0, nSelStart - 1 is -1.
+				// The cursor sits just after the newly typed character; the deletion and the text
+				// set again call this watcher once more, and with no character before the cursor
+				// there is nothing to delete.
+				if(OverMaxLength && nSelStart > 0){
 					s.delete(nSelStart - 1, nSelEnd);//清除输入的最后一个字数
-					input.setText(s);
 					input.setTextKeepState(s);
 				}
 				// The remaining count goes negative when the prefilled text alone is longer than
