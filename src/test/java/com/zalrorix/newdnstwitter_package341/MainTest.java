@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +37,7 @@ import com.zalrorix.newdnstwitter_package341.net.NetTask;
 import com.zalrorix.newdnstwitter_package341.son_view.CollectionDetail;
 import com.zalrorix.newdnstwitter_package341.son_view.CommentDetail;
 import com.zalrorix.newdnstwitter_package341.son_view.MagazineDetail;
+import com.zalrorix.newdnstwitter_package341.son_view.MyWebView;
 import com.zalrorix.newdnstwitter_package341.son_view.NewsDetail;
 import com.zalrorix.newdnstwitter_package341.son_view.PictorialDetail;
 import com.zalrorix.newdnstwitter_package341.son_view.VoteDetail;
@@ -42,6 +45,9 @@ import com.zalrorix.newdnstwitter_package341.son_view.VoteDetail;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Vector;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,9 +85,16 @@ public class MainTest {
 		((ViewGroup) main.findViewById(R.id.tabview)).getChildAt(channel).performClick();
 	}
 
-	/** Shows the image dialog through the page's showImg call and saves the image. */
-	private static void downloadImage(final Activity detail, WebView web, String image, String saved) throws Exception {
-		Host.callJs(web, "showImg", image);
+	/** Shows the image dialog through the page's showImg call, made on the page's own thread, and saves the image. */
+	private static void downloadImage(final Activity detail, final WebView web, final String image, String saved) throws Exception {
+		ExecutorService page = Executors.newSingleThreadExecutor();
+		page.submit(new Callable<Object>() {
+			public Object call() throws Exception {
+				return Host.callJs(web, "showImg", image);
+			}
+		}).get();
+		page.shutdown();
+		shadowOf(Looper.getMainLooper()).idle();
 		final Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		final File file = new File(Environment.getExternalStorageDirectory(), saved);
@@ -93,6 +106,15 @@ public class MainTest {
 		});
 		assertTrue(file.exists());
 		assertEquals(detail.getString(R.string.downlaod2photo), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A link on the page loads in it only when it is on the server the screen came from. */
+	private static void linksStayOnTheServer(WebView web) {
+		String shown = shadowOf(web).getLastLoadedUrl();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/page/news/3?x=1");
+		assertEquals(shown, shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost:18080/page/news/3?x=1");
+		assertEquals("http://localhost:18080/page/news/3?x=1", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
@@ -222,6 +244,7 @@ public class MainTest {
 		CommentDetail detail = Robolectric.buildActivity(CommentDetail.class, intent).setup().get();
 		WebView web = (WebView) detail.findViewById(R.id.content);
 		assertTrue(shadowOf(web).getLastLoadedUrl().matches("http://localhost:18080/page/comments/2\\?x=1" + PARAMS));
+		linksStayOnTheServer(web);
 	}
 
 	/** Waits until the vote list's last row of the first page holds the view with that id. */
@@ -271,8 +294,21 @@ public class MainTest {
 		Host.callJs(web, "fullScreen");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, detail.findViewById(R.id.top).getVisibility());
+		// a tap on the page reaches the listener set with setOnClick
+		final int[] taps = new int[1];
+		((MyWebView) web).setOnClick(new View.OnClickListener() {
+			public void onClick(View v) {
+				taps[0]++;
+			}
+		});
+		long t = SystemClock.uptimeMillis();
+		web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertEquals(1, taps[0]);
+		// a failed share list request gives no result
+		detail.backResultInterface(null, new int[2]);
 
 		downloadImage(detail, web, "http://localhost:18080/img/news-2!photo.png?name=news-2", "cbPaper/DNS/news-2.png");
+		linksStayOnTheServer(web);
 
 		detail.findViewById(R.id.collection).performClick();
 		assertEquals(detail.getString(R.string.collection_success), ShadowToast.getTextOfLatestToast());
@@ -316,6 +352,7 @@ public class MainTest {
 		AbsListView list = magazines(favourites, 2);
 		MagazineDetail again = Robolectric.buildActivity(MagazineDetail.class, Host.click(favourites, list, 0)).setup().get();
 		assertEquals(shadowOf(web).getLastLoadedUrl(), shadowOf((WebView) again.findViewById(R.id.content)).getLastLoadedUrl());
+		linksStayOnTheServer(web);
 		Host.longPress(list, 1);
 		assertEquals(favourites.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
 		list = magazines(Robolectric.buildActivity(CollectionDetail.class, favouritesIntent).setup().get(), 1);
@@ -336,6 +373,9 @@ public class MainTest {
 		Intent intent = Host.click(main, Host.rows(main, R.id.pictorial_gridview, 11), 0);
 		final PictorialDetail detail = Robolectric.buildActivity(PictorialDetail.class, intent).setup().get();
 		final ViewFlipper flipper = (ViewFlipper) detail.findViewById(R.id.ViewFlipper01);
+		// share before the first image has nothing to send
+		detail.findViewById(R.id.share).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
 		Host.idleUntil(new Host.Condition() {
 			public boolean met() {
 				return flipper.getChildCount() == 3;
@@ -362,15 +402,38 @@ public class MainTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 		detail.findViewById(R.id.downlaod).performClick();
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "cbPaper/DNS/1.png").exists());
+		// each page is saved under its own photo's name
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "cbPaper/DNS/12.png").exists());
 
-		// the favourites' pictures tab opens the album again
+		// an album with no photos opens with no page
+		Robolectric.buildActivity(PictorialDetail.class, new Intent().putExtra("photo_ids", new Object[0]).putExtra("id", "1")).setup();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent second = Host.click(main, (AbsListView) main.findViewById(R.id.pictorial_gridview), 1);
+		Robolectric.buildActivity(PictorialDetail.class, second).setup().get().findViewById(R.id.collection).performClick();
+		// the favourites' pictures tab: a set deleted before the covers arrive leaves the other
+		// cover in its own cell, and the album opens again
 		CollectionDetail favourites = Robolectric.buildActivity(CollectionDetail.class).setup().get();
 		favourites.findViewById(R.id.btn_pictorial).performClick();
-		AbsListView grid = Host.rows(favourites, R.id.pictorial_gridview, 1);
+		final AbsListView grid = (AbsListView) favourites.findViewById(R.id.pictorial_gridview);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		final boolean[] loaded = new boolean[1];
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				loaded[0] = true;
+			}
+		});
+		Host.idleUntil(new Host.Condition() {
+			public boolean met() {
+				return loaded[0];
+			}
+		});
+		assertEquals(1, grid.getAdapter().getCount());
+		assertTrue(((java.util.Map<?, ?>) grid.getAdapter().getItem(0)).get("imageContent") instanceof Bitmap);
 		Intent again = Host.click(favourites, grid, 0);
 		assertEquals(PictorialDetail.class.getName(), again.getComponent().getClassName());
-		assertEquals(3, ((Object[]) again.getSerializableExtra("photo_ids")).length);
+		assertEquals(second.getSerializableExtra("id"), again.getSerializableExtra("id"));
 		Host.longPress(grid, 0);
 		assertEquals(0, grid.getAdapter().getCount());
 		assertNull(shadowOf(favourites).getNextStartedActivity());

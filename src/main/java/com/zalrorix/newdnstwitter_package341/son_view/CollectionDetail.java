@@ -80,7 +80,6 @@ public class CollectionDetail extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// photoDB is never closed here, neither on destroy nor on pause.
 		closeDB();
 	}
 	// 数据库连接的关闭
@@ -90,6 +89,9 @@ public class CollectionDetail extends Activity {
 		}
 		if(magezineDB != null) {
 			magezineDB.close();
+		}
+		if(photoDB != null) {
+			photoDB.close();
 		}
 	}
 	// 4个按钮，新闻，图集，评论，杂志
@@ -140,15 +142,16 @@ public class CollectionDetail extends Activity {
 	}
 	
 	private void loadImageDownloadTask(String[] dnsUrls){
-		 
+		 final ArrayList<HashMap<String, Object>> pictorials = new ArrayList<HashMap<String, Object>>(mPictorials);
 		 DownloadTask   task=new DownloadTask();		
 		  task.setDownloadInterface(new DownLoadImage(){
 			@Override
 			public void onUpload(int index, Object myresult, Bitmap bitmap) {
 				
 				// index is the position in dnsUrls, which was built in the same order as
-				// mPictorials, so each image goes to its own grid cell.
-				mPictorials.get(index).put("imageContent", bitmap);
+				// mPictorials; pictorials keeps that order when a set is deleted or the tab
+				// loaded again, so each image goes to its own grid cell.
+				pictorials.get(index).put("imageContent", bitmap);
 				picAdapter.notifyDataSetChanged();
 			}
 			@Override
@@ -276,8 +279,9 @@ public class CollectionDetail extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onResume runs after onCreate, so initDB makes new providers without closing the ones
-		// opened in onCreate; onPause then closes only the news and magazine ones.
+		// onResume runs after onCreate, so the providers opened in onCreate are closed before
+		// initDB makes new ones; onPause closes them all.
+		closeDB();
 		initDB();
 	}
 	

@@ -3,8 +3,10 @@ package com.zalrorix.newdnstwitter_package341.son_view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -127,7 +129,10 @@ public class CommentDetail extends Activity {
 			view.setWebViewClient(new WebViewClient() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					view.loadUrl(url);
+					// only pages of the server this screen came from load here, where JavaScript reaches the bridges
+					if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(comment.getUrl()).getHost())) {
+						view.loadUrl(url);
+					}
 					return true;
 				}
 			});

@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -77,8 +79,10 @@ public class MagazineDetail extends Activity {
 		view.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-				view.loadUrl(url);
+				// only pages of the server this screen came from load here, where JavaScript reaches the bridges
+				if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mmagazine.getUrl()).getHost())) {
+					view.loadUrl(url);
+				}
 				return true;
 			}
 		});
@@ -88,7 +92,7 @@ public class MagazineDetail extends Activity {
 				saveImageName = parserName(url);
 				isShow = false;
 				url += "&maxWidth=" + Constants.screenWidth;
-				DownloadTask task = new DownloadTask();
+				final DownloadTask task = new DownloadTask();
 				task.setDownloadInterface(new DownLoadImage() {
 					@Override
 					public void onUpload(int order, Object tag, Bitmap bitmap) {
@@ -109,8 +113,15 @@ public class MagazineDetail extends Activity {
 					public void onEnd() {
 					}
 				}, MagazineDetail.this);
-				task.execute(url);
-				popup(url);
+				final String imgUrl = url;
+				// the page calls this on the WebView's own thread; the dialog and the task start on the UI thread
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						task.execute(imgUrl);
+						popup(imgUrl);
+					}
+				});
 			}
 		}, showImg);
 		String mUrl = mmagazine.getUrl();

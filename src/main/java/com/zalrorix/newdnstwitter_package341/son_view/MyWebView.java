@@ -19,6 +19,13 @@ public class MyWebView extends WebView {
 	}
 
 	GestureDetector.SimpleOnGestureListener gestureListener = new DefaultGestureDetector();
+	private GestureDetector detector = new GestureDetector(getContext(), gestureListener);
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		detector.onTouchEvent(event);
+		return super.onTouchEvent(event);
+	}
 
 	private class DefaultGestureDetector extends
 			GestureDetector.SimpleOnGestureListener {

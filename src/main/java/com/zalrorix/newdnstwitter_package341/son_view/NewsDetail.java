@@ -10,8 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -113,7 +115,10 @@ public class NewsDetail extends Activity implements NetWorkResultInterface {
 	    mWebview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// only pages of the server this screen came from load here, where JavaScript reaches the bridges
+				if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mNews.getUrl()).getHost())) {
+					view.loadUrl(url);
+				}
 				return true;
 			}
 	    });
@@ -123,8 +128,8 @@ public class NewsDetail extends Activity implements NetWorkResultInterface {
 				public void clickMethod(String arg) {
 					saveImageName = parserName(arg);
 					isShow = false;
-					String imgUrl = arg + "&maxWidth=" + Constants.screenWidth;
-					DownloadTask task = new DownloadTask();
+					final String imgUrl = arg + "&maxWidth=" + Constants.screenWidth;
+					final DownloadTask task = new DownloadTask();
 					task.setDownloadInterface(new DownLoadImage() {
 						public void onEnd() {
 						}
@@ -141,8 +146,13 @@ public class NewsDetail extends Activity implements NetWorkResultInterface {
 							});
 						}
 					}, NewsDetail.this);
-					task.execute(imgUrl);
-					popup(imgUrl);
+					// the page calls this on the WebView's own thread; the dialog and the task start on the UI thread
+					runOnUiThread(new Runnable() {
+						public void run() {
+							task.execute(imgUrl);
+							popup(imgUrl);
+						}
+					});
 				}
 					
 			}, showImg);
@@ -263,7 +273,7 @@ public class NewsDetail extends Activity implements NetWorkResultInterface {
 				if(isShow){
 					byte[] b = Bitmap2Bytes(((BitmapDrawable)imgview.getBackground()).getBitmap());
 					FileManager.saveFile(getString(R.string.app_name)+"/"+saveImageName+".png", b);
-					Toast.makeText(NewsDetail.this, R.string.downlaod2photo, 5000).show();
+					Toast.makeText(NewsDetail.this, R.string.downlaod2photo, Toast.LENGTH_LONG).show();
 					dialog.dismiss();
 					dialog.cancel();
 				}
@@ -391,9 +401,9 @@ public class NewsDetail extends Activity implements NetWorkResultInterface {
 								Vector v = (Vector) serializable;
 								if (v.size() != 0) {
 									if ("yes".equals(v.get(1))) {
-										Toast.makeText(NewsDetail.this, R.string.send_comment_success, 5000).show();
+										Toast.makeText(NewsDetail.this, R.string.send_comment_success, Toast.LENGTH_LONG).show();
 									}else {
-										Toast.makeText(NewsDetail.this, v.get(1).toString(), 5000).show();
+										Toast.makeText(NewsDetail.this, v.get(1).toString(), Toast.LENGTH_LONG).show();
 									}
 								}
 							}
@@ -450,9 +460,9 @@ public class NewsDetail extends Activity implements NetWorkResultInterface {
 					if(i == 0){
 						mNews.collectionData = new Date().toString();
 						db.store(mNews);
-						Toast.makeText(NewsDetail.this, R.string.collection_success, 5000).show();
+						Toast.makeText(NewsDetail.this, R.string.collection_success, Toast.LENGTH_LONG).show();
 					}else{
-						Toast.makeText(NewsDetail.this, R.string.collection_successed, 5000).show();
+						Toast.makeText(NewsDetail.this, R.string.collection_successed, Toast.LENGTH_LONG).show();
 					}
 					//关闭数据库
 					db.close();
@@ -487,7 +497,7 @@ public class NewsDetail extends Activity implements NetWorkResultInterface {
 	public void backResultInterface(Vector vector,
 			int[] workStyles) {
 		Integer networkstyle=workStyles[0];
-		Log.v("weibo back size : ",""+vector.size());
+		Log.v("weibo back size : ",""+(vector == null ? 0 : vector.size()));
 		if(vector==null||vector.size()==0||"error".equals(vector.get(0))){
 		}else if(vector.get(0)==null){//分享列表返回的错误处理
 			ShareList mList =(ShareList) vector.get(0);

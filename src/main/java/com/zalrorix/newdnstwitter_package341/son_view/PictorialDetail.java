@@ -135,6 +135,10 @@ public class PictorialDetail extends Activity implements GestureDetector.OnGestu
 				Intent intent=new Intent();  
                 intent.setAction(Intent.ACTION_SEND);  
                 intent.setType("image/jpeg");  
+                // The flipper has no children until the first image arrives.
+                if (flipper.getChildAt(flipper.getDisplayedChild()) == null) {
+                    return;
+                }
                 ImageView img=(ImageView)flipper.getChildAt(flipper.getDisplayedChild()).findViewById(R.id.image);
                 Bitmap bitmap=((BitmapDrawable)img.getDrawable()).getBitmap();
                 // The bitmap is first written into the media store so that the chooser gets a
@@ -159,9 +163,8 @@ public class PictorialDetail extends Activity implements GestureDetector.OnGestu
 				{
 					ImageView img=(ImageView)flipper.getChildAt(flipper.getDisplayedChild()).findViewById(R.id.image);
 					Bitmap bitmap=((BitmapDrawable)img.getDrawable()).getBitmap();
-					// The file name is built from the one photo passed in, not from the displayed
-					// page, so saving several pages writes to the same path.
-					FileManager.saveFile(getString(R.string.app_name)+"/"+photo.getId()+".png", bitmap2Bytes(bitmap));
+					// The file name is the displayed page's photo id, so each page is saved apart.
+					FileManager.saveFile(getString(R.string.app_name)+"/"+((PhotoInfo) picInfoList.get(flipper.getDisplayedChild())).getPhoto_Id()+".png", bitmap2Bytes(bitmap));
 					Toast.makeText(PictorialDetail.this,R.string.downlaod2photo,5000).show();
 				}else
 				{
@@ -248,15 +251,15 @@ public class PictorialDetail extends Activity implements GestureDetector.OnGestu
 			@Override
 			public void onUpload(int index, Object tag, Serializable serializable) {
 
-				// picInfoList is kept in arrival order, while dataList is filled by request index;
-				// add(index, map) throws if a result comes in before those with lower indexes.
+				// picInfoList and dataList are both kept in arrival order; a failed request is
+				// skipped, so index can be past the end of dataList.
 				PictorialDetail.this.picInfoList.add(serializable);
 				
 				/* 加入内容 */
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("image",null);
 				map.put("data", ((PhotoInfo) serializable).getPhoto_content());
-				dataList.add(index, map);
+				dataList.add(map);
 				if (null != mAdapter) 
 				{
 					mAdapter.notifyDataSetChanged();
@@ -274,9 +277,8 @@ public class PictorialDetail extends Activity implements GestureDetector.OnGestu
 					data4imageList.add(((PhotoInfo) picInfoList.get(i)).getPhoto_content());
 				}
 				
-				// On an empty picInfoList this get throws before the null test is reached, because
-				// displayed child 0 is asked for.
-				if (null != flipper && (PhotoInfo) picInfoList.get(flipper.getDisplayedChild()) != null) 
+				// When every detail request failed, picInfoList is empty and there is no title.
+				if (null != flipper && !picInfoList.isEmpty() && (PhotoInfo) picInfoList.get(flipper.getDisplayedChild()) != null) 
 				{
 					setTitle(((PhotoInfo) picInfoList.get(flipper.getDisplayedChild())).getTitle());
 				}
