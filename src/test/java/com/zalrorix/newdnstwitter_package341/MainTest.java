@@ -113,6 +113,7 @@ public class MainTest {
 		String shown = shadowOf(web).getLastLoadedUrl();
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/page/news/3?x=1");
 		assertEquals(shown, shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://example.com/page/news/3?x=1", shadowOf((Activity) web.getContext()).getNextStartedActivity().getDataString());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost:18080/page/news/3?x=1");
 		assertEquals("http://localhost:18080/page/news/3?x=1", shadowOf(web).getLastLoadedUrl());
 	}

@@ -2,6 +2,7 @@ package com.zalrorix.newdnstwitter_package341.son_view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -129,9 +130,12 @@ public class CommentDetail extends Activity {
 			view.setWebViewClient(new WebViewClient() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					// only pages of the server this screen came from load here, where JavaScript reaches the bridges
+					// only pages of the server this screen came from load here, where JavaScript reaches the
+					// bridges; the browser opens other sites
 					if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(comment.getUrl()).getHost())) {
 						view.loadUrl(url);
+					} else {
+						view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					}
 					return true;
 				}

@@ -115,9 +115,12 @@ public class NewsDetail extends Activity implements NetWorkResultInterface {
 	    mWebview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// only pages of the server this screen came from load here, where JavaScript reaches the bridges
+				// only pages of the server this screen came from load here, where JavaScript reaches the
+				// bridges; the browser opens other sites
 				if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mNews.getUrl()).getHost())) {
 					view.loadUrl(url);
+				} else {
+					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				}
 				return true;
 			}

@@ -130,6 +130,7 @@ public class ShareActivity  extends Activity implements NetWorkResultInterface {
 				// there is nothing to delete.
 				if(OverMaxLength && nSelStart > 0){
 					s.delete(nSelStart - 1, nSelEnd);//清除输入的最后一个字数
+					input.setText(s);
 					input.setTextKeepState(s);
 				}
 				// The remaining count goes negative when the prefilled text alone is longer than
