@@ -26,6 +26,7 @@ public class RenrenParseTest {
 		assertEquals(1, new RenrenComment().parseResult("{\"result\":0}").getCode());
 		assertEquals(0, new RenrenReply().parseResult("{\"result\":\"1\"}").getCode());
 		assertEquals(0, new RenrenRepost().parseResult("{\"id\":\"4711\"}").getCode());
+		assertEquals(0, new RenrenRepost().parseResult("{\"id\":\"3000000000\"}").getCode());
 		assertEquals(1, new RenrenRepost().parseResult("{\"id\":\"x\"}").getCode());
 	}
 
@@ -46,5 +47,13 @@ public class RenrenParseTest {
 		RenrenSearchUserItem user = users.getInfo_renren().getRenrenSearchUserItems()[0];
 		assertEquals("ann", user.getName());
 		assertTrue(user.isFriend());
+	}
+
+	@Test
+	public void errorRepliesAreFailures() {
+		String error = "{\"error_code\":200,\"error_msg\":\"denied\"}";
+		assertEquals(1, new RenrenCommentList().parseResult(error).getCode());
+		assertEquals(30, new RenrenSearchParse(1).parseWeiboSearch(error).getErrorCode());
+		assertEquals(30, new RenrenSearchParse(2).parseUserSearch(error).getErrorCode());
 	}
 }

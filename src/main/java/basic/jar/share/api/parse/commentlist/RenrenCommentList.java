@@ -17,7 +17,7 @@ public class RenrenCommentList extends AbsWeiboCommentList{
 	public ShareCommentsListResult parseResult(String jsonResult) {
 		ShareCommentsListResult result = new ShareCommentsListResult();
 		result.setWeiboTag(103);
-		// A JSONException after this still leaves code 0 and no items set.
+		// A JSONException after this sets code 1 and leaves no items set.
 		result.setCode(0);
 		try {
 			JSONArray temp = new JSONArray(jsonResult);
@@ -40,6 +40,7 @@ public class RenrenCommentList extends AbsWeiboCommentList{
 			// array.
 			result.setRenrenItems(items);
 		} catch (JSONException e) {
+			result.setCode(1);
 			e.printStackTrace();
 		}
 		return result;

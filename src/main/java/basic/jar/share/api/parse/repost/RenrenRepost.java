@@ -14,11 +14,11 @@ public class RenrenRepost extends AbsWeiboRepost {
 		srr.setCode(1);
 		try {
 			JSONObject jb = new JSONObject(result);
-			// The repost counts as successful only when "id" parses as an int; an id above the int
-			// range, such as 3000000000, fails and leaves code 1.
+			// The repost counts as successful only when "id" parses as a number; a long id such as
+			// 3000000000 counts too.
 			String status_id = jb.getString("id");
 			try {
-				Integer.parseInt(status_id);
+				Long.parseLong(status_id);
 				srr.setCode(0);
 			} catch (NumberFormatException e) {
 				srr.setWeiboTag(103);

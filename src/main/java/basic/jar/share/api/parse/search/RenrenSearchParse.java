@@ -23,8 +23,8 @@ public class RenrenSearchParse extends ShareSearchParse {
 	public ShareSearchWeiboResult parseWeiboSearch(String result) {
 		ShareSearchWeiboResult ssur = new ShareSearchWeiboResult();
 		ssur.setWeiboTag(103);
-		// Error code 31 is set before parsing, so a failure partway through still reports 31 with
-		// no items stored.
+		// Error code 31 is set before parsing; a failure partway through reports 30 with no items
+		// stored.
 		ssur.setErrorCode(31);
 		try {
 			// The reply is expected to be a bare JSON array of statuses; an empty array yields an
@@ -51,6 +51,7 @@ public class RenrenSearchParse extends ShareSearchParse {
 			}
 			ssur.setWeiboItems_Renren(items);
 		} catch (JSONException e) {
+			ssur.setErrorCode(30);
 			e.printStackTrace();
 		}
 		return ssur;
@@ -60,8 +61,7 @@ public class RenrenSearchParse extends ShareSearchParse {
 	public ShareSearchUserResult parseUserSearch(String result) {
 		ShareSearchUserResult ssur = new ShareSearchUserResult();
 		ssur.setWeiboTag(103);
-		// 31 stays even when parsing fails, so callers cannot tell failure from success by this
-		// code alone.
+		// 31 is set before parsing; a parse failure sets 30.
 		ssur.setErrorCode(31);
 		try {
 			JSONObject temp = new JSONObject(result);
@@ -87,6 +87,7 @@ public class RenrenSearchParse extends ShareSearchParse {
 			info.setRenrenSearchUserItems(items);
 			ssur.setInfo_renren(info);
 		} catch (JSONException e) {
+			ssur.setErrorCode(30);
 			e.printStackTrace();
 		}
 		return ssur;
