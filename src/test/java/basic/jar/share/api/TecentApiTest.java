@@ -1,6 +1,7 @@
 package basic.jar.share.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import basic.jar.share.api.adapter.TecentResultActivity;
 import basic.jar.share.api.parents.IMGTYPE;
 import basic.jar.share.api.parents.PAGE;
 import basic.jar.share.api.parse.commentlist.parseobj.TecentCListItem;
+import basic.jar.share.api.parse.search.TecentSearchParse;
 import basic.jar.share.api.parse.search.parseobj.tecent.TecentSearchWeiboItem;
 import basic.jar.share.api.result.ShareAuthorizeResult;
 import basic.jar.share.api.result.ShareCommentResult;
@@ -135,6 +137,21 @@ public class TecentApiTest extends ShareTestBase {
 		}
 		api.commentsList(id, PAGE.FIRST, 5);
 		assertEquals(2, next(ShareCommentsListResult.class).getTecentItems().length);
+	}
+
+	@Test
+	public void searchRepliesWithAMissingKeyAreFailuresAndAnEmptyPageHasNoCursors() {
+		String ok = "{\"ret\":0,\"errcode\":0,\"data\":";
+		assertEquals(ShareSearchWeiboResult.SEARCH_FAIL, new TecentSearchParse(1)
+				.parseWeiboSearch(ok + "{\"info\":[{\"origtext\":\"a\",\"id\":\"1\"}]}}").getErrorCode());
+		assertEquals(ShareSearchUserResult.SEARCH_FAIL, new TecentSearchParse(2)
+				.parseUserSearch(ok + "{\"name\":\"ann\",\"nick\":\"a\"}}").getErrorCode());
+		String empty = ok + "{\"info\":[]}}";
+		TecentSearchParse parse = new TecentSearchParse(1);
+		assertNull(parse.getFirstId(empty));
+		assertNull(parse.getLastId(empty));
+		assertNull(parse.getFirstTimeStamp(empty));
+		assertNull(parse.getLastTimeStamp(empty));
 	}
 
 	@Test

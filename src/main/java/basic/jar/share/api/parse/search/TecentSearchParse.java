@@ -24,15 +24,14 @@ public class TecentSearchParse extends ShareSearchParse {
 	}
 
 	/**
-	 * Returns the id of the first entry in data.info, or null when data is null or any key is
-	 * missing. An empty info array makes optJSONObject return null, so the getString call throws
-	 * NullPointerException, which is not caught here.
+	 * Returns the id of the first entry in data.info, or null when data is null, the info array
+	 * is empty or any key is missing.
 	 */
 	public String getFirstId(String result) {
 		try {
 			JSONObject temp=new JSONObject(result);
 			if(!temp.isNull("data")){
-				return temp.getJSONObject("data").getJSONArray("info").optJSONObject(0).getString("id");
+				return temp.getJSONObject("data").getJSONArray("info").getJSONObject(0).getString("id");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -41,15 +40,15 @@ public class TecentSearchParse extends ShareSearchParse {
 	}
 
 	/**
-	 * Same as getFirstId but for the last entry of data.info. With an empty array the index is -1,
-	 * optJSONObject yields null and the call throws NullPointerException.
+	 * Same as getFirstId but for the last entry of data.info. With an empty array the index is -1
+	 * and null is returned.
 	 */
 	public String getLastId(String result) {
 		try {
 			JSONObject temp=new JSONObject(result);
 			if(!temp.isNull("data")){
 				JSONArray info=temp.getJSONObject("data").getJSONArray("info");
-				return info.optJSONObject(info.length()-1).getString("id");
+				return info.getJSONObject(info.length()-1).getString("id");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -59,13 +58,13 @@ public class TecentSearchParse extends ShareSearchParse {
 
 	/**
 	 * Returns the raw timestamp string of the first entry of data.info, unformatted, or null when
-	 * data is null.
+	 * data is null or the info array is empty.
 	 */
 	public String getFirstTimeStamp(String result) {
 		try {
 			JSONObject temp=new JSONObject(result);
 			if(!temp.isNull("data")){
-				return temp.getJSONObject("data").getJSONArray("info").optJSONObject(0).getString("timestamp");
+				return temp.getJSONObject("data").getJSONArray("info").getJSONObject(0).getString("timestamp");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -75,14 +74,14 @@ public class TecentSearchParse extends ShareSearchParse {
 
 	/**
 	 * Returns the raw timestamp string of the last entry of data.info, unformatted, or null when
-	 * data is null.
+	 * data is null or the info array is empty.
 	 */
 	public String getLastTimeStamp(String result) {
 		try {
 			JSONObject temp=new JSONObject(result);
 			if(!temp.isNull("data")){
 				JSONArray info=temp.getJSONObject("data").getJSONArray("info");
-				return info.optJSONObject(info.length()-1).getString("timestamp");
+				return info.getJSONObject(info.length()-1).getString("timestamp");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -131,10 +130,11 @@ public class TecentSearchParse extends ShareSearchParse {
 					}
 				}
 				// Set only after every entry parses; one missing key throws, leaving the items
-				// unset while the error code stays 31.
+				// unset and the error code 30.
 				ssr.setWeiboItems_Tecent(weiboArray);
 			}	
 		} catch (JSONException e) {
+			ssr.setErrorCode(30);
 			e.printStackTrace();
 		}
 		return ssr;
@@ -181,6 +181,7 @@ public class TecentSearchParse extends ShareSearchParse {
 				ssr.setInfo_tecent(info);
 			}
 		} catch (JSONException e) {
+			ssr.setErrorCode(30);
 			e.printStackTrace();
 		}
 		return ssr;
