@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import stub.server.WeiboServer;
+
 public class TecentApiTest extends ShareTestBase {
 
 	private TecentApi api() {
@@ -137,6 +139,18 @@ public class TecentApiTest extends ShareTestBase {
 		}
 		api.commentsList(id, PAGE.FIRST, 5);
 		assertEquals(2, next(ShareCommentsListResult.class).getTecentItems().length);
+	}
+
+	@Test
+	public void commentsListReportsANetworkError() throws Exception {
+		TecentApi api = bound();
+		WeiboServer.start(18081).stop();
+		try {
+			api.commentsList("1", PAGE.FIRST, 1);
+		} finally {
+			WeiboServer.start(18081);
+		}
+		assertTrue(next(String.class).startsWith("error"));
 	}
 
 	@Test

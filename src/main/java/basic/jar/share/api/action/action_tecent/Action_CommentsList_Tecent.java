@@ -75,8 +75,9 @@ public class Action_CommentsList_Tecent extends Abs_Action_Tecent{
 	            shareApi.handleCommentsList(response, cl);
 	            lastId_commentList=cl.getLastId(response);
 			}  catch (Exception e) {
-				// Errors are only printed and no listener is notified.
+				// Errors are printed and reported to commentListener with code 102.
 				e.printStackTrace();
+				shareApi.errorTip(e.getMessage(), 102, shareApi.commentListener);
 			}
 		}
 	    tAPI.shutdownConnection();
