@@ -15,13 +15,14 @@ public class Action_Comment_Tecent extends Abs_Action_Tecent{
 	public void comment(String content,String weiboId){
 		tAPI = new TAPI("2.a");
         try {
-			// A connection is shut down only after success. An exception skips shutdownConnection.
+			// The connection is shut down in finally, after success or an exception.
 			String response = tAPI.comment(oAuthV2, format, content, "", weiboId);
 			shareApi.handleCommentResult(response, new TecentComment());
-		    tAPI.shutdownConnection();
 		} catch (Exception e) {
 			// Failures are reported to commentListener with code 102.
 			shareApi.errorTip(e.getMessage(), 102, shareApi.commentListener);
+		} finally {
+		    tAPI.shutdownConnection();
 		}
 	}
 }

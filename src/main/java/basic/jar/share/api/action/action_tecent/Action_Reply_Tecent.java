@@ -18,10 +18,11 @@ public class Action_Reply_Tecent extends Abs_Action_Tecent{
 			// weiboId is not sent. The reply targets commentId.
 			String response = tAPI.reply(oAuthV2, format, content, "", commentId);
 			shareApi.handleReplyResult(response,new TecentReply());
-		    tAPI.shutdownConnection();
 	    } catch (Exception e) {
 			// Failures go to commentListener, the same listener used for comments.
 			shareApi.errorTip(e.getMessage(), 102, shareApi.commentListener);
+		} finally {
+		    tAPI.shutdownConnection();
 		}
 	}
 }

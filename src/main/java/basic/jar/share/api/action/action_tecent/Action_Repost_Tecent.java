@@ -18,13 +18,14 @@ public class Action_Repost_Tecent extends Abs_Action_Tecent{
 	public void repost(String weiboId,String content){
 		tAPI = new TAPI("2.a");
         try {
-            // The connection is closed only on success. Failures are reported to shareListener
-            // with code 102.
+            // The connection is closed in finally. Failures are reported to shareListener with
+            // code 102.
             String response = tAPI.reAdd(oAuthV2, format, content, "", weiboId);
             shareApi.handleRepostResult(response,new TecentRepost());
-            tAPI.shutdownConnection();
         } catch (Exception e) {
         	shareApi.errorTip(e.getMessage(), 102, shareApi.shareListener);
+		} finally {
+            tAPI.shutdownConnection();
 		}
 	}
 }

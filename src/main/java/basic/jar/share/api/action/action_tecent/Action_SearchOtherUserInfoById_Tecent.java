@@ -6,16 +6,16 @@ import basic.jar.share.com.tencent.weibo.api.UserAPI;
 public class Action_SearchOtherUserInfoById_Tecent extends Abs_Action_Tecent{
 
 	public void searchOtherUserInfoById(String id) {
+		UserAPI userAPI = new UserAPI("2.a");
 		try {
-		    UserAPI userAPI = new UserAPI("2.a");
 			// The id goes in the last argument with an empty name. The name-lookup variant
 			// reverses this.
 			String response = userAPI.otherInfo(oAuthV2, format, "", id);
-			// The connection is closed before parsing, so a parse failure still leaves it closed.
-			userAPI.shutdownConnection();
 			shareApi.handleSearchResult(response, new TecentSearchParse(2), 2);
 		} catch (Exception e) {
 			shareApi.errorTip(e.getMessage(), 102, shareApi.searchListener);
+		} finally {
+			userAPI.shutdownConnection();
 		}
 	}
 	

@@ -6,14 +6,15 @@ import basic.jar.share.com.tencent.weibo.api.UserAPI;
 public class Action_SearchOtherUserInfoByName_Tecent extends Abs_Action_Tecent{
 
 	public void searchOtherUserInfoByName(String name) {
+		UserAPI userAPI = new UserAPI("2.a");
 		try {
-		    UserAPI userAPI = new UserAPI("2.a");
 		    // The name is sent and the id is left empty.
 		    String response = userAPI.otherInfo(oAuthV2, format, name, "");
-		    userAPI.shutdownConnection();
 			shareApi.handleSearchResult(response, new TecentSearchParse(2), 2);
 		} catch (Exception e) {
 			shareApi.errorTip(e.getMessage(), 102, shareApi.searchListener);
+		} finally {
+		    userAPI.shutdownConnection();
 		}
 	}
 }

@@ -44,8 +44,8 @@ public class Action_SearchOtherUserWeiboById_Tecent extends Abs_Action_Tecent{
 	 * 查看某一个具体的人的微博列表
 	 */
 	public void searchOtherUserWeiboById(String id,PAGE page,int reqCount){
+		StatusesAPI statusAPI = new StatusesAPI("2.a");
 		try {
-		    StatusesAPI statusAPI = new StatusesAPI("2.a");
 		    String response =null;
 		    //第一页
 			if(page.equals(PAGE.FIRST)){
@@ -66,7 +66,6 @@ public class Action_SearchOtherUserWeiboById_Tecent extends Abs_Action_Tecent{
 						firstId_searchWeibo,"",id,"0x1" ,"0");
 			}
 			
-			statusAPI.shutdownConnection();
 			// When no request was made, the cursors keep their old values.
 			if(response!=null){
 				TecentSearchParse tsp=new TecentSearchParse(1);
@@ -80,6 +79,8 @@ public class Action_SearchOtherUserWeiboById_Tecent extends Abs_Action_Tecent{
 			}
 		} catch (Exception e) {
 			shareApi.errorTip(e.getMessage(), 102, shareApi.searchListener);
+		} finally {
+			statusAPI.shutdownConnection();
 		}
 	}
 

@@ -45,8 +45,8 @@ public class Action_SearchOtherUserWeiboByName_Tecent extends Abs_Action_Tecent{
 	 * 查看某一个具体的人的微博列表
 	 */
 	public void searchOtherUserWeiboByName(String name,PAGE page,int reqCount){
+		StatusesAPI statusAPI = new StatusesAPI("2.a");
 		try {
-		    StatusesAPI statusAPI = new StatusesAPI("2.a");
 		    String response =null;
 		    //第一页
 			if(page.equals(PAGE.FIRST)){
@@ -69,7 +69,6 @@ public class Action_SearchOtherUserWeiboByName_Tecent extends Abs_Action_Tecent{
 						                        firstId_searchWeibo,name,"","0x1" ,"0");
 			}
 			
-			statusAPI.shutdownConnection();
 			// A null response means no branch ran. The cursors are left unchanged and the search
 			// listener is not told.
 			if(response!=null){
@@ -84,6 +83,8 @@ public class Action_SearchOtherUserWeiboByName_Tecent extends Abs_Action_Tecent{
 			}
 		} catch (Exception e) {
 			shareApi.errorTip(e.getMessage(), 102, shareApi.searchListener);
+		} finally {
+			statusAPI.shutdownConnection();
 		}
 	}
 }
