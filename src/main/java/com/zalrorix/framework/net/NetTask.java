@@ -105,16 +105,14 @@ public class NetTask extends AsyncTask<String, String, BaseEntity> {
 		checkURL(url[0]);
         String sendtext = mBaseParse.getSendXML();
         String backString = net(sendtext);
-        // Tries up to three times in all while the reply is null, empty or contains "error"; any
-        // reply text containing that word also counts as a failure.
-        if(backString == null || "".equals(backString) || backString.indexOf("error") != -1){
+        // Tries up to three times in all while the reply is null, empty or the failure mark "error".
+        if(backString == null || "".equals(backString) || NETSTYLE_ERROR.equals(backString)){
         	backString = net(sendtext);
-            if(backString == null || "".equals(backString) || backString.indexOf("error") != -1){
+            if(backString == null || "".equals(backString) || NETSTYLE_ERROR.equals(backString)){
             	backString = net(sendtext);
             }
         }
-		// Only the exact string "error" becomes null; a reply that still fails after three tries
-		// but merely contains the word is passed to the parser.
+		// The failure mark "error" after three tries becomes null.
 		return NETSTYLE_ERROR.equals(backString) ? null : mBaseParse.parser(backString);
 	}
 

@@ -11,7 +11,14 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.zalrorix.framework.entity.BaseEntity;
+import com.zalrorix.framework.net.NetTaskResultInterface;
 import com.zalrorix.newdnstwitter_package341.Host;
+import com.zalrorix.newdnstwitter_package341.login.LoginParser;
+import com.zalrorix.newdnstwitter_package341.login.LoginResult;
 import com.zalrorix.newdnstwitter_package341.channel.news.NewsPage;
 import com.zalrorix.newdnstwitter_package341.net.entity.BitmapEntity;
 import com.zalrorix.newdnstwitter_package341.net.entity.SerializeEntity;
@@ -20,7 +27,10 @@ import com.zalrorix.newdnstwitter_package341.net.interfaces.DownLoadSerialize;
 import com.zalrorix.newdnstwitter_package341.parse.mainnews.NewNewsParse;
 import com.zalrorix.newdnstwitter_package341.parse.mainnews.NewsParse;
 
+import java.io.IOException;
 import java.io.Serializable;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -130,5 +140,35 @@ public class NetTest {
 		NewsPage page = (NewsPage) results.get(0);
 		assertTrue(page.getNewsTypts().size() > 1);
 		assertEquals(NetTask.NETWORK_GET_NEWS, results.get(1));
+	}
+
+	@Test
+	public void frameworkNetTaskPostsOnceWhenTheReplyMentionsError() throws Exception {
+		final List<String> posts = new ArrayList<String>();
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/login", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				posts.add(ex.getRequestMethod());
+				byte[] reply = "<dns><result>true</result><tel>1</tel><msg>Signed in, no errors</msg></dns>"
+						.getBytes(StandardCharsets.UTF_8);
+				ex.sendResponseHeaders(200, reply.length);
+				ex.getResponseBody().write(reply);
+				ex.close();
+			}
+		});
+		server.start();
+		try {
+			new com.zalrorix.framework.net.NetTask(new NetTaskResultInterface() {
+				public void netTaskResultInterface(BaseEntity entity) {
+					results.add(((LoginResult) entity).getMsg());
+					ended = true;
+				}
+			}, new LoginParser("pw", "1", "2"), activity).execute("localhost:" + server.getAddress().getPort() + "/login");
+			waitFor(1);
+			assertEquals("[Signed in, no errors]", results.toString());
+			assertEquals(1, posts.size());
+		} finally {
+			server.stop(0);
+		}
 	}
 }
