@@ -52,13 +52,13 @@ public class TagConfig extends Activity {
 			public void onClick(View v) {
 				StringBuffer sbIds = new StringBuffer();
 				StringBuffer sbNames = new StringBuffer();
-				// Reads ids and names from the child views currently attached, not from the
-				// adapter, so only visible rows are saved and in on-screen order.
-				int counts =mListView.getChildCount();
+				// Reads ids and names from the adapter's list, so rows scrolled out of view are
+				// saved too, in the list's order.
+				int counts =array.size();
 				for(int i=0; i<counts; i++){
 					// The trailing comma is harmless because split drops trailing empty strings.
-					sbIds.append(mListView.getChildAt(i).getId()+",");
-					sbNames.append(mListView.getChildAt(i).getTag().toString()+",");
+					sbIds.append(array.get(i).get("id")+",");
+					sbNames.append(array.get(i).get("name")+",");
 				}
 				
 				SharedPreferences tagConfig = getSharedPreferences("tagConfig_info",  MODE_PRIVATE);
@@ -81,7 +81,7 @@ public class TagConfig extends Activity {
 
 		// The saved values are used only when both keys exist; otherwise the defaults stay.
 		if (!sectionIds.equals("-1") && !sectionNames.equals("-1")) {
-			ssId = sectionIds.split(",");
+			ssId = "".equals(sectionIds) ? new String[0] : sectionIds.split(",");
 			ssName = sectionNames.split(",");
 		}
 

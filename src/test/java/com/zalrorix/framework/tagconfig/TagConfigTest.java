@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,30 @@ public class TagConfigTest {
 
 		TagConfig again = Robolectric.buildActivity(TagConfig.class).setup().get();
 		assertEquals("2 3 1 5", names((ListView) again.findViewById(R.id.draggable_list)));
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h240dp")
+	public void savesRowsOutOfViewAndAnEmptyList() {
+		TagConfig screen = Robolectric.buildActivity(TagConfig.class).setup().get();
+		ListView list = screen.findViewById(R.id.draggable_list);
+		assertTrue(list.getChildCount() < 5);
+		screen.findViewById(R.id.save).performClick();
+		assertEquals("1,2,3,4,5,", screen.getSharedPreferences("tagConfig_info", Context.MODE_PRIVATE).getString("sectionNames", ""));
+
+		// every row deleted and saved, the screen opens again with no rows
+		screen = Robolectric.buildActivity(TagConfig.class).setup().get();
+		list = screen.findViewById(R.id.draggable_list);
+		for (int i = 0; i < 5; i++) {
+			View delete = list.getChildAt(0).findViewById(R.id.delete);
+			touch(list, delete, MotionEvent.ACTION_DOWN, 0);
+			touch(list, delete, MotionEvent.ACTION_UP, 0);
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			names(list);
+		}
+		screen.findViewById(R.id.save).performClick();
+		TagConfig again = Robolectric.buildActivity(TagConfig.class).setup().get();
+		assertEquals("", names((ListView) again.findViewById(R.id.draggable_list)));
 	}
 
 	/** Sends one touch event to the list at the centre of view v, moved down by dy. */
