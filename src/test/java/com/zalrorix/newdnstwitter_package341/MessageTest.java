@@ -1,18 +1,28 @@
 package com.zalrorix.newdnstwitter_package341;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.zalrorix.newdnstwitter_package341.constant.Constants;
 import com.zalrorix.newdnstwitter_package341.son_view.MessageDetail;
+import com.zalrorix.rdbase.message.comm.CommThread;
+import com.zalrorix.rdbase.message.packet.OutPacket;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +105,32 @@ public class MessageTest {
 		assertTrue(Constants.myDBManager.getListMsg(0, 10).isEmpty());
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.msg_content) == null);
+	}
+
+	@Test
+	public void refusedConnectionReachesTheHandlerAndEndsTheThread() throws Exception {
+		final List<Integer> whats = new ArrayList<Integer>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				whats.add(msg.what);
+			}
+		};
+		// a port that nothing listens on
+		ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("localhost"));
+		int port = socket.getLocalPort();
+		socket.close();
+		CommThread thread = new CommThread(handler, "localhost", port, "tester", "comet77");
+		thread.start();
+		Host.idleUntil(new Host.Condition() {
+			public boolean met() {
+				return !whats.isEmpty();
+			}
+		});
+		assertEquals("[3]", whats.toString());
+		thread.join(5000);
+		assertFalse(thread.isAlive());
+		// a send after the thread has ended is refused
+		assertFalse(thread.send(new OutPacket()));
 	}
 }

@@ -32,7 +32,7 @@ public class CommThread  extends  Thread {
 	private String         g_strPwd = "";
 
 	private boolean        g_bConnect = false;
-	private boolean        g_bStop = false;
+	private volatile boolean g_bStop = false;
 
 	public CommThread(Handler handler, String strIP, int nPort, String strUID, String strPwd) {
 		g_handler = handler;
@@ -119,6 +119,7 @@ public class CommThread  extends  Thread {
 	}
 
 	public boolean send(OutPacket op) {
+		if (g_vectSend == null) return false;
 		g_vectSend.add(op);
 		return true;
 	}
@@ -211,11 +212,15 @@ public class CommThread  extends  Thread {
 							continue;
 						}
 
+						byte[] bytesMsg = strMsg.getBytes();
+						if (bytesMsg.length > g_bufferWrite.capacity())
+							g_bufferWrite = ByteBuffer.allocate(bytesMsg.length);
 						g_bufferWrite.clear();
-						g_bufferWrite.put(strMsg.getBytes());
+						g_bufferWrite.put(bytesMsg);
 						g_bufferWrite.flip();
 
-						g_channel.write(g_bufferWrite);
+						while (g_bufferWrite.hasRemaining())
+							g_channel.write(g_bufferWrite);
 						g_vectSend.remove(0);
 					}
 				}// if
@@ -223,6 +228,9 @@ public class CommThread  extends  Thread {
 			catch (IOException ex) {
 				String strError = ex.getMessage();
 				ex.printStackTrace();
+				if (g_bStop == false)
+					handleError();
+				break;
 			}
 		}// while
 
