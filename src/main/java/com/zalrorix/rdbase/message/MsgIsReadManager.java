@@ -24,7 +24,10 @@ public class MsgIsReadManager {
 				prefs_Name, mMode);
 		SharedPreferences.Editor editor = pref.edit();
 
-		editor.putString("" + System.currentTimeMillis(),tkey);
+		long time = System.currentTimeMillis();
+		while (pref.contains("" + time))
+			time++;
+		editor.putString("" + time,tkey);
 		editor.commit();
 	}
 
