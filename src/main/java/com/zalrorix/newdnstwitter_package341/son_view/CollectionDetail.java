@@ -230,7 +230,7 @@ public class CollectionDetail extends Activity {
 					
 					mPictorials.remove(position);
 					picAdapter.notifyDataSetChanged();
-					Toast.makeText(CollectionDetail.this, R.string.delete_success, 5000).show();
+					Toast.makeText(CollectionDetail.this, R.string.delete_success, Toast.LENGTH_LONG).show();
 					return true;
 				}
             });
@@ -328,7 +328,7 @@ public class CollectionDetail extends Activity {
 				NewsListItem temp = news_list.remove(position);
 				newsDB.delete(temp);
 				adapter.notifyDataSetChanged();
-				Toast.makeText(CollectionDetail.this, R.string.delete_success, 5000).show();
+				Toast.makeText(CollectionDetail.this, R.string.delete_success, Toast.LENGTH_LONG).show();
 				return true;
 			}
 		});
@@ -383,7 +383,7 @@ public class CollectionDetail extends Activity {
 				MagazineItem temp = magezines.remove(position);
 				magezineDB.delete(temp);
 				magazineAdapter.notifyDataSetChanged();
-				Toast.makeText(CollectionDetail.this, R.string.delete_success, 5000).show();
+				Toast.makeText(CollectionDetail.this, R.string.delete_success, Toast.LENGTH_LONG).show();
 				return true;
 			}
 		});

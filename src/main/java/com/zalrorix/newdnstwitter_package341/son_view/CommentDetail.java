@@ -178,7 +178,7 @@ public class CommentDetail extends Activity {
 									&& ((Vector) serializable).size() != 0) {
 								if ("yes".equals(((Vector) serializable).get(1))) {
 									Toast.makeText(CommentDetail.this,
-											R.string.send_comment_success, 5000)
+											R.string.send_comment_success, Toast.LENGTH_LONG)
 											.show();
 									view.loadUrl(comment.getUrl() + "&from=android"
 											+ "&fontsize=" + Constants.textSize
@@ -189,7 +189,7 @@ public class CommentDetail extends Activity {
 											.makeText(
 													CommentDetail.this,
 													((Vector) serializable).get(1)
-															.toString(), 5000)
+															.toString(), Toast.LENGTH_LONG)
 											.show();
 								}
 							}

@@ -210,7 +210,7 @@ public class MagazineDetail extends Activity {
 							FileManager.saveFile(getString(R.string.app_name)
 									+ "/" + saveImageName + ".png", b);
 							Toast.makeText(MagazineDetail.this,
-									R.string.downlaod2photo, 5000).show();
+									R.string.downlaod2photo, Toast.LENGTH_LONG).show();
 							dialog.dismiss();
 							dialog.cancel();
 						}
@@ -253,11 +253,11 @@ public class MagazineDetail extends Activity {
 					boolean flag = db.store(mmagazine);
 					if (flag == true) {
 						Toast.makeText(MagazineDetail.this,
-								R.string.collection_success, 5000).show();
+								R.string.collection_success, Toast.LENGTH_LONG).show();
 					} else {
 						db.delete(mmagazine);
 						Toast.makeText(MagazineDetail.this,
-								R.string.collection_failure, 5000).show();
+								R.string.collection_failure, Toast.LENGTH_LONG).show();
 					}
 					db.close();
 				}

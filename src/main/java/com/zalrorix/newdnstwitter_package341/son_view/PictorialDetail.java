@@ -119,10 +119,10 @@ public class PictorialDetail extends Activity implements GestureDetector.OnGestu
 				// A failed store is treated as "already collected": the item is deleted instead,
 				// so repeated taps toggle the collection on and off.
 				if (photoDB.store(photo)) {
-					Toast.makeText(PictorialDetail.this, R.string.collection_success, 5000).show();
+					Toast.makeText(PictorialDetail.this, R.string.collection_success, Toast.LENGTH_LONG).show();
 				} else {
 					photoDB.delete(photo);
-					Toast.makeText(PictorialDetail.this, R.string.collection_failure, 5000).show();
+					Toast.makeText(PictorialDetail.this, R.string.collection_failure, Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -165,10 +165,10 @@ public class PictorialDetail extends Activity implements GestureDetector.OnGestu
 					Bitmap bitmap=((BitmapDrawable)img.getDrawable()).getBitmap();
 					// The file name is the displayed page's photo id, so each page is saved apart.
 					FileManager.saveFile(getString(R.string.app_name)+"/"+((PhotoInfo) picInfoList.get(flipper.getDisplayedChild())).getPhoto_Id()+".png", bitmap2Bytes(bitmap));
-					Toast.makeText(PictorialDetail.this,R.string.downlaod2photo,5000).show();
+					Toast.makeText(PictorialDetail.this,R.string.downlaod2photo, Toast.LENGTH_LONG).show();
 				}else
 				{
-			Toast.makeText(PictorialDetail.this, "请等待图片加载完成后下载", 5000).show();
+			Toast.makeText(PictorialDetail.this, "请等待图片加载完成后下载", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
