@@ -33,9 +33,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class Host {
 
 	public static void wifi(Context context) {
+		network(context, ConnectivityManager.TYPE_WIFI, "WIFI");
+	}
+
+	/** A connected network of that type and type name, with no extra info. */
+	public static void network(Context context, int type, String typeName) {
 		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+				type, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(info, "mTypeName", typeName);
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
 	}
 

@@ -3,13 +3,10 @@ package com.zalrorix.newdnstwitter_package341.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -40,8 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.ContentServer;
 
@@ -123,10 +118,7 @@ public class NetTest {
 	@Test
 	public void netTaskHandsTheNewsPageToItsCaller() throws Exception {
 		// on a mobile network that gives no extra info
-		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
-		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+		Host.network(activity, ConnectivityManager.TYPE_MOBILE, "MOBILE");
 		NetTask task = new NetTask();
 		task.setBackResultInterface(new NetWorkResultInterface() {
 			public void backResultInterface(Vector v, int[] workStyles) {
