@@ -16,6 +16,7 @@ import com.zalrorix.newdnstwitter_package341.DnsTwitter_package341;
 import com.zalrorix.newdnstwitter_package341.R;
 import com.zalrorix.newdnstwitter_package341.channel.comment.CommentItem;
 import com.zalrorix.newdnstwitter_package341.channel.comment.CommentList;
+import com.zalrorix.newdnstwitter_package341.constant.Constants;
 import com.zalrorix.newdnstwitter_package341.net.DownloadTask;
 import com.zalrorix.newdnstwitter_package341.net.NetTask;
 import com.zalrorix.newdnstwitter_package341.net.entity.SerializeEntity;
@@ -99,15 +100,15 @@ public class CommentView extends BaseView {
 				// is already selected causes no reload.
 				if (changeSelect("31.1")) {
 					
-					int[] temp = new int[]{
+					int[] netWorkStyles = new int[]{
 							NetTask.NETWORK_GET_COMMENT_LIST,
 							0,
 					};
 					
-					// The first page is always requested again with "0" and "20", discarding any
+					// The first page is always requested again with "0" and preInfoNum, discarding any
 					// pages loaded through the next button.
-					activity.netWork(temp,activity, 
-							new CommentListParse("0", "20","31.1"), true);
+					activity.netWork(netWorkStyles,activity, 
+							new CommentListParse("0", Constants.preInfoNum,"31.1"), true);
 				}
 			}
 		});
@@ -117,13 +118,13 @@ public class CommentView extends BaseView {
 			public void onClick(View v) {
 				if (changeSelect("32.1")) {
 					
-					int[] temp = new int[]{
+					int[] netWorkStyles = new int[]{
 							NetTask.NETWORK_GET_COMMENT_LIST,
 							0,
 					};
 					
-					activity.netWork(temp,activity, 
-							new CommentListParse("0", "20","32.1"), true);
+					activity.netWork(netWorkStyles,activity, 
+							new CommentListParse("0", Constants.preInfoNum,"32.1"), true);
 					
 				}
 			}
@@ -241,8 +242,8 @@ public class CommentView extends BaseView {
 			if (wellNum == 0) {
 				wellNum = Integer.parseInt(commentList.getPage_Num());
 			}
-			DownloadTask downlaodTask = new DownloadTask();
-			downlaodTask.setDownloadInterface(new DownLoadSerialize() {
+			DownloadTask downloadTask = new DownloadTask();
+			downloadTask.setDownloadInterface(new DownLoadSerialize() {
 				
 				@Override
 				public void onUpload(int part, Object ex, Serializable ser) {
@@ -297,8 +298,8 @@ public class CommentView extends BaseView {
 			}
 			SerializeEntity se = new SerializeEntity();
 			se.setFormMethod(1);
-			se.setParse(new NewCommentListParse(page+"", "20", mode));
-			downlaodTask.execute(new SerializeEntity[]{se});
+			se.setParse(new NewCommentListParse(page+"", Constants.preInfoNum, mode));
+			downloadTask.execute(new SerializeEntity[]{se});
 			
 		}
 		

@@ -24,6 +24,7 @@ import com.zalrorix.newdnstwitter_package341.R;
 import com.zalrorix.newdnstwitter_package341.channel.magazine.Magazine;
 import com.zalrorix.newdnstwitter_package341.channel.magazine.MagazineItem;
 import com.zalrorix.newdnstwitter_package341.channel.news.Type;
+import com.zalrorix.newdnstwitter_package341.constant.Constants;
 import com.zalrorix.newdnstwitter_package341.net.DownloadTask;
 import com.zalrorix.newdnstwitter_package341.net.NetTask;
 import com.zalrorix.newdnstwitter_package341.net.entity.BitmapEntity;
@@ -310,9 +311,9 @@ public class MagazineView extends BaseView {
 
 				  TextView content = (TextView) view.findViewById(R.id.newstext_content);
 					
-				  MagazineItem newsListItem = mMagazineItems.get(position);
+				  MagazineItem item = mMagazineItems.get(position);
 					/* 设置Tag值 */
-					view.setTag(newsListItem.getUrl());
+					view.setTag(item.getUrl());
 					/* 取出保存的Bitmap */
 					Bitmap bitmap = bitmaps.get(position);
 					/* 判断图片是否为空 */
@@ -321,9 +322,8 @@ public class MagazineView extends BaseView {
 					} else {
 						img.setImageResource(R.drawable.newsicon);
 					}
-					title.setText(newsListItem.getTitle().trim());
-					String contentText = newsListItem.getContent().trim();
-					content.setText(contentText);
+					title.setText(item.getTitle().trim());
+					content.setText(item.getContent().trim());
 			  }
 			
 			return view;
@@ -337,7 +337,6 @@ public class MagazineView extends BaseView {
 
 		public boolean onTouch(View v, MotionEvent event) {
 			/* 获取当前横向滚动条横坐标值 */
-			int x = (int) event.getX();
 			int scrollX = hsv.getScrollX();
 			//判断左箭头是否显示
 			if(hsv.getScrollX()==0){
@@ -371,9 +370,9 @@ public class MagazineView extends BaseView {
 				//保存点击的标签
 				selectedIndex = v.getTag();
 				/*进行网络数据加载*/
-				int[] temp = { NetTask.NETWORK_GET_MAGAZINES ,Integer.parseInt(v.getTag().toString())};
-				activity.netWork(temp, activity, new MagazineParse("",
-						"20",(String) v.getTag()), true);
+				int[] netWorkStyles = { NetTask.NETWORK_GET_MAGAZINES ,Integer.parseInt(v.getTag().toString())};
+				activity.netWork(netWorkStyles, activity, new MagazineParse("",
+						Constants.preInfoNum,(String) v.getTag()), true);
 			}
 		}
 	};
@@ -428,7 +427,7 @@ public class MagazineView extends BaseView {
 			SerializeEntity entity = new SerializeEntity();
 			entity.setFormMethod(1);
 			//开启Serialize Task
-			entity.setParse(new NewMagazineParse(String.valueOf(num),"20",mMagazine.getType_id()));
+			entity.setParse(new NewMagazineParse(String.valueOf(num),Constants.preInfoNum,mMagazine.getType_id()));
 			task.execute(entity);
 		}
 		

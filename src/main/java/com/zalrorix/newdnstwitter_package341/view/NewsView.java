@@ -19,6 +19,7 @@ import com.zalrorix.newdnstwitter_package341.R;
 import com.zalrorix.newdnstwitter_package341.channel.news.NewsListItem;
 import com.zalrorix.newdnstwitter_package341.channel.news.NewsPage;
 import com.zalrorix.newdnstwitter_package341.channel.news.Type;
+import com.zalrorix.newdnstwitter_package341.constant.Constants;
 import com.zalrorix.newdnstwitter_package341.net.DownloadTask;
 import com.zalrorix.newdnstwitter_package341.net.NetTask;
 import com.zalrorix.newdnstwitter_package341.net.entity.BitmapEntity;
@@ -87,8 +88,6 @@ public class NewsView extends BaseView {
 
 		public boolean onTouch(View v, MotionEvent event) {
 
-			// 当前的位置（滑动中的位置）
-			int j = (int) event.getX();
 			// Compares this scroll position with the one from the previous touch; an unchanged
 			// nonzero position is taken to mean the strip is already at its right end.
 			int i = hsv.getScrollX();
@@ -137,9 +136,9 @@ public class NewsView extends BaseView {
 				return;
 
 			// The tag must hold a numeric section id, or parseInt throws NumberFormatException.
-			int[] methods = { NetTask.NETWORK_GET_NEWS,
+			int[] netWorkStyles = { NetTask.NETWORK_GET_NEWS,
 					Integer.parseInt(v.getTag().toString()) };
-			activity.netWork(methods, activity, new NewsParse("", "20", (String)v.getTag()), true);
+			activity.netWork(netWorkStyles, activity, new NewsParse("", Constants.preInfoNum, (String)v.getTag()), true);
 			
 		}
 	};
@@ -352,8 +351,7 @@ public class NewsView extends BaseView {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			TextView t = NewsSectionVec.get(position);
-			return t;
+			return NewsSectionVec.get(position);
 		}
 
 	}
@@ -406,8 +404,6 @@ public class NewsView extends BaseView {
 	 * */
 	private class MainNewsListAdapter extends BaseAdapter {
 
-		NewsListItem item;
-
 		@Override
 		public int getCount() {
 			int count = 0;
@@ -437,24 +433,24 @@ public class NewsView extends BaseView {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View convertView1;
+			View row;
 			// Rows are inflated fresh each time and convertView is never reused, so each bind
 			// creates a new view.
 			if (newsListItems.size() <= 0) {
-				convertView1 = activity.getLayoutInflater().inflate(
+				row = activity.getLayoutInflater().inflate(
 						R.layout.nodata, null);
 			} else if (position == 0 && mNewsPage.getHeadline_title() != null
 					&& !"".equals(mNewsPage.getHeadline_title())) {
 				NewsListItem newsListItem = newsListItems.get(position);
 
-				convertView1 = activity.getLayoutInflater().inflate(
+				row = activity.getLayoutInflater().inflate(
 						R.layout.heard_line, null);
 
-				TextView main_title = (TextView) convertView1
+				TextView main_title = (TextView) row
 						.findViewById(R.id.main_title);
 				main_title.setText(newsListItem.getTitle());
 
-				ImageView head_image = (ImageView) convertView1
+				ImageView head_image = (ImageView) row
 						.findViewById(R.id.main_image);
 
 				Bitmap bitmap = null;
@@ -470,24 +466,24 @@ public class NewsView extends BaseView {
 					&& ("down".equals(mNewsPage.getPage_Flag()) || "up/down"
 							.equals(mNewsPage.getPage_Flag()))) {// 底部加载下载
 
-				convertView1 = activity.getLayoutInflater().inflate(
+				row = activity.getLayoutInflater().inflate(
 						R.layout.page, null);
-				nextButton = (Button) convertView1
+				nextButton = (Button) row
 						.findViewById(R.id.Buttonnext);
 				nextButton.setOnClickListener(buttonNextClick);
 			} else {
-				convertView1 = activity.getLayoutInflater().inflate(
+				row = activity.getLayoutInflater().inflate(
 						R.layout.news_item, null);
-				ImageView img = (ImageView) convertView1
+				ImageView img = (ImageView) row
 						.findViewById(R.id.newstext_img);
-				TextView title = (TextView) convertView1
+				TextView title = (TextView) row
 						.findViewById(R.id.newstext_title);
-				TextView content = (TextView) convertView1
+				TextView content = (TextView) row
 						.findViewById(R.id.newstext_content);
 
 				NewsListItem newsListItem = newsListItems.get(position);
 
-				convertView1.setTag(newsListItem.getUrl());
+				row.setTag(newsListItem.getUrl());
 
 				Bitmap bitmap = null;
 				if (bitmaps != null && bitmaps.containsKey(position)) {
@@ -498,11 +494,9 @@ public class NewsView extends BaseView {
 				else
 					img.setImageResource(R.drawable.newsicon);
 				title.setText(newsListItem.getTitle());
-				String contentText = newsListItem.getContent();
-
-				content.setText(contentText);
+				content.setText(newsListItem.getContent());
 			}
-			return convertView1;
+			return row;
 		}
 
 	}
@@ -571,10 +565,9 @@ public class NewsView extends BaseView {
 						NewsListItem item = items.get(i);
 
 						newsListItems.add(item);
-						int j = size + i;
 						entitys[i] = new BitmapEntity();
 						entitys[i].setUrl(item.getImg_url());
-						entitys[i].setUuid(j);
+						entitys[i].setUuid(size + i);
 					}
 
 					adapterMainNews.notifyDataSetChanged();
@@ -593,7 +586,7 @@ public class NewsView extends BaseView {
 			}, activity);
 			SerializeEntity entity = new SerializeEntity();
 			entity.setFormMethod(1);
-			entity.setParse(new NewNewsParse(String.valueOf(num), "20",
+			entity.setParse(new NewNewsParse(String.valueOf(num), Constants.preInfoNum,
 					mNewsPage.getType_id()));
 			task.execute(entity);
 		}

@@ -14,6 +14,7 @@ import com.zalrorix.newdnstwitter_package341.R;
 import com.zalrorix.newdnstwitter_package341.channel.magazine.Magazine;
 import com.zalrorix.newdnstwitter_package341.channel.photo.PhotoList;
 import com.zalrorix.newdnstwitter_package341.channel.photo.PhotoListItem;
+import com.zalrorix.newdnstwitter_package341.constant.Constants;
 import com.zalrorix.newdnstwitter_package341.net.DownloadTask;
 import com.zalrorix.newdnstwitter_package341.net.entity.BitmapEntity;
 import com.zalrorix.newdnstwitter_package341.net.entity.SerializeEntity;
@@ -66,10 +67,8 @@ public class PictorialView extends BaseView {
 		// downloads are set up.
 		if (pictorialList.getPhotoListItem().size() == 0) {
 
-			View nullDataView;
-			nullDataView = activity.getLayoutInflater().inflate(
+			mainView = activity.getLayoutInflater().inflate(
 					R.layout.nodata, null);
-			mainView = nullDataView;
 		} else {
 			layout_AtlasView = (LinearLayout) activity.getLayoutInflater()
 					.inflate(R.layout.pictorial, null);
@@ -119,8 +118,7 @@ public class PictorialView extends BaseView {
 					// 判断是否为我们要处理的对象
 					boolean bool = false;
 					if (view instanceof ImageView && data instanceof Bitmap) {
-						ImageView iv = (ImageView) view;
-						iv.setImageBitmap((Bitmap) data);
+						((ImageView) view).setImageBitmap((Bitmap) data);
 						bool = true;
 					}
 					return bool;
@@ -217,7 +215,7 @@ public class PictorialView extends BaseView {
 		}, activity);
 		SerializeEntity entity = new SerializeEntity();
 		entity.setFormMethod(1);
-		entity.setParse(new NewPhotoListParse(String.valueOf(num), "10"));
+		entity.setParse(new NewPhotoListParse(String.valueOf(num), Constants.preInfoNumPhoto));
 		task.execute(entity);
 	}
 

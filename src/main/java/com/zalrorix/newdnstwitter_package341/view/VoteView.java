@@ -16,6 +16,7 @@ import com.zalrorix.newdnstwitter_package341.R;
 import com.zalrorix.newdnstwitter_package341.channel.vote.VoteInfo;
 import com.zalrorix.newdnstwitter_package341.channel.vote.VoteItem;
 import com.zalrorix.newdnstwitter_package341.channel.vote.VoteList;
+import com.zalrorix.newdnstwitter_package341.constant.Constants;
 import com.zalrorix.newdnstwitter_package341.net.DownloadTask;
 import com.zalrorix.newdnstwitter_package341.net.NetTask;
 import com.zalrorix.newdnstwitter_package341.net.NetWorkResultInterface;
@@ -51,8 +52,7 @@ public class VoteView extends BaseView implements NetWorkResultInterface {
 	private void initVote() {
 		mVoteItems = mVoteList.getVoteItems();
 		if (mVoteItems.size()==0) {
-			View nodatalaout = activity.getLayoutInflater().inflate(R.layout.nodata, null);
-			mainView = nodatalaout;
+			mainView = activity.getLayoutInflater().inflate(R.layout.nodata, null);
 		}else {
 			
 			mainView = (LinearLayout)activity.getLayoutInflater().inflate(R.layout.vote_list, null);
@@ -117,10 +117,10 @@ public class VoteView extends BaseView implements NetWorkResultInterface {
 				convertView = activity.getLayoutInflater().inflate(R.layout.vote_item, null);
 				TextView num = (TextView)convertView.findViewById(R.id.vote_num);
 				TextView title = (TextView)convertView.findViewById(R.id.news_title);
-				VoteItem news = mVoteItems.get(position);
-				convertView.setTag(news.getUrl());
-				num.setText(news.getCount().trim());
-				title.setText(news.getName().trim());
+				VoteItem voteItem = mVoteItems.get(position);
+				convertView.setTag(voteItem.getUrl());
+				num.setText(voteItem.getCount().trim());
+				title.setText(voteItem.getName().trim());
 			}
 			return convertView;
 		}
@@ -142,10 +142,9 @@ public class VoteView extends BaseView implements NetWorkResultInterface {
 	        dTask.setDownloadInterface(new DownLoadSerialize() {
 				
 				public void onUpload(int index, Object obj, Serializable item) {
-					Vector<VoteItem> disssk = ((VoteList)item).getVoteItems();
-					for(int i=0;i<disssk.size();i++){
-						VoteItem disskitem=disssk.get(i);
-						mVoteItems.add(disskitem);
+					Vector<VoteItem> voteItems = ((VoteList)item).getVoteItems();
+					for(int i=0;i<voteItems.size();i++){
+						mVoteItems.add(voteItems.get(i));
 					}
 					mVoteAdapter.notifyDataSetChanged();
 					mVoteList.setPage_Flag(((VoteList)item).getPage_Flag());
@@ -157,7 +156,7 @@ public class VoteView extends BaseView implements NetWorkResultInterface {
 	        SerializeEntity entity=new SerializeEntity();
 	        entity.setFormMethod(1);
 	       
-	        entity.setParse(new NewVoteListParse(String.valueOf(num),"20"));
+	        entity.setParse(new NewVoteListParse(String.valueOf(num),Constants.preInfoNum));
 	        dTask.execute(entity);
 		}
 	};
@@ -165,7 +164,7 @@ public class VoteView extends BaseView implements NetWorkResultInterface {
 	/**  ***************************************  外部调用接口  *****************************************  */
 	public void backResultInterface(final Vector vVerify,
 			final int[] NetWorkStyles) {
-		final int netwrokstyle = NetWorkStyles[0];
+		final int netWorkStyle = NetWorkStyles[0];
 		activity.closeProgressDialog();
 		if (vVerify == null || vVerify.size() == 0) {
 			return;
@@ -176,7 +175,7 @@ public class VoteView extends BaseView implements NetWorkResultInterface {
 		if (entity == null) {
 			return;
 		}
-		if (NetTask.NETWORK_GET_VOTE_INFO.equals(netwrokstyle)) {
+		if (NetTask.NETWORK_GET_VOTE_INFO.equals(netWorkStyle)) {
 			Intent it = new Intent(activity, VoteDetail.class);
 			it.putExtra("vote", (VoteInfo)vVerify.get(0));
 			activity.startActivity(it);
