@@ -23,7 +23,6 @@ import com.zalrorix.newdnstwitter_package341.channel.photo.PhotoListItem;
 import com.zalrorix.newdnstwitter_package341.net.DownloadTask;
 import com.zalrorix.newdnstwitter_package341.net.interfaces.DownLoadImage;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -179,12 +178,12 @@ public class CollectionDetail extends Activity {
 			int size = pictorialList.size();
 		    String[] dnsUrls = new String[size];
 			for(int i= 0;i<size;i++){
-				PhotoListItem temp = pictorialList.get(i);
+				PhotoListItem item = pictorialList.get(i);
 				HashMap<String, Object> pictorial=new HashMap<String, Object>();
 				pictorial.put("imageContent", R.drawable.pic_wait);
-				pictorial.put("textContent", temp.getName());
+				pictorial.put("textContent", item.getName());
 				mPictorials.add(pictorial);
-				dnsUrls[i] = temp.getPic_Path();
+				dnsUrls[i] = item.getPic_Path();
 			}
 			loadImageDownloadTask(dnsUrls);
 			picAdapter=new SimpleAdapter(this, mPictorials,
@@ -199,8 +198,7 @@ public class CollectionDetail extends Activity {
 					// Only Bitmap values are bound here; returning false lets SimpleAdapter handle
 					// the drawable id and the text itself.
 					if(view instanceof ImageView &&data instanceof Bitmap){
-						ImageView iv = (ImageView)view;
-						iv.setImageBitmap((Bitmap)data);
+						((ImageView)view).setImageBitmap((Bitmap)data);
 						ret=true;
 					}
 					return ret;
@@ -215,7 +213,7 @@ public class CollectionDetail extends Activity {
 					Intent intent = new Intent(CollectionDetail.this, PictorialDetail.class);
 					intent.putExtra("photo_ids",pictorialList.get(position).getPhoto_Id().toArray());
 					intent.putExtra("id", pictorialList.get(position).getId());
-					intent.putExtra("photo", (Serializable)pictorialList.get(position));
+					intent.putExtra("photo", pictorialList.get(position));
 					startActivity(intent);
 				}
             });
@@ -225,8 +223,7 @@ public class CollectionDetail extends Activity {
 						long id) {
 					// pictorialList and mPictorials must be removed at the same position so they
 					// stay aligned with each other and with the grid.
-					PhotoListItem temp = pictorialList.remove(position);
-					photoDB.delete(temp);
+					photoDB.delete(pictorialList.remove(position));
 					
 					mPictorials.remove(position);
 					picAdapter.notifyDataSetChanged();
@@ -243,10 +240,10 @@ public class CollectionDetail extends Activity {
 				buttons.get(i).setBackgroundResource(R.drawable.collection_butbg);
 				// A resource id under R.drawable is passed to getColor, so that id must refer to a
 				// color value.
-				buttons.get(i).setTextColor(getResources().getColor((R.drawable.blue1)));
+				buttons.get(i).setTextColor(getResources().getColor(R.drawable.blue1));
 			} else {
 				buttons.get(i).setBackgroundResource(R.drawable.collection_btn_no_bg);
-				buttons.get(i).setTextColor(getResources().getColor((R.drawable.son_select)));
+				buttons.get(i).setTextColor(getResources().getColor(R.drawable.son_select));
 			}
 		}
     }
@@ -293,14 +290,14 @@ public class CollectionDetail extends Activity {
 	 
 	
 	private void loadNewsData() {
-		NewsListItem temNew = new NewsListItem();
-		temNew.setCollectionState("news");
-		news_list = new ArrayList<NewsListItem>(newsDB.findAllByExample(temNew));
+		NewsListItem example = new NewsListItem();
+		example.setCollectionState("news");
+		news_list = new ArrayList<NewsListItem>(newsDB.findAllByExample(example));
 		// Sorted by collectionData and then reversed, so the newest favourites come first. A null
 		// collectionData on the left-hand item throws.
 		Collections.sort( news_list,new Comparator<NewsListItem>() {		// 指定排序器
-			public int compare(NewsListItem obj1, NewsListItem obj2) {
-				return obj1.collectionData.compareTo(obj2.collectionData);
+			public int compare(NewsListItem a, NewsListItem b) {
+				return a.collectionData.compareTo(b.collectionData);
 			}
 		});
 		Collections.reverse( news_list);	
@@ -325,8 +322,7 @@ public class CollectionDetail extends Activity {
 					int position, long id) {
 				// Removing from news_list also changes the adapter, which wraps the same list, so
 				// the notify redraws the view without the item.
-				NewsListItem temp = news_list.remove(position);
-				newsDB.delete(temp);
+				newsDB.delete(news_list.remove(position));
 				adapter.notifyDataSetChanged();
 				Toast.makeText(CollectionDetail.this, R.string.delete_success, Toast.LENGTH_LONG).show();
 				return true;
@@ -337,11 +333,11 @@ public class CollectionDetail extends Activity {
 	
 	// load comment
 	private void loadCommentData() {
-		NewsListItem temNews = new NewsListItem();
-		temNews.setCollectionState("comment");
+		NewsListItem example = new NewsListItem();
+		example.setCollectionState("comment");
 		// Comments are not sorted, and this tab has no long-press handler of its own, so the
 		// handler left over from the news tab still acts on news_list.
-		news_list = new ArrayList<NewsListItem>(newsDB.findAllByExample(temNews));
+		news_list = new ArrayList<NewsListItem>(newsDB.findAllByExample(example));
 		adapter = new ArrayAdapter<NewsListItem>(this, 
 				R.layout.array_textview, news_list);
 		list.setAdapter(adapter);
@@ -380,8 +376,7 @@ public class CollectionDetail extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MagazineItem temp = magezines.remove(position);
-				magezineDB.delete(temp);
+				magezineDB.delete(magezines.remove(position));
 				magazineAdapter.notifyDataSetChanged();
 				Toast.makeText(CollectionDetail.this, R.string.delete_success, Toast.LENGTH_LONG).show();
 				return true;

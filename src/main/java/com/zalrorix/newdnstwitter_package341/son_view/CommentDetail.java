@@ -77,7 +77,6 @@ public class CommentDetail extends Activity {
 		edit = (EditText) findViewById(R.id.comment_edit);
 		findViewById(R.id.share).setVisibility(View.GONE);
 		findViewById(R.id.collection).setVisibility(View.GONE);
-		id = id;
 		edit.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View view, boolean hasFocus) {
@@ -113,10 +112,6 @@ public class CommentDetail extends Activity {
 							edit.requestFocus();
 							InputMethodManager imm = (InputMethodManager) CommentDetail.this
 									.getSystemService(Context.INPUT_METHOD_SERVICE);
-							InputMethodManager imm2 = (InputMethodManager) edit
-									.getContext()
-									.getSystemService(
-											Context.INPUT_METHOD_SERVICE);
 							imm.toggleSoftInput(0,
 									InputMethodManager.HIDE_NOT_ALWAYS);
 							imm.showSoftInput(edit, 0);
@@ -213,7 +208,7 @@ public class CommentDetail extends Activity {
 									null, null, null);
 						}
 					} else {
-						Toast.makeText(CommentDetail.this, R.string.nologin, 1)
+						Toast.makeText(CommentDetail.this, R.string.nologin, Toast.LENGTH_LONG)
 								.show();
 					}
 				}

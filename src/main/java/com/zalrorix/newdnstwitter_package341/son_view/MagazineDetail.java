@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -104,9 +103,8 @@ public class MagazineDetail extends Activity {
 							@Override
 							public void run() {
 								if (imgview != null) {
-									Drawable drawable = new BitmapDrawable(
-											bitmap);
-									imgview.setBackgroundDrawable(drawable);
+									imgview.setBackgroundDrawable(new BitmapDrawable(
+											bitmap));
 									isShow = true;
 								}
 							}
@@ -177,11 +175,9 @@ public class MagazineDetail extends Activity {
 		String[] temps = tempurl.split("!");
 		String url_end = temps[1];
 		String name1 = url_end.split("=")[1];
-		CharSequence c = url_end.subSequence(url_end.indexOf("g") + 1,
+		String name2 = url_end.substring(url_end.indexOf("g") + 1,
 				url_end.indexOf("?"));
-		String name2 = String.valueOf(c);
-		String result = (name1 + name2).replace('/', '_').replace('\\', '_');
-		return result;
+		return (name1 + name2).replace('/', '_').replace('\\', '_');
 	}
 
 	/**
@@ -250,8 +246,7 @@ public class MagazineDetail extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (mmagazine != null) {
-					boolean flag = db.store(mmagazine);
-					if (flag == true) {
+					if (db.store(mmagazine)) {
 						Toast.makeText(MagazineDetail.this,
 								R.string.collection_success, Toast.LENGTH_LONG).show();
 					} else {

@@ -31,14 +31,14 @@ public class MessageDetail extends Activity {
 		int position = -1;
 
 		@Override
-		public boolean onItemLongClick(final AdapterView<?> arg0, View arg1,
-				int arg2, long arg3) {
+		public boolean onItemLongClick(final AdapterView<?> parent, View view,
+				int row, long id) {
 			if (vector_msg == null || vector_msg.size() == 0) {
 				return true;
 			}
 			final CharSequence[] items = { getString(R.string.delete_all),
 					getString(R.string.delete_one) };
-			position = arg2;
+			position = row;
 			index = -1;
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					MessageDetail.this);
@@ -56,9 +56,7 @@ public class MessageDetail extends Activity {
 								Constants.myDBManager.deleteAll();
 								showListMsg();
 							} else if (index == 1) {
-								String id = vector_msg.get(position).getId();
-								int delid = Integer.parseInt(id);
-								Constants.myDBManager.delete(delid);
+								Constants.myDBManager.delete(Integer.parseInt(vector_msg.get(position).getId()));
 								showListMsg();
 							}
 						}
@@ -110,12 +108,10 @@ public class MessageDetail extends Activity {
 		listView.setAdapter(mAdapterMessage);
 		listView.setOnItemLongClickListener(itemLongClick);
 		vector_msg = Constants.myDBManager.getListMsg(0, 10);
-		MsgIsReadManager mm = new MsgIsReadManager(MessageDetail.this);
-		mm.clearMsgIsRead();
+		MsgIsReadManager readManager = new MsgIsReadManager(MessageDetail.this);
+		readManager.clearMsgIsRead();
 		for (int i = 0; i < vector_msg.size(); i++) {
-			@SuppressWarnings("unused")
-			String id = vector_msg.get(i).getId();
-			mm.saveMsgIsRead("1");
+			readManager.saveMsgIsRead("1");
 		}
 	}
 
@@ -131,12 +127,12 @@ public class MessageDetail extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -146,10 +142,9 @@ public class MessageDetail extends Activity {
 				convertView = getLayoutInflater().inflate(R.layout.nodata, null);
 			}
 			if (vector_msg != null && vector_msg.size() != 0) {
-				MessageInfo msg = null;
 				convertView = getLayoutInflater().inflate(R.layout.msg_item,
 						null);
-				msg = vector_msg.get(position);
+				MessageInfo msg = vector_msg.get(position);
 				TextView tv_content = (TextView) convertView
 						.findViewById(R.id.msg_content);
 				tv_content.setText(msg.getContent());

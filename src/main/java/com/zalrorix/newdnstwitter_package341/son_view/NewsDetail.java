@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -141,8 +140,7 @@ public class NewsDetail extends Activity implements NetWorkResultInterface {
 							imgview.post(new Runnable() {
 								public void run() {
 									if (imgview != null) {
-										Drawable d = new BitmapDrawable(b);
-										imgview.setBackgroundDrawable(d );
+										imgview.setBackgroundDrawable(new BitmapDrawable(b));
 										isShow = true;
 									}
 								}
@@ -205,17 +203,17 @@ public class NewsDetail extends Activity implements NetWorkResultInterface {
 	 * 微博列表
 	 */
 	public static void WeiBoDialog (final Activity activity,final String[] weibos,final NewsListItem mNews){
-		String[] weibostemp  = new String[weibos.length];
+		String[] weiboNames  = new String[weibos.length];
 		for(int i=0;i<weibos.length;i++){
 			if(weibos[i].equals("sina")){
-				weibostemp[i] = activity.getString(R.string.share_sina);
+				weiboNames[i] = activity.getString(R.string.share_sina);
 			}else if(weibos[i].equals("qq")){
-				weibostemp[i] = activity.getString(R.string.share_tencent);
+				weiboNames[i] = activity.getString(R.string.share_tencent);
 			}else if(weibos[i].equals("sms")){
-				weibostemp[i] = activity.getString(R.string.share_sms);
+				weiboNames[i] = activity.getString(R.string.share_sms);
 			}
 		}
-		new AlertDialog.Builder(activity).setTitle(R.string.share_weibo).setItems(weibostemp,new DialogInterface.OnClickListener() {
+		new AlertDialog.Builder(activity).setTitle(R.string.share_weibo).setItems(weiboNames,new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,int which) {
 								if(which == weibos.length -1 ){
@@ -230,7 +228,7 @@ public class NewsDetail extends Activity implements NetWorkResultInterface {
 									intent.setClass(activity, ShareActivity.class);
 									intent.putExtra("news", mNews);
 									intent.putExtra("weibotype", weibos[which]);
-									intent.putExtra("weiboname", weibostemp[which]);
+									intent.putExtra("weiboname", weiboNames[which]);
 									activity.startActivity(intent);
 								}
 							}
@@ -242,11 +240,10 @@ public class NewsDetail extends Activity implements NetWorkResultInterface {
 	 */
 	private String parserName(String str) {
 		String[] temps = str.split("!");//分割字符串
-		String temp1 = temps[1];
-		String temp21 = temp1.split("=")[1];
-		CharSequence temp22 = temp1.subSequence(temp1.indexOf("g") + 1,temp1.indexOf("?"));
-		String temp23 = String.valueOf(temp22);
-		return temp21 + temp23;
+		String url_end = temps[1];
+		String name1 = url_end.split("=")[1];
+		String name2 = url_end.substring(url_end.indexOf("g") + 1,url_end.indexOf("?"));
+		return name1 + name2;
 	}
 	
    private String saveImageName = null;
@@ -459,8 +456,7 @@ public class NewsDetail extends Activity implements NetWorkResultInterface {
 						mNews.setCollectionState("comment");
 					}
 					
-					int i = db.findAllByExample(mNews).size() ;
-					if(i == 0){
+					if(db.findAllByExample(mNews).size() == 0){
 						mNews.collectionData = new Date().toString();
 						db.store(mNews);
 						Toast.makeText(NewsDetail.this, R.string.collection_success, Toast.LENGTH_LONG).show();

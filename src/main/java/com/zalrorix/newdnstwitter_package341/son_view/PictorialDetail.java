@@ -270,15 +270,15 @@ public class PictorialDetail extends Activity implements GestureDetector.OnGestu
 			public void onEnd() {
 				// Runs after every detail request has finished; the image paths are collected in
 				// the same order as picInfoList, so image index i matches data4imageList entry i.
-				String[] strs = new String[picInfoList.size()];
+				String[] photoPaths = new String[picInfoList.size()];
 				for (int i = 0; i < picInfoList.size(); i++) {
 
-					strs[i] = ((PhotoInfo) picInfoList.get(i)).getPhoto_Path();
+					photoPaths[i] = ((PhotoInfo) picInfoList.get(i)).getPhoto_Path();
 					data4imageList.add(((PhotoInfo) picInfoList.get(i)).getPhoto_content());
 				}
 				
 				// When every detail request failed, picInfoList is empty and there is no title.
-				if (null != flipper && !picInfoList.isEmpty() && (PhotoInfo) picInfoList.get(flipper.getDisplayedChild()) != null) 
+				if (null != flipper && !picInfoList.isEmpty() && picInfoList.get(flipper.getDisplayedChild()) != null) 
 				{
 					setTitle(((PhotoInfo) picInfoList.get(flipper.getDisplayedChild())).getTitle());
 				}
@@ -302,7 +302,7 @@ public class PictorialDetail extends Activity implements GestureDetector.OnGestu
 
 					}
 				}, PictorialDetail.this);
-				task.execute(strs);
+				task.execute(photoPaths);
 				
 			}
 
@@ -322,17 +322,16 @@ public class PictorialDetail extends Activity implements GestureDetector.OnGestu
 
 		View view = null;
 		if (bitmap != null) {
-			view = (View) this.getLayoutInflater().inflate(R.layout.pictorial_detail_item, null);
+			view = this.getLayoutInflater().inflate(R.layout.pictorial_detail_item, null);
 
 			ImageView iv = (ImageView) view.findViewById(R.id.image);
-			Drawable drawable = new BitmapDrawable(bitmap);
-			iv.setImageDrawable(drawable);
+			iv.setImageDrawable(new BitmapDrawable(bitmap));
 
 			TextView tv = (TextView) view.findViewById(R.id.data);
 			tv.setText(data);
-			TextView tn = (TextView) view.findViewById(R.id.data_num);
+			TextView dataNum = (TextView) view.findViewById(R.id.data_num);
 			// With 5 ids, index 0 shows "1/5".
-			tn.setText((index + 1) + "/" + photo_ids.length);
+			dataNum.setText((index + 1) + "/" + photo_ids.length);
 
 		}
 		return view;
@@ -367,7 +366,7 @@ public class PictorialDetail extends Activity implements GestureDetector.OnGestu
 				// pages are still to come, such as 3 views of 5 items.
 				if (flipper.getChildCount() - 1 == flipper.getDisplayedChild()) {
 					if (flipper.getChildCount() < picInfoList.size()) {
-						Toast.makeText(this,R.string.loading_pic, 1).show();
+						Toast.makeText(this,R.string.loading_pic, Toast.LENGTH_LONG).show();
 					}
 					return false;
 				}

@@ -80,7 +80,7 @@ public class SettingDetail extends Activity{
 		initIsFullScreen();
 		
 		//图片浏览翻转
-		initIsPageTruning();
+		initIsPageTurning();
 		
 		//用户可选配置
 		initTagConfig();
@@ -111,7 +111,7 @@ public class SettingDetail extends Activity{
 			}
 		});
 	}
-	private void initIsPageTruning() {
+	private void initIsPageTurning() {
 		
 		final ImageView isPageTurning = (ImageView) findViewById(R.id.isPageTurning);
 		isTurn = getPageTurning();
@@ -142,8 +142,8 @@ public class SettingDetail extends Activity{
 		tagconfig.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent shareIntent = new Intent(SettingDetail.this, TagConfig.class);
-				startActivity(shareIntent);
+				Intent intent = new Intent(SettingDetail.this, TagConfig.class);
+				startActivity(intent);
 			}
 		});
 	}
@@ -153,9 +153,8 @@ public class SettingDetail extends Activity{
 	 */
 	private void saveTextSize(int textSize)
 	{
-		// Mode 0 is MODE_PRIVATE. All settings live in the "setting" preferences file under their
-		// own keys.
-		SharedPreferences pref = getSharedPreferences(SETTING, 0);
+		// All settings live in the "setting" preferences file under their own keys.
+		SharedPreferences pref = getSharedPreferences(SETTING, MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit(); 
 		editor.putInt(TEXTSIZE, textSize);
 		// commit writes synchronously on the UI thread and returns whether the write succeeded,
@@ -167,7 +166,7 @@ public class SettingDetail extends Activity{
 	 */
 	private void saveFullState(boolean isFull)
 	{
-		SharedPreferences pref = getSharedPreferences(SETTING, 0);
+		SharedPreferences pref = getSharedPreferences(SETTING, MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit(); 
 		editor.putBoolean(FULL_SCREEN, isFull);
 		editor.commit();
@@ -177,7 +176,7 @@ public class SettingDetail extends Activity{
 	 */
 	private void savePageTurning(boolean isTurn)
 	{
-		SharedPreferences pref = getSharedPreferences(SETTING, 0);
+		SharedPreferences pref = getSharedPreferences(SETTING, MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit(); 
 		editor.putBoolean(PAGE_TURNING, isTurn);
 		editor.commit();
@@ -187,24 +186,21 @@ public class SettingDetail extends Activity{
 	 * 字体读取
 	 */
 	private int getTextSizeIndex() {
-		SharedPreferences pref = getSharedPreferences(SETTING, 0);
-		int index = pref.getInt(TEXTSIZE, 1);
-		return index ;
+		SharedPreferences pref = getSharedPreferences(SETTING, MODE_PRIVATE);
+		return pref.getInt(TEXTSIZE, 1);
 	}
 	/**
 	 * 全屏读取
 	 */
 	private boolean getFullScreen() {
-		SharedPreferences pref = getSharedPreferences(SETTING, 0);
-		boolean isFull = pref.getBoolean(FULL_SCREEN, false);
-		return isFull ;
+		SharedPreferences pref = getSharedPreferences(SETTING, MODE_PRIVATE);
+		return pref.getBoolean(FULL_SCREEN, false);
 	}
 	/**
 	 * 图片浏览方式读取
 	 */
 	private boolean getPageTurning() {
-		SharedPreferences pref = getSharedPreferences(SETTING, 0);
-		boolean isTurn = pref.getBoolean(PAGE_TURNING, false);
-		return isTurn ;
+		SharedPreferences pref = getSharedPreferences(SETTING, MODE_PRIVATE);
+		return pref.getBoolean(PAGE_TURNING, false);
 	}
 }

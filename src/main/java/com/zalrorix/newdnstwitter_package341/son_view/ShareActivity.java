@@ -97,7 +97,6 @@ public class ShareActivity  extends Activity implements NetWorkResultInterface {
 		Name.setText(weiboTitle);
 		//和新闻内容
 		content = "我在"+getString(R.string.app_name)+"新闻手机客户端，发现了新闻《" + mNews.getTitle() + "》，与您分享手机访问：" + mNews.getUrl();
-		String s1 = "<font color=\"#00a0e9\">"+getString(R.string.app_name)+"</font>";
 		// The content is parsed as HTML, so markup characters in the title or URL change what is
 		// displayed.
 		Spanned span = Html.fromHtml(content);
@@ -156,7 +155,7 @@ public class ShareActivity  extends Activity implements NetWorkResultInterface {
 		
 		@Override
 		public void onClick(View v) {//需要登录，未授权时先进行微博授权
-			SharedPreferences pref = getSharedPreferences("telNum", 0);
+			SharedPreferences pref = getSharedPreferences("telNum", MODE_PRIVATE);
 			// "0" is the default when no telNum is stored and is treated as not logged in.
 			identify = pref.getString("telNum", "0");
 			// Without a stored login the tap only shows a toast; neither weibo API is created.
@@ -199,14 +198,12 @@ public class ShareActivity  extends Activity implements NetWorkResultInterface {
 
 		@Override
 		public void OnError(String errorInfo,int TAG) {
-			WeiboError e=new WeiboError(ShareActivity.this);
-			e.handle(errorInfo,TAG);
+			new WeiboError(ShareActivity.this).handle(errorInfo,TAG);
 		}
 
 		@Override
 		public void OnCompleteWeiboShare(ShareWeiboResult result) {
-			CompleteWeiboShare cws=new CompleteWeiboShare(ShareActivity.this);
-			cws.handle(result);
+			new CompleteWeiboShare(ShareActivity.this).handle(result);
 			// Only a completed share closes the screen; repost, comment and error callbacks leave
 			// it open.
 			ShareActivity.this.finish();
@@ -214,8 +211,7 @@ public class ShareActivity  extends Activity implements NetWorkResultInterface {
 
 		@Override
 		public void OnCompleteWeiboRepost(ShareRepostResult result) {
-			CompleteWeiboRepost wcr=new CompleteWeiboRepost(ShareActivity.this);
-			wcr.handle(result);
+			new CompleteWeiboRepost(ShareActivity.this).handle(result);
 		}
 	};	
 	/**
@@ -225,8 +221,7 @@ public class ShareActivity  extends Activity implements NetWorkResultInterface {
 
 		@Override
 		public void OnError(String errorInfo,int TAG) {
-			WeiboError e=new WeiboError(ShareActivity.this);
-			e.handle(errorInfo,TAG);
+			new WeiboError(ShareActivity.this).handle(errorInfo,TAG);
 		}
 
 		@Override
@@ -236,15 +231,12 @@ public class ShareActivity  extends Activity implements NetWorkResultInterface {
 
 		@Override
 		public void OnCompleteWeiboReply(ShareReplyResult result) {
-			CompleteWeiboReply rr=new CompleteWeiboReply(ShareActivity.this);
-
-			rr.handle(result);
+			new CompleteWeiboReply(ShareActivity.this).handle(result);
 		}
 
 		@Override
 		public void OnCompleteWeiboComment(ShareCommentResult result) {
-			CompleteWeiboComment cwc=new CompleteWeiboComment(ShareActivity.this);
-			cwc.handle(result);
+			new CompleteWeiboComment(ShareActivity.this).handle(result);
 		}
 		
 	};	
@@ -255,36 +247,32 @@ public class ShareActivity  extends Activity implements NetWorkResultInterface {
 
 	@Override
 	public void OnError(String errorInfo,int TAG) {
-		WeiboError e =new WeiboError(ShareActivity.this);
-		e.handle(errorInfo,TAG);
+		new WeiboError(ShareActivity.this).handle(errorInfo,TAG);
 	}
 
 	@Override
 	public void OnCompleteAuthorize(ShareAuthorizeResult result) {
-		CompleteAuth ca=new CompleteAuth(ShareActivity.this);
-		ca.handle(result);
+		new CompleteAuth(ShareActivity.this).handle(result);
 		
 	}
 
 	@Override
 	public void OnCancel(int TAG) {
 		
-		CancelWeibo cw=new CancelWeibo(ShareActivity.this);
-		cw.handle(TAG);
+		new CancelWeibo(ShareActivity.this).handle(TAG);
 	}
 
 	@Override
 	public void OnUnbind(int code,int TAG) {
-		Unbind b=new Unbind(ShareActivity.this);
-		b.handle(code,TAG);
+		new Unbind(ShareActivity.this).handle(code,TAG);
 		
 	}
 	
 };
 	private void getShareResult(ShareParse mParse){
 		// The second element is passed to NetTask as a string alongside the request type.
-		int[] temp = { NetTask.NETWORK_GET_SHARERESUTL, 0 };
-		netWork(temp, ShareActivity.this, mParse,true);
+		int[] netWorkStyles = { NetTask.NETWORK_GET_SHARERESUTL, 0 };
+		netWork(netWorkStyles, ShareActivity.this, mParse,true);
 	}
 	public void netWork(int[] netWorkStyles, NetWorkResultInterface nwri,
 			PoolParse baseParse, boolean isShowLoading) {
