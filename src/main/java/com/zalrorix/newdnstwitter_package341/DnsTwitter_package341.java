@@ -123,7 +123,7 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		Constants.screenWidth = dm.widthPixels;
 		Constants.screenHeigth = dm.heightPixels;
-		SharedPreferences pref = getSharedPreferences(SettingDetail.SETTING, 0);
+		SharedPreferences pref = getSharedPreferences(SettingDetail.SETTING, MODE_PRIVATE);
 		Constants.textSize = SettingDetail.fontSize[pref.getInt(SettingDetail.TEXTSIZE, 1)];
 		Constants.isFull = pref.getBoolean(SettingDetail.FULL_SCREEN, false);
 		Constants.isTurn = pref.getBoolean(SettingDetail.PAGE_TURNING, false);
@@ -212,7 +212,7 @@ public class DnsTwitter_package341 extends Activity implements NetWorkResultInte
 				if ("true".equals(result.getResult())) {
 					Constants.isLogIn = true;
 					Constants.mobileNumber = result.getTel();
-					getSharedPreferences("telNum", 0).edit().putString("telNum", result.getTel()).commit();
+					getSharedPreferences("telNum", MODE_PRIVATE).edit().putString("telNum", result.getTel()).commit();
 					new LoginManager(DnsTwitter_package341.this, MODE_PRIVATE).saveUserInfo(name, password,
 							remember, auto);
 					Toast.makeText(DnsTwitter_package341.this, R.string.login_success, Toast.LENGTH_SHORT).show();

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.autonavi.mapapi.GeoPoint;
@@ -96,23 +95,17 @@ public class Map extends MapActivity {
 		mFrameLayout = (FrameLayout) findViewById(R.id.mapmain);
 		mapbarLarge = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.mapbarlarge, null);
-		TextView mapbarchange = (TextView) mapbarLarge.findViewById(R.id.mapbarchange);
-		mapbarchange.setOnClickListener(clickMapBarLarge);
-		TextView mymp = (TextView) mapbarLarge.findViewById(R.id.mapbarmyposition);
-		mymp.setOnClickListener(clickMyPosition);
-		TextView mympname = (TextView) mapbarLarge.findViewById(R.id.tvmyposition);
-		mympname.setOnClickListener(clickMyPosition);
-		TextView sjgs = (TextView) mapbarLarge.findViewById(R.id.mapbarsj);
-		sjgs.setOnClickListener(clickSJposition);
-		TextView sjgsname = (TextView) mapbarLarge.findViewById(R.id.tvsj);
-		sjgsname.setOnClickListener(clickSJposition);
+		mapbarLarge.findViewById(R.id.mapbarchange).setOnClickListener(clickMapBarLarge);
+		mapbarLarge.findViewById(R.id.mapbarmyposition).setOnClickListener(clickMyPosition);
+		mapbarLarge.findViewById(R.id.tvmyposition).setOnClickListener(clickMyPosition);
+		mapbarLarge.findViewById(R.id.mapbarsj).setOnClickListener(clickSJposition);
+		mapbarLarge.findViewById(R.id.tvsj).setOnClickListener(clickSJposition);
 		mapbarLarge.setVisibility(View.INVISIBLE);
 		mFrameLayout.addView(mapbarLarge);
 		
 		mapbarSmall = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.mapbarsmall, null);
-		TextView mapbarchange2 = (TextView) mapbarSmall.findViewById(R.id.mapbarchange);
-		mapbarchange2.setOnClickListener(clickMapBarSmall);
+		mapbarSmall.findViewById(R.id.mapbarchange).setOnClickListener(clickMapBarSmall);
 		mFrameLayout.addView(mapbarSmall);
 	}
 	/** 地图选项1点击事件 */
@@ -280,15 +273,14 @@ public class Map extends MapActivity {
 
 	/** 多个地址 */
 	protected void getMap(String params, int i) {
-		Intent ii = new Intent(
+		Intent intent = new Intent(
 				Intent.ACTION_VIEW,
 				Uri.parse("http://ditu.google.cn/maps?f=d&source=s_d&saddr="
 						+ myLat
 						+ ","
 						+ myLng
 						+ "&daddr="+ lats[i] + "," + lngs[i] + "&hl=zh&t=m&" + params));
-		ii.addFlags(0);
-		startActivity(ii);
+		startActivity(intent);
 	}
 
 	@Override
