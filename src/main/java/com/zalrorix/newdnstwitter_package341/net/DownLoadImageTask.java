@@ -65,8 +65,7 @@ public class DownLoadImageTask extends AsyncTask<String, String, Bitmap>{
 	}
 
 	private void checkNet(){
-		Activity contextP = mActivity;
-		ConnectivityManager conMan = (ConnectivityManager) contextP.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager conMan = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netWrokInfo = conMan.getActiveNetworkInfo();
 		if (netWrokInfo == null || !netWrokInfo.isAvailable()){
 			NetStyle = NETSTYLE_ERROR;
@@ -108,8 +107,6 @@ public class DownLoadImageTask extends AsyncTask<String, String, Bitmap>{
 	}
 	
 	private Bitmap net(String... params){
-		Bitmap mybitmap = null;
-
 		// 下载图片
 		try {
 			byte[] byteimage = load(params[0]);
@@ -126,7 +123,7 @@ public class DownLoadImageTask extends AsyncTask<String, String, Bitmap>{
 		}
 		
 		// Every listed exception ends here with null, which lets doInBackground retry.
-		return mybitmap;
+		return null;
 	}
 
 	/**

@@ -136,7 +136,7 @@ public class NetTask extends AsyncTask<String, String, Vector> {
 
 	@Override
 	protected Vector doInBackground(String... params) {
-		Vector v = null;
+		Vector result = null;
 		String backString = "";
 		String sendtext = "";
 		workStyle = Integer.parseInt(params[0]);
@@ -155,13 +155,13 @@ public class NetTask extends AsyncTask<String, String, Vector> {
 			backString = net(sendtext);
 
 		if (ERROR.equals(backString)) {
-			v = new Vector();
-			v.add(ERROR);
+			result = new Vector();
+			result.add(ERROR);
 		} else {
-			v = mBaseParse.Parse(backString);
+			result = mBaseParse.Parse(backString);
 		}
 
-		return v;
+		return result;
 
 	}
 
@@ -245,9 +245,7 @@ public class NetTask extends AsyncTask<String, String, Vector> {
 			byte[] info = infoStream.toByteArray();
 			infoStream.close();
 
-			String getInfo = new String(info, "UTF-8");
-
-			result = getInfo;
+			result = new String(info, "UTF-8");
 
 			l_urlStream.close();
 

@@ -4,8 +4,8 @@ import java.util.Vector;
 
 public interface NetWorkResultInterface {
 	/** 
-	 * @param v 返回结果
-	 * @param workStypes 纵向功能 横向第几个
+	 * @param result 返回结果
+	 * @param workStyles 纵向功能 横向第几个
 	 */
-	public void backResultInterface(Vector v,int[] workStypes);
+	public void backResultInterface(Vector result,int[] workStyles);
 }

@@ -14,7 +14,7 @@ import java.util.TimerTask;
  */
 public class MyTimer extends TimerTask{
 	
-	//记录访问的URL地址
+	//NetTask 的工作类型
 	private String netWorkStyle;
 	//回调的接口
 	private NetWorkResultInterface nwri;
@@ -25,13 +25,13 @@ public class MyTimer extends TimerTask{
 	
 	/**
 	 * 构造方法
-	 * @param url				访问URL
+	 * @param workStyle		NetTask 的工作类型
 	 * @param nwri				返回的接口
 	 * @param pp				解析类
 	 * @param activity			程序主系统
 	 */
-	public MyTimer(String url, NetWorkResultInterface nwri, PoolParse pp, Activity activity){
-		netWorkStyle 	= url;
+	public MyTimer(String workStyle, NetWorkResultInterface nwri, PoolParse pp, Activity activity){
+		netWorkStyle 	= workStyle;
 		this.nwri 		= nwri;
 		baseParse		= pp;
 		mActivity 		= activity;

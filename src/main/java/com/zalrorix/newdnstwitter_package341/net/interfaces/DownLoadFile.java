@@ -6,8 +6,8 @@ package com.zalrorix.newdnstwitter_package341.net.interfaces;
  */
 public interface DownLoadFile {
 
-	void onEnd(Object obj);
+	void onEnd(Object result);
 
-	void onUpload(Object obj);
+	void onUpload(Object file);
 
 }

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  */
 public interface DownLoadImage {
 
-	void onUpload(int method, Object obj, Bitmap bitmap);
+	void onUpload(int id, Object tag, Bitmap bitmap);
 
 	void onEnd();
 

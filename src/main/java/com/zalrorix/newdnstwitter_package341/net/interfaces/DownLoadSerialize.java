@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public interface DownLoadSerialize {
 
-	void onUpload(int method, Object obj, Serializable ser);
+	void onUpload(int index, Object entity, Serializable result);
 
 	void onEnd();
 
