@@ -69,10 +69,9 @@ public class LoginManager {
 	 */
 	public String[] loadUserInfo(){
 		SharedPreferences pref = mContext.getSharedPreferences(prefs_Name, mMode);
-		String[] userInfo ={new String(Base64.decode(pref.getString(key_Name, ""))),
+		return new String[] {new String(Base64.decode(pref.getString(key_Name, ""))),
 				new String(Base64.decode(pref.getString(key_Passsword, "")))
 		};
-		return userInfo;
 	}
 	/*
 	 * 处理是否保存用户密码

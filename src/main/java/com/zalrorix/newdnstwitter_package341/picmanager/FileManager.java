@@ -87,19 +87,19 @@ public class FileManager {
 	 * @return
 	 */
 	public static String saveFile(String filename,byte[] fileData){
-		String imgUrl = "";
+		String path = "";
 			// Creates the parent folders before writing. A null fileData writes nothing and
 			// returns null; an I/O failure is printed and returns null too.
-			imgUrl= Environment.getExternalStorageDirectory() + File.separator +
+			path= Environment.getExternalStorageDirectory() + File.separator +
 			File_CachePath+ File.separator + filename;
-				isExistDir(imgUrl);
+				isExistDir(path);
 				 
 				 if(fileData == null){
-					 imgUrl  = null;
+					 path  = null;
 				 }else{
 					
 					 try{
-		            	   File file = new File(imgUrl);
+		            	   File file = new File(path);
 		            	     // An existing file is deleted first, and the FileOutputStream below
 		            	     // creates it again, so the new bytes fully replace the old contents.
 		            	     if (!file.exists()) {
@@ -116,13 +116,13 @@ public class FileManager {
 		            	   
 		            	  } catch (FileNotFoundException e) {
 		            	   e.printStackTrace();
-		            	   imgUrl = null;
+		            	   path = null;
 		            	  } catch (IOException e) {
 		            	   e.printStackTrace();
-		            	   imgUrl = null;
+		            	   path = null;
 		            	  }
 				 }
-		return imgUrl;
+		return path;
 		
 	}
 	
@@ -134,10 +134,10 @@ public class FileManager {
 		Bitmap bitmap = null;
 		
 		// Returns null when the file is absent or when BitmapFactory cannot decode it.
-		File imgUrl= new File(Environment.getExternalStorageDirectory() + File.separator
+		File file= new File(Environment.getExternalStorageDirectory() + File.separator
 				+File_CachePath+File.separator + filename);
-			if(imgUrl.exists()){
-				bitmap= BitmapFactory.decodeFile(imgUrl.toString());
+			if(file.exists()){
+				bitmap= BitmapFactory.decodeFile(file.toString());
 			}
 			
 		return bitmap;
@@ -148,17 +148,17 @@ public class FileManager {
 	 */
 	public void deleteAllCacheFile(){
 		
-		File imgUrl = new File(Environment.getExternalStorageDirectory() + File.separator
+		File cacheDir = new File(Environment.getExternalStorageDirectory() + File.separator
 						+File_CachePath);
-			if(imgUrl.exists()){
+			if(cacheDir.exists()){
 				
 				// Only direct children are deleted; a non-empty subfolder such as news or magazine
 				// stays, because delete fails on it.
-				File file[] = imgUrl.listFiles();
-				for(int i = 0;i < file.length;i++){
-					File tmp = file[i];
-					if(tmp.exists()){
-						tmp.delete();
+				File files[] = cacheDir.listFiles();
+				for(int i = 0;i < files.length;i++){
+					File file = files[i];
+					if(file.exists()){
+						file.delete();
 					}
 				}
  				
@@ -178,8 +178,8 @@ public class FileManager {
 		if(filepath !=null){
 			// Keeps the text after the last '/', e.g. "a/b/c.png" gives "c.png"; a null path gives
 			// "".
-			String[] temp_arr=filepath.split("/");
-			ret=temp_arr[temp_arr.length-1];
+			String[] parts=filepath.split("/");
+			ret=parts[parts.length-1];
 		}
 		
 		return ret;
@@ -206,12 +206,9 @@ public class FileManager {
 	 * @return
 	 */
     public  String getFileType(String filename){
-        String type = "";
         // Takes the text after the first dot, so "a.b.png" gives "b", and a name with no dot
         // throws ArrayIndexOutOfBoundsException.
-        type = filename.split("\\.")[1];
-        
-       return type;
+       return filename.split("\\.")[1];
    }
     
 	/**@说明 检查目录是否存在 不存在即创建创建目录

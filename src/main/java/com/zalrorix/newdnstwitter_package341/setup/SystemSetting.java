@@ -31,7 +31,7 @@ public class SystemSetting extends Activity{
 	private String strFre;      // 选择的频率
 		
 	// 系统设置管理
-	private SystemSetupManage sim = new SystemSetupManage(this, MODE_PRIVATE);
+	private SystemSetupManage setupManage = new SystemSetupManage(this, MODE_PRIVATE);
 	
 	
 	@Override
@@ -51,15 +51,15 @@ public class SystemSetting extends Activity{
          setContentView(R.layout.system_setup);
 
          // 获得配置的信息[周期，频率]
-         String[] setInfo = sim.getSetupStringInfo();
+         String[] setInfo = setupManage.getSetupStringInfo();
 
          spinCycle = (Spinner) findViewById(R.id.spinnerAutoCycle);
          // 设置显示内容
-         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+         ArrayAdapter<String> cycleAdapter = new ArrayAdapter<String>(this,
         		 android.R.layout.simple_spinner_item, cycles); 
-         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+         cycleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-         spinCycle.setAdapter(adapter);
+         spinCycle.setAdapter(cycleAdapter);
          spinCycle.setOnItemSelectedListener(spinSel);
          // The saved label is matched against the current resource strings; if none match, for
          // example after a language change, the first entry is selected.
@@ -68,12 +68,12 @@ public class SystemSetting extends Activity{
          
          spinFre = (Spinner) findViewById(R.id.spinnerFre);
          // 设置显示内容
-         ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,
+         ArrayAdapter<String> frequencyAdapter = new ArrayAdapter<String>(this,
         		 android.R.layout.simple_spinner_item, frequency); 
-         adapter1.setDropDownViewResource(
+         frequencyAdapter.setDropDownViewResource(
         		 android.R.layout.simple_spinner_dropdown_item);
 
-         spinFre.setAdapter(adapter1);
+         spinFre.setAdapter(frequencyAdapter);
          spinFre.setOnItemSelectedListener(spinSel);
          spinFre.setSelection(getIndex(frequency,setInfo[1]));
 
@@ -85,9 +85,9 @@ public class SystemSetting extends Activity{
 	private AdapterView.OnItemSelectedListener spinSel = new AdapterView.OnItemSelectedListener(){
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			switch (arg0.getId()) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
+			switch (parent.getId()) {
 	        case R.id.spinnerAutoCycle:
         		// The listener is shared by both spinners and tells them apart by view id. It also
         		// fires for the initial selection, so strCycle and strFre are set before Save is
@@ -103,7 +103,7 @@ public class SystemSetting extends Activity{
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 			
 		}
 	};
@@ -118,7 +118,7 @@ public class SystemSetting extends Activity{
 			// 60000 ms.
 			int iCycle = Integer.parseInt(strCycle.substring(0,2))*60*1000;
 			int iFrequency = Integer.parseInt(strFre.substring(0,2))*1000;
-			sim.saveInfo(strCycle, strFre, iCycle, iFrequency);
+			setupManage.saveInfo(strCycle, strFre, iCycle, iFrequency);
 			
 			SystemSetting.this.finish();
 		}

@@ -60,12 +60,10 @@ public class SystemSetupManage
 		SharedPreferences pref = mContext.getSharedPreferences(pref_name, mMode);
 		// The defaults follow the current locale's minutes15 and seconds60 strings when nothing
 		// has been saved yet.
-		String[] setupStringInfo = {
+		return new String[] {
                 pref.getString(key_str_cycle, mContext.getResources().getString(R.string.minutes15)),
                 pref.getString(key_str_frequency, mContext.getResources().getString(R.string.seconds60) )
                };
-		
-		return setupStringInfo;
 	}
 	
 	public int  getCycle(){
@@ -84,11 +82,9 @@ public class SystemSetupManage
 	public int[] getSetupIntInfo()
 	{
 		SharedPreferences pref = mContext.getSharedPreferences(pref_name, mMode);
-		int []setupIntInfo = {
+		return new int[] {
                 pref.getInt(key_int_cycle, 0),
                 pref.getInt(key_int_frequency, 0)
                };
-		
-		return setupIntInfo;
 	}
 }
