@@ -41,25 +41,25 @@ public class AutoUpdateParse implements PoolParse {
 
 	@Override
 	public Vector Parse(String str) {
-		Vector v = null;
+		Vector result = null;
 		try {
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(str
 					.getBytes());
 			KXmlParser parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(inputStream));
-			v = myParse(parser);
+			result = myParse(parser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 			return null ;
 		}
 
-		return v;
+		return result;
 
 	}
 
 	private Vector myParse(KXmlParser parser) {
 		Vector vectorInfo = new Vector(3);
-		String local_str = null;
+		String tagName = null;
 		try {
 			parser.nextTag();
 			int eventType = parser.getEventType();
@@ -70,24 +70,24 @@ public class AutoUpdateParse implements PoolParse {
 					
 					break;
 				case XmlPullParser.START_TAG: // 元素开始(如果有属性，则属性一起)
-					local_str = parser.getName();
+					tagName = parser.getName();
 					break;
 					
 				case XmlPullParser.TEXT:
 
 					String text = parser.getText();
 					// 依次为版本号、描述、地址
-					if (UPDATE.equals(local_str)) {
+					if (UPDATE.equals(tagName)) {
 						vectorInfo.add(text);
-					}else if (DESCRIBE.equals(local_str)) {
+					}else if (DESCRIBE.equals(tagName)) {
 						vectorInfo.add(text);
-					}else if (URL.equals(local_str)) {
+					}else if (URL.equals(tagName)) {
 						vectorInfo.add(text);
 					}
 					break;
 				case XmlPullParser.END_TAG: // 元素结束
 									
-					local_str = "";
+					tagName = "";
 					break;
 				default:
 					break;

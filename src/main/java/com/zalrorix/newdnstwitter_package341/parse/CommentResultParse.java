@@ -37,26 +37,26 @@ public class CommentResultParse implements PoolParse {
 	
 	@Override
 	public Vector Parse(String str) {
-		Vector v = null;
+		Vector result = null;
 		try {
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(str
 					.getBytes());
 			KXmlParser parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(inputStream));
-			v = myParse(parser);
+			result = myParse(parser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return v;
+		return result;
 	}
 
 	private Vector myParse(KXmlParser parser) throws IOException,
 			XmlPullParserException {
 		Vector vectorInfoCommentResult =null;
 		try {
-			String local_str = null;
+			String tagName = null;
 			vectorInfoCommentResult = new Vector(3);
 			parser.nextTag();
 			int eventType = parser.getEventType();
@@ -67,17 +67,17 @@ public class CommentResultParse implements PoolParse {
 					break;
 				case XmlPullParser.START_TAG: // 元素开始(如果有属性，则属性一起)
 
-					local_str = parser.getName();
+					tagName = parser.getName();
 					break;
 
 				case XmlPullParser.TEXT: // 得到文本
 					String text = parser.getText();
-					if (COMMENT_RESULT.equals(local_str)) {
+					if (COMMENT_RESULT.equals(tagName)) {
 						vectorInfoCommentResult.add(text);
 					} 
 					break;
 				case XmlPullParser.END_TAG: // 元素结束
-					local_str = "";
+					tagName = "";
 					break;
 				default:
 					break;

@@ -79,7 +79,7 @@ public class NotickInfoParse implements PoolParse {
 	 */
 	private Vector myParse(KXmlParser par) throws IOException, XmlPullParserException
 	{
-		String _tmp = null;
+		String tagName = null;
 		Vector vector_info=null;
 		try
 		{
@@ -104,39 +104,39 @@ public class NotickInfoParse implements PoolParse {
 						par.nextTag();
 						break;
 					case XmlPullParser.START_TAG:
-						// _tmp holds the name of the element whose text comes next; it is cleared
+						// tagName holds the name of the element whose text comes next; it is cleared
 						// at every end tag so stray whitespace after a closing tag is not read as
 						// a value.
-						_tmp = par.getName();
+						tagName = par.getName();
 					
-						if (BULLETIN_INFO.equals(_tmp))
+						if (BULLETIN_INFO.equals(tagName))
 						{
 							pNotickInfo=new NotickInfo();
 						}
-						else if(COMMENT.equals(_tmp))
+						else if(COMMENT.equals(tagName))
 						{
 
 							int countAttr=par.getAttributeCount();
 							 pComment = new Comment();
 							for(int i=0;i<countAttr;i++)
 							{
-								String tempNodeName=par.getAttributeName(i);
-								String tempNodeValue=par.getAttributeValue(i);
-								if(DATE.equals(tempNodeName))
+								String attrName=par.getAttributeName(i);
+								String attrValue=par.getAttributeValue(i);
+								if(DATE.equals(attrName))
 								{
-									if(tempNodeValue!=null)
-										pComment.setDate(tempNodeValue);
+									if(attrValue!=null)
+										pComment.setDate(attrValue);
 								}
-								else if(NAME.equals(tempNodeName))
+								else if(NAME.equals(attrName))
 								{
-									if(tempNodeValue!=null)				
-										pComment.setName(tempNodeValue);
+									if(attrValue!=null)				
+										pComment.setName(attrValue);
 								}
-								else if(DETAIL.equals(tempNodeName))
+								else if(DETAIL.equals(attrName))
 								{
-									if(tempNodeValue!=null)
+									if(attrValue!=null)
 									{										
-										pComment.setDetail(tempNodeValue);
+										pComment.setDetail(attrValue);
 									}
 								}
 							}
@@ -151,37 +151,37 @@ public class NotickInfoParse implements PoolParse {
 						
 						break;
 					case XmlPullParser.TEXT:
-						String responseCode = par.getText();
+						String text = par.getText();
 						// These setters assume a bulletin_info element came first; a TEXT event
 						// under id, title and the rest before it throws a NullPointerException and
 						// the whole parse returns null.
-						if (ID.equals(_tmp))
+						if (ID.equals(tagName))
 						{
-							pNotickInfo.setId(responseCode);
+							pNotickInfo.setId(text);
 						}						
-						else if(TITLE.equals(_tmp))	
+						else if(TITLE.equals(tagName))	
 						{
-							pNotickInfo.setTitle(responseCode);
+							pNotickInfo.setTitle(text);
 						}
-						else if(CONTENT.equals(_tmp))	
+						else if(CONTENT.equals(tagName))	
 						{
-							pNotickInfo.setContent(responseCode);
+							pNotickInfo.setContent(text);
 						}
-						else if(DATE.equals(_tmp))	
+						else if(DATE.equals(tagName))	
 						{
-							pNotickInfo.setDate(responseCode);
+							pNotickInfo.setDate(text);
 						}
-						else if(PAGE_NUM.equals(_tmp))	
+						else if(PAGE_NUM.equals(tagName))	
 						{
-							pNotickInfo.setPage_num(responseCode);
+							pNotickInfo.setPage_num(text);
 						}
-						else if(PAGE_FLAG.equals(_tmp))	
+						else if(PAGE_FLAG.equals(tagName))	
 						{
-							pNotickInfo.setPage_flag(responseCode);
+							pNotickInfo.setPage_flag(text);
 						}
-						else if(FROM.equals(_tmp))	
+						else if(FROM.equals(tagName))	
 						{
-							pNotickInfo.setFrom(responseCode);
+							pNotickInfo.setFrom(text);
 						}
 						break;
 					case XmlPullParser.END_TAG:
@@ -192,7 +192,7 @@ public class NotickInfoParse implements PoolParse {
 							pNotickInfo.setVectorComment(mvector_comment);
 							vector_info.add(pNotickInfo);
 						}
-						_tmp = "";
+						tagName = "";
 						break;
 				}
 				eventType = par.next();
@@ -212,40 +212,40 @@ public class NotickInfoParse implements PoolParse {
 	@Override
 	public String getXML() {
 		
-		String subString = "";
+		String xml = "";
 		
 		 // The mode value chooses the request type; the reply is read by myParse.
-		 subString = "<?xml version=\"1.0\" encoding=\"utf-8\"?><dns version=\"\"><mode>3.2</mode>"; 
+		 xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><dns version=\"\"><mode>3.2</mode>"; 
 		 
-		 subString = subString+"<mobile_num>";
-		 subString = subString+Constants.mobileNumber;
-		 subString = subString+"</mobile_num>";
-		 subString = subString+"<info_address>";
-		 subString = subString+Constants.infoAddress;
-		 subString = subString+"</info_address>";
+		 xml = xml+"<mobile_num>";
+		 xml = xml+Constants.mobileNumber;
+		 xml = xml+"</mobile_num>";
+		 xml = xml+"<info_address>";
+		 xml = xml+Constants.infoAddress;
+		 xml = xml+"</info_address>";
 		
-		 subString = subString+"<id>"; 	
+		 xml = xml+"<id>"; 	
 		 // Values are pasted in without XML escaping, so an id holding '<' or '&' makes the
 		 // request malformed.
-		 subString = subString+Id;
-		 subString = subString+"</id>";
+		 xml = xml+Id;
+		 xml = xml+"</id>";
 		 
-		 subString = subString+"<list_info>"; 
-		 subString = subString+"<page_num>";
-		 subString = subString+pageNumComment;
-		 subString = subString+"</page_num>"; 
-		 subString = subString+"<count>";
-		 subString = subString+preCommentNum;
-		 subString = subString+"</count>"; 
-		 subString = subString+"</list_info>";
+		 xml = xml+"<list_info>"; 
+		 xml = xml+"<page_num>";
+		 xml = xml+pageNumComment;
+		 xml = xml+"</page_num>"; 
+		 xml = xml+"<count>";
+		 xml = xml+preCommentNum;
+		 xml = xml+"</count>"; 
+		 xml = xml+"</list_info>";
 		 
-		 subString = subString+"<company_id>";
-		 subString = subString+Constants.companyId;
-		 subString = subString+"</company_id>";
+		 xml = xml+"<company_id>";
+		 xml = xml+Constants.companyId;
+		 xml = xml+"</company_id>";
 		
-		subString = subString+"</dns>";
+		xml = xml+"</dns>";
 		
-		return subString;	
+		return xml;	
 	}
 
 	

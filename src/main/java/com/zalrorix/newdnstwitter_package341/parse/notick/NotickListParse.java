@@ -71,7 +71,7 @@ public class NotickListParse implements PoolParse, LocationTest {
 	
 	private Vector myParse(KXmlParser par) throws IOException, XmlPullParserException
 	{
-		String _tmp = null;
+		String tagName = null;
 		Vector vector_list=null;
 		try
 		{
@@ -99,34 +99,34 @@ public class NotickListParse implements PoolParse, LocationTest {
 						par.nextTag();
 						break;
 					case XmlPullParser.START_TAG:
-						_tmp = par.getName();
+						tagName = par.getName();
 					
 						// The list object is made when the mode element opens, so page_flag or
 						// page_num text before it throws and the parse returns null.
-						if (MODE.equals(_tmp))
+						if (MODE.equals(tagName))
 						{
 							pNotickList=new NotickList();
 						}
 						
-						else if(BULLETIN.equals(_tmp))
+						else if(BULLETIN.equals(tagName))
 						{
 
 							int countAttr=par.getAttributeCount();
 							NotickListItem pNotickListItem = new NotickListItem();
 							for(int i=0;i<countAttr;i++)//解析出每条公告的各种属性
 							{
-								String tempNodeName=par.getAttributeName(i);
-								String tempNodeValue=par.getAttributeValue(i);
+								String attrName=par.getAttributeName(i);
+								String attrValue=par.getAttributeValue(i);
 								
-								if(ID.equals(tempNodeName))
+								if(ID.equals(attrName))
 								{
-									if(tempNodeValue!=null)
-										pNotickListItem.setId(tempNodeValue);
+									if(attrValue!=null)
+										pNotickListItem.setId(attrValue);
 								}
-								else if(NAME.equals(tempNodeName))
+								else if(NAME.equals(attrName))
 								{
-									if(tempNodeValue!=null)				
-										pNotickListItem.setName(tempNodeValue);
+									if(attrValue!=null)				
+										pNotickListItem.setName(attrValue);
 								}
 								
 							}
@@ -144,17 +144,17 @@ public class NotickListParse implements PoolParse, LocationTest {
 						
 						break;
 					case XmlPullParser.TEXT:
-						String responseCode = par.getText();
+						String text = par.getText();
 						
-						// These are two separate ifs, not if/else; only one can match because _tmp
+						// These are two separate ifs, not if/else; only one can match because tagName
 						// holds a single name.
-						if(PAGE_FLAG.equals(_tmp))	
+						if(PAGE_FLAG.equals(tagName))	
 						{
-							pNotickList.setPage_Flag(responseCode);
+							pNotickList.setPage_Flag(text);
 						}
-						if(PAGE_NUM.equals(_tmp))
+						if(PAGE_NUM.equals(tagName))
 						{
-							pNotickList.setPage_Num(responseCode);
+							pNotickList.setPage_Num(text);
 						}
 						
 						
@@ -167,7 +167,7 @@ public class NotickListParse implements PoolParse, LocationTest {
 							pNotickList.setVector_item(mvector_item);
 							vector_list.add(pNotickList);							
 						}
-						_tmp = "";
+						tagName = "";
 						break;
 				}
 				eventType = par.next();
@@ -190,10 +190,9 @@ public class NotickListParse implements PoolParse, LocationTest {
 	@Override
 	public String getXML() {
 		
-		String subString = "";
 		// Mode 31.1 selects the list request; page_num and count are the caller's strings, not
 		// escaped.
-		subString = "<?xml version=\"1.0\" encoding=\"utf-8\"?><dns version=\"\">"
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><dns version=\"\">"
 		+ "<mode>31.1</mode>"
 		+ "<from>android/iphone</from>"
 		    +"<list_info>"
@@ -205,7 +204,6 @@ public class NotickListParse implements PoolParse, LocationTest {
 			+ Constants.companyId
 			+"</company_id>"
 		+ "</dns>";
-		return subString;	
 	}
 	
 	
@@ -214,8 +212,7 @@ public class NotickListParse implements PoolParse, LocationTest {
 	
 	@Override
 	public String simulateRemoteReturn() {//模拟远程返回
-		String xmlString ="";
-		xmlString = "<?xml version=\"1.0\" encoding=\"utf-8\"?><dns version=\"\">"
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><dns version=\"\">"
 				+ "<mode>31.1</mode>"
 				+ "<page_num></page_num>"
 				+ "<page_flag>down</page_flag>"
@@ -236,7 +233,6 @@ public class NotickListParse implements PoolParse, LocationTest {
 				+ "</data>"
 				+ "</data_list>"
 				+ "</dns>";
-		return xmlString;
 	}
 
 

@@ -67,10 +67,6 @@ public class OutlineParse implements BaseParse, LocationTest  {
      
 	
 	public OutlineParse(){
-		// These assign each field to itself, so the fields keep their empty-string defaults.
-		pageNum = pageNum;
-		preInfoNum = preInfoNum;
-		type_id = type_id;
 	}
 	
 	
@@ -98,7 +94,7 @@ public class OutlineParse implements BaseParse, LocationTest  {
 	@SuppressWarnings("unchecked")
 	private Serializable myParse(KXmlParser par) throws IOException, XmlPullParserException {
 		Vector vectorParent = null;
-		String _tmp = null;
+		String tagName = null;
 		try {
 			vectorParent = new Vector();
 
@@ -129,85 +125,85 @@ public class OutlineParse implements BaseParse, LocationTest  {
 					par.nextTag();
 					break;
 				case XmlPullParser.START_TAG:                	 // 解析器碰到开始标签时被调用
-					_tmp = par.getName();
+					tagName = par.getName();
 					// This test must run before the type branch below so that types inside
 					// journal_type_list are built as Magazine objects.
-					if(JOURNAL_TYPE_LIST.equals(_tmp)){
+					if(JOURNAL_TYPE_LIST.equals(tagName)){
 						isNews = false;
 					}
-					if (TYPE.equals(_tmp)) {
+					if (TYPE.equals(tagName)) {
 						ptype = new Type();
 						if(isNews){
 							pNewsPage = new NewsPage();
 						} else {
 							pMagazine = new Magazine();  
 						}	
-					} else if(FILE_LIST.equals(_tmp)){
+					} else if(FILE_LIST.equals(tagName)){
 						fileList = new ArrayList<File4Down>();
-					} else if(FILE.equals(_tmp)){
+					} else if(FILE.equals(tagName)){
 						pFileURL = new File4Down();
-					} else if (NEWS.equals(_tmp)) {      
+					} else if (NEWS.equals(tagName)) {      
 						pNewsListItem = new NewsListItem();
-					} else if(JOURNAL.equals(_tmp)){      
+					} else if(JOURNAL.equals(tagName)){      
 						pMagazineItem = new MagazineItem();
-					}else if(NEWS_TYPE_LIST.equals(_tmp)){
+					}else if(NEWS_TYPE_LIST.equals(tagName)){
 						typelist = new ArrayList<Type>(); 
-					} else if(JOURNAL_TYPE_LIST.equals(_tmp)){
+					} else if(JOURNAL_TYPE_LIST.equals(tagName)){
 						typelist = new ArrayList<Type>(); 
 					} 
 					break;
 				case XmlPullParser.TEXT:			// 从解析器中读取字符数据时调用，这里指的是起始标签和结束标签之间的数据
 					
-					 String responseCode = par.getText();
+					 String text = par.getText();
 					 // ptype and the page or magazine must already exist, which holds only when
 					 // type_id and name sit inside a type element.
-					 if(TYPE_ID.equals(_tmp)){
-						ptype.id = responseCode;
+					 if(TYPE_ID.equals(tagName)){
+						ptype.id = text;
 						if(isNews){
-							pNewsPage.setType_id(responseCode);
+							pNewsPage.setType_id(text);
 						} else {
-							pMagazine.setType_id(responseCode);
+							pMagazine.setType_id(text);
 						}
-					} else if(NAME.equals(_tmp)){
-						ptype.name = responseCode;
+					} else if(NAME.equals(tagName)){
+						ptype.name = text;
 						if(isNews){
-							pNewsPage.setType_name(responseCode);
+							pNewsPage.setType_name(text);
 						} else {
-							pMagazine.setType_name(responseCode);
+							pMagazine.setType_name(text);
 						}				
-					} else if(HEADLINE_IMG.equals(_tmp)){
-						pNewsPage.setHeadline_img_url(responseCode);          //新闻头条的图片
-					} else if(HEADLINE_URL.equals(_tmp)){
-						pNewsPage.setHeadline_url(responseCode);              //新闻头条的地址
-					} else if(HEADLINE_TITLE.equals(_tmp)){
-						pNewsPage.setHeadline_title(responseCode);            //新闻头条的标题
-					} else if(INDEX.equals(_tmp)){  
-						pFileURL.setIsIndex(responseCode);								
-					}else if(URL.equals(_tmp)) {
-						pFileURL.setUrl(responseCode);		
-					} else if(FILE_NAME.equals(_tmp)){
-						pFileURL.setFileName(responseCode);
-					}else if(NEWS_ID.equals(_tmp)){
-						pNewsListItem.id = responseCode;
-					} else if(TITLE.equals(_tmp)){
+					} else if(HEADLINE_IMG.equals(tagName)){
+						pNewsPage.setHeadline_img_url(text);          //新闻头条的图片
+					} else if(HEADLINE_URL.equals(tagName)){
+						pNewsPage.setHeadline_url(text);              //新闻头条的地址
+					} else if(HEADLINE_TITLE.equals(tagName)){
+						pNewsPage.setHeadline_title(text);            //新闻头条的标题
+					} else if(INDEX.equals(tagName)){  
+						pFileURL.setIsIndex(text);								
+					}else if(URL.equals(tagName)) {
+						pFileURL.setUrl(text);		
+					} else if(FILE_NAME.equals(tagName)){
+						pFileURL.setFileName(text);
+					}else if(NEWS_ID.equals(tagName)){
+						pNewsListItem.id = text;
+					} else if(TITLE.equals(tagName)){
 						if(pNewsListItem != null){
-						  pNewsListItem.setTitle(responseCode);
+						  pNewsListItem.setTitle(text);
 						} else if(pMagazineItem != null) {
-						  pMagazineItem.setTitle(responseCode);
+						  pMagazineItem.setTitle(text);
 						}
-					} else if(JOURNAL_ID.equals(_tmp)){
-						pMagazineItem.setId(responseCode);
-					} else if(CONTENT.equals(_tmp)){
+					} else if(JOURNAL_ID.equals(tagName)){
+						pMagazineItem.setId(text);
+					} else if(CONTENT.equals(tagName)){
 						if(pNewsListItem != null){
-						   pNewsListItem.setContent(responseCode);
+						   pNewsListItem.setContent(text);
 						} else if(pMagazineItem!=null){
-						   pMagazineItem.setContent(responseCode);
+						   pMagazineItem.setContent(text);
 						}	
-					} else if(IMG.equals(_tmp)){
+					} else if(IMG.equals(tagName)){
 						if(pNewsListItem != null){
-						  pNewsListItem.setImg_url(responseCode);
+						  pNewsListItem.setImg_url(text);
 						} else if(pMagazineItem!=null){
-						  pMagazineItem.setImg_url(responseCode);
+						  pMagazineItem.setImg_url(text);
 						}					
 					}
 					break;
@@ -246,7 +242,7 @@ public class OutlineParse implements BaseParse, LocationTest  {
 					} else if(FILE.equals(endName)){
 						fileList.add(pFileURL);			
 					}					
-					_tmp = "";
+					tagName = "";
 					break;
 				}
 				eventType = par.next();
@@ -270,10 +266,9 @@ public class OutlineParse implements BaseParse, LocationTest  {
 	@Override
 	public String getXML() {
 		
-		String subString = "";
 		// Mode 34.1 asks for the outline; head_img_width sends Constants.screenWidth, apart from
 		// the fixed screenwidth and screenheight values.
-		subString = "<?xml version=\"1.0\" encoding=\"utf-8\"?><dns version=\"\">"
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><dns version=\"\">"
 		+ "<mode>34.1</mode>"
 		+ "<screenwidth>110</screenwidth>"
 		+ "<screenheight>75</screenheight>"
@@ -285,14 +280,12 @@ public class OutlineParse implements BaseParse, LocationTest  {
 		+ Constants.companyId
 		+"</company_id>"
 		+ "</dns>";
-		return subString;
 	}
 
 	
 	@Override
 	public String simulateRemoteReturn() {
-		String xmlString ="";
-		return xmlString;
+		return "";
 	}
 
 	
