@@ -53,14 +53,14 @@ public class NewVoteListParse implements BaseParse, LocationTest
 	private VoteList myParse(KXmlParser parser) throws IOException,
 	XmlPullParserException
 	{
-		VoteList vectorList = null;
+		VoteList voteList = null;
 		try
 		{
 			String tag = null;
 			int eventType = 0;
 			String value = "";
-			Vector<VoteItem> tempVectorVo = new Vector<VoteItem>(3);
-			VoteItem tempVoteList = null;
+			Vector<VoteItem> voteItems = new Vector<VoteItem>(3);
+			VoteItem voteItem = null;
 
 			parser.nextTag();
 			eventType = parser.getEventType();
@@ -75,38 +75,38 @@ public class NewVoteListParse implements BaseParse, LocationTest
 					tag = parser.getName();
 					if (MODE.equals(tag))
 					{
-						vectorList = new VoteList();
+						voteList = new VoteList();
 					}else if(VOTE.equals(tag)){
-						tempVoteList = new VoteItem();
+						voteItem = new VoteItem();
 					}
 					break;
 				case KXmlParser.END_TAG:
 					if (VOTE_LIST.equals(parser.getName()))
 					{
-						vectorList.setVectorVoteItem(tempVectorVo);
+						voteList.setVectorVoteItem(voteItems);
 					} 
-					else if (VOTE.equals(parser.getName())&&null != tempVoteList )
+					else if (VOTE.equals(parser.getName())&&null != voteItem )
 					{
-						tempVectorVo.add(tempVoteList);
-						tempVoteList = null;
+						voteItems.add(voteItem);
+						voteItem = null;
                     }
 					tag = "";
 					break;
 				case KXmlParser.TEXT:
 					value = parser.getText();
 					if(PAGE_FLAG.equals(tag)){
-						vectorList.setPage_Flag(value);
+						voteList.setPage_Flag(value);
 					}
 					if(PAGE_NUM.equals(tag)){
-						vectorList.setPage_num(value);
+						voteList.setPage_num(value);
 					}if(ID.equals(tag)){
-						tempVoteList.setId(value);
+						voteItem.setId(value);
 					}else if(NAME.equals(tag)){
-						tempVoteList.setName(value);
+						voteItem.setName(value);
 					}else if(COUNT.equals(tag)){
-						tempVoteList.setCount(value);
+						voteItem.setCount(value);
 					} else if(URL.equals(tag)){
-					    tempVoteList.setUrl(value);
+					    voteItem.setUrl(value);
 					}
 
 					break;
@@ -118,9 +118,9 @@ public class NewVoteListParse implements BaseParse, LocationTest
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			vectorList = null;
+			voteList = null;
 		}
-		return vectorList;
+		return voteList;
 	}
 
 	@Override

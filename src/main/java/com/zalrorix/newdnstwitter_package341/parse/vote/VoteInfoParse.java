@@ -92,12 +92,12 @@ public class VoteInfoParse implements PoolParse, LocationTest
 			String tag = null;
 			int eventType = 0;
 			String value = "";
-			Vector<Comment> tempVectorCo = new Vector<Comment>(3);
-			Vector<VoteChoice> tempVectorCh = new Vector<VoteChoice>(3);
+			Vector<Comment> comments = new Vector<Comment>(3);
+			Vector<VoteChoice> choices = new Vector<VoteChoice>(3);
 			vectorInfo = new Vector<VoteInfo>(3);
-			VoteInfo tempInfo = null;
-			Comment tempComment = null;
-			VoteChoice tempChoice = null;
+			VoteInfo voteInfo = null;
+			Comment comment = null;
+			VoteChoice choice = null;
 
 			parser.nextTag();
 			eventType = parser.getEventType();
@@ -112,35 +112,35 @@ public class VoteInfoParse implements PoolParse, LocationTest
 					tag = parser.getName();
 					if (VOTE_INFO.equals(tag))
 					{
-						tempInfo = new VoteInfo();
+						voteInfo = new VoteInfo();
 					} else if (COMMENT.equals(tag))
 					{
-						tempComment = new Comment();
+						comment = new Comment();
 					} else if (CHOICE.equals(tag))
 					{
-						tempChoice = new VoteChoice();
+						choice = new VoteChoice();
 					}
 					break;
 				case KXmlParser.END_TAG:
 					if ("dns".equals(parser.getName()))
 					{
-						tempInfo.setVectorComment(tempVectorCo);
-						tempInfo.setVectorChoice(tempVectorCh);
-						vectorInfo.add(tempInfo);
+						voteInfo.setVectorComment(comments);
+						voteInfo.setVectorChoice(choices);
+						vectorInfo.add(voteInfo);
 					} else if (CHOICE_LIST.equals(parser.getName()))
 					{
-						tempInfo.setVectorChoice(tempVectorCh);
+						voteInfo.setVectorChoice(choices);
 					} else if (COMMENT.equals(parser.getName()))
 					{
-						if (null != tempComment)
+						if (null != comment)
 						{
-							tempVectorCo.add(tempComment);
-							tempComment = null;
+							comments.add(comment);
+							comment = null;
 						}
-					} else if (CHOICE.equals(parser.getName()) && null != tempChoice)
+					} else if (CHOICE.equals(parser.getName()) && null != choice)
 					{
-						tempVectorCh.add(tempChoice);
-						tempChoice = null;
+						choices.add(choice);
+						choice = null;
 					}
 					tag = "";
 					break;
@@ -148,53 +148,53 @@ public class VoteInfoParse implements PoolParse, LocationTest
 					value = parser.getText();
 					if (ID.equals(tag))
 					{
-						if (null != tempChoice)
+						if (null != choice)
 						{
-							tempChoice.setId(value);
-						} else if (null != tempInfo)
+							choice.setId(value);
+						} else if (null != voteInfo)
 						{
-							tempInfo.setId(value);
+							voteInfo.setId(value);
 						}
 					} else if (TITLE.equals(tag))
 					{
-						tempInfo.setTitle(value);
+						voteInfo.setTitle(value);
 					} else if (DATE.equals(tag))
 					{
-						if (null != tempComment)
+						if (null != comment)
 						{
-							tempComment.setDate(value);
-						} else if (null != tempInfo)
+							comment.setDate(value);
+						} else if (null != voteInfo)
 						{
-							tempInfo.setDate(value);
+							voteInfo.setDate(value);
 						}
 					} else if (TYPE.equals(tag))
 					{
-						tempInfo.setType(value);
+						voteInfo.setType(value);
 					} else if (OPTION_ACCOUNT.equals(tag))
 					{
-						tempInfo.setOption_account(value);
+						voteInfo.setOption_account(value);
 					} else if (IS_EXPIRED.equals(tag))
 					{
-						tempInfo.setIs_expired(value);
+						voteInfo.setIs_expired(value);
 					} else if (PAGE_FLAG.equals(tag))
 					{
-						tempInfo.setPage_Flag(value);
+						voteInfo.setPage_Flag(value);
 					} else if (PAGE_NUM.equals(tag))
 					{
-						tempInfo.setPage_num(value);
+						voteInfo.setPage_num(value);
 					} else if (NAME.equals(tag))
 					{
-						if (null != tempComment)
+						if (null != comment)
 						{
-							tempComment.setName(value);
-						} else if (null != tempChoice)
+							comment.setName(value);
+						} else if (null != choice)
 						{
-							tempChoice.setName(value);
+							choice.setName(value);
 						}
 
 					} else if (DETAIL.equals(tag))
 					{
-						tempComment.setDetail(value);
+						comment.setDetail(value);
 					} 
 
 					break;

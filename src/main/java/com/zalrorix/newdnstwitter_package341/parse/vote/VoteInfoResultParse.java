@@ -91,10 +91,10 @@ public class VoteInfoResultParse implements PoolParse, LocationTest
 			String tag = null;
 			int    eventType = 0;
 			String value = "";
-			Vector<VoteChoiceResult> tempVectorCh = new Vector<VoteChoiceResult>(3);
+			Vector<VoteChoiceResult> choiceResults = new Vector<VoteChoiceResult>(3);
 			vectorInfo = new Vector<VoteInfo>(3);
-			VoteInfo tempInfo = null;
-			VoteChoiceResult tempChoiceResult = null;
+			VoteInfo voteInfo = null;
+			VoteChoiceResult choiceResult = null;
 
 			parser.nextTag();
 			eventType = parser.getEventType();
@@ -109,18 +109,18 @@ public class VoteInfoResultParse implements PoolParse, LocationTest
 					tag = parser.getName();
 					if (VOTE_INFO.equals(tag))
 					{
-						tempInfo = new VoteInfo();
+						voteInfo = new VoteInfo();
 					}else if(CHOICE.equals(tag)){
-						tempChoiceResult = new VoteChoiceResult();
+						choiceResult = new VoteChoiceResult();
 					}
 					break;
 				case KXmlParser.END_TAG:
 					if(CHOICE_LIST.equals(parser.getName())){
-						tempInfo.setVectorChoiceResult(tempVectorCh);
-						vectorInfo.add(tempInfo);
-					}else if(CHOICE.equals(parser.getName())&&null != tempChoiceResult){
-						tempVectorCh.add(tempChoiceResult);
-						tempChoiceResult = null;
+						voteInfo.setVectorChoiceResult(choiceResults);
+						vectorInfo.add(voteInfo);
+					}else if(CHOICE.equals(parser.getName())&&null != choiceResult){
+						choiceResults.add(choiceResult);
+						choiceResult = null;
 					}
 					tag = "";
 					break;
@@ -128,23 +128,23 @@ public class VoteInfoResultParse implements PoolParse, LocationTest
 					value = parser.getText();
 					if (ID.equals(tag))
 					{
-						if(null !=tempChoiceResult){
-						  tempChoiceResult.setId(value);
-						}else if(null !=tempInfo){
-							tempInfo.setId(value);
+						if(null !=choiceResult){
+						  choiceResult.setId(value);
+						}else if(null !=voteInfo){
+							voteInfo.setId(value);
 						}
 					}else if(TITLE.equals(tag)){
-						tempInfo.setTitle(value);
+						voteInfo.setTitle(value);
 					}else if(DATE.equals(tag)){
-						tempInfo.setDate (value);
+						voteInfo.setDate (value);
 					}else if(TYPE.equals(tag)){
-						tempInfo.setType(value);
+						voteInfo.setType(value);
 					}else if(IS_EXPIRED.equals(tag)){
-						tempInfo.setIs_expired(value);
+						voteInfo.setIs_expired(value);
 					}if(NAME.equals(tag)){
-						tempChoiceResult.setName(value);
+						choiceResult.setName(value);
 					}if(RESULT.equals(tag)){
-						tempChoiceResult.setResult(value);
+						choiceResult.setResult(value);
 					}
 					
 					break;

@@ -86,10 +86,10 @@ public class VoteListParse implements PoolParse, LocationTest
 			String tag = null;
 			int eventType = 0;
 			String value = "";
-			Vector<VoteItem> tempVectorVo = new Vector<VoteItem>(3);
+			Vector<VoteItem> voteItems = new Vector<VoteItem>(3);
 			vectorList = new Vector<VoteList>(3);
-			VoteList tempVoteList = null;
-			VoteItem tempVoteItem = null;
+			VoteList voteList = null;
+			VoteItem voteItem = null;
 
 			parser.nextTag();
 			eventType = parser.getEventType();
@@ -104,39 +104,39 @@ public class VoteListParse implements PoolParse, LocationTest
 					tag = parser.getName();
 					if (MODE.equals(tag))
 					{
-						tempVoteList = new VoteList();
+						voteList = new VoteList();
 					}else if(VOTE.equals(tag)){
-						tempVoteItem = new VoteItem();
+						voteItem = new VoteItem();
 					}
 					break;
 				case KXmlParser.END_TAG:
 					if (VOTE_LIST.equals(parser.getName()))
 					{
-						tempVoteList.setVectorVoteItem(tempVectorVo);// 最后，将list保存到vectorList中
-						vectorList.add(tempVoteList);
+						voteList.setVectorVoteItem(voteItems);// 最后，将list保存到vectorList中
+						vectorList.add(voteList);
 					} 
-					else if (VOTE.equals(parser.getName())&&null != tempVoteItem )
+					else if (VOTE.equals(parser.getName())&&null != voteItem )
 					{
-						tempVectorVo.add(tempVoteItem);
-						tempVoteItem = null;
+						voteItems.add(voteItem);
+						voteItem = null;
                     }
 					tag = "";
 					break;
 				case KXmlParser.TEXT:
 					value = parser.getText();
 					if(PAGE_FLAG.equals(tag)){
-						tempVoteList.setPage_Flag(value);
+						voteList.setPage_Flag(value);
 					}
 					if(PAGE_NUM.equals(tag)){
-						tempVoteList.setPage_num(value);
+						voteList.setPage_num(value);
 					}if(ID.equals(tag)){
-						tempVoteItem.setId(value);
+						voteItem.setId(value);
 					}else if(NAME.equals(tag)){
-						tempVoteItem.setName(value);
+						voteItem.setName(value);
 					}else if(COUNT.equals(tag)){
-						tempVoteItem.setCount(value);
+						voteItem.setCount(value);
 					} else if(URL.equals(tag)){
-					    tempVoteItem.setUrl(value);
+					    voteItem.setUrl(value);
 					}
 
 					break;
