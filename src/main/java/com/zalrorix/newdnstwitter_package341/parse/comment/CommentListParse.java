@@ -76,20 +76,20 @@ public class CommentListParse implements PoolParse ,LocationTest{
 	@Override
 	public Vector Parse(String source) {
 		KXmlParser parser;
-		Vector msgList = null;
+		Vector result = null;
 		try {
 			// getBytes and InputStreamReader both use the platform default charset, so the text
 			// survives the round trip unchanged.
 			ByteArrayInputStream is = new ByteArrayInputStream(source.getBytes());			
 			parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(is));
-			msgList = myParse(parser);
+			result = myParse(parser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return msgList;
+		return result;
 	}
 
 	/**
@@ -98,16 +98,16 @@ public class CommentListParse implements PoolParse ,LocationTest{
 	 */
 	private Vector myParse(KXmlParser parser) throws IOException, XmlPullParserException {
 		String tagName = "";
-		Vector myinfoList = null;
+		Vector commentLists = null;
 
 		try {
 
 			// One item vector serves the whole document; every data_list end hands this same
 			// vector to its CommentList.
-			Vector Items_vctr = new Vector(3);
+			Vector commentItems = new Vector(3);
 			CommentItem item = null;
-			myinfoList = new Vector(3);
-			CommentList myList = null;
+			commentLists = new Vector(3);
+			CommentList commentList = null;
 			int event = -1;
 			// Moves to the first start tag, so the START_DOCUMENT branch is only a guard.
 			parser.nextTag();
@@ -121,8 +121,8 @@ public class CommentListParse implements PoolParse ,LocationTest{
 					// The list object exists only after a mode tag; page_flag, page_num or
 					// data_list seen before it hit a null list and make the result null.
 					if (MODE.equals(tagName)) {
-						myList = new CommentList();
-						myList.setMode(mode);
+						commentList = new CommentList();
+						commentList.setMode(mode);
 					} else if (DATA.equals(tagName)) {
 						item = new CommentItem();
 					}
@@ -130,9 +130,9 @@ public class CommentListParse implements PoolParse ,LocationTest{
 				} else if (event == XmlPullParser.TEXT) {
 					String value = parser.getText();
 					if (PAGE_FLAG.equals(tagName)) {
-						myList.setPage_Flag(value);
+						commentList.setPage_Flag(value);
 					} else if (PAGE_NUM.equals(tagName)) {
-						myList.setPage_Num(value);
+						commentList.setPage_Num(value);
 					} else if (ID.equals(tagName)) {
 						item.setId(value);
 					} else if (NAME.equals(tagName)) {
@@ -150,14 +150,14 @@ public class CommentListParse implements PoolParse ,LocationTest{
 					}
 				} else if (event == XmlPullParser.END_TAG) {
 					if (DATA_LIST.equals(parser.getName())) {
-						myList.setCommentItems(Items_vctr);
+						commentList.setCommentItems(commentItems);
 						// One CommentList is added per closing data_list, so a response with one
 						// list yields a Vector of size one.
-						myinfoList.add(myList);
+						commentLists.add(commentList);
 					} else if (DATA.equals(parser.getName()) && item != null) {
 						// An item joins the vector only at its closing tag, after all its fields
 						// are set.
-						Items_vctr.add(item);
+						commentItems.add(item);
 						item = null;
 					}
 					// Clearing the tag name stops whitespace text between closing and opening tags
@@ -168,10 +168,10 @@ public class CommentListParse implements PoolParse ,LocationTest{
 			}
 
 		} catch (Exception e) {
-			myinfoList = null;
+			commentLists = null;
 			e.printStackTrace();
 		}
-		return myinfoList;
+		return commentLists;
 	}
 
 	@Override

@@ -71,13 +71,13 @@ public class NewCommentListParse implements BaseParse, LocationTest{
 	 */
 	private CommentList myParse(KXmlParser parser) throws IOException, XmlPullParserException {
 		String tagName = "";
-		CommentList myList = null;
+		CommentList commentList = null;
 
 		try {
 
 			// Items collect here and are attached to the list only at the closing data_list;
 			// without that tag the returned list carries no items.
-			Vector Items_vctr = new Vector(3);
+			Vector commentItems = new Vector(3);
 			CommentItem item = null;
 			
 			int event = -1;
@@ -93,8 +93,8 @@ public class NewCommentListParse implements BaseParse, LocationTest{
 					// A later mode tag would replace the list and drop the page values already
 					// read.
 					if (MODE.equals(tagName)) {
-						myList = new CommentList();
-						myList.setMode(mode);
+						commentList = new CommentList();
+						commentList.setMode(mode);
 					} else if (DATA.equals(tagName)) {
 						item = new CommentItem();
 					}
@@ -102,9 +102,9 @@ public class NewCommentListParse implements BaseParse, LocationTest{
 				} else if (event == XmlPullParser.TEXT) {
 					String value = parser.getText();
 					if (PAGE_FLAG.equals(tagName)) {
-						myList.setPage_Flag(value);
+						commentList.setPage_Flag(value);
 					} else if (PAGE_NUM.equals(tagName)) {
-						myList.setPage_Num(value);
+						commentList.setPage_Num(value);
 					} else if (ID.equals(tagName)) {
 						item.setId(value);
 					} else if (NAME.equals(tagName)) {
@@ -122,9 +122,9 @@ public class NewCommentListParse implements BaseParse, LocationTest{
 					}
 				} else if (event == XmlPullParser.END_TAG) {
 					if (DATA_LIST.equals(parser.getName())) {
-						myList.setCommentItems(Items_vctr);
+						commentList.setCommentItems(commentItems);
 					} else if (DATA.equals(parser.getName()) && item != null) {
-						Items_vctr.add(item);
+						commentItems.add(item);
 						item = null;
 					}
 					// Reset so that whitespace text after a closing tag is not taken as that
@@ -135,10 +135,10 @@ public class NewCommentListParse implements BaseParse, LocationTest{
 			}
 
 		} catch (Exception e) {
-			myList = null;
+			commentList = null;
 			e.printStackTrace();
 		}
-		return myList;
+		return commentList;
 	}
 
 	@Override
@@ -182,18 +182,18 @@ public class NewCommentListParse implements BaseParse, LocationTest{
 	@Override
 	public Serializable parse(String str) {
 		KXmlParser parser;
-		CommentList msgList = null;
+		CommentList result = null;
 		try {
 			// Encoding and decoding both use the default charset, so they stay consistent.
 			ByteArrayInputStream is = new ByteArrayInputStream(str.getBytes());			
 			parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(is));
-			msgList = myParse(parser);
+			result = myParse(parser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return msgList;
+		return result;
 	}
 }

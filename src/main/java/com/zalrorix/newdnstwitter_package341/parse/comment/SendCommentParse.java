@@ -64,10 +64,10 @@ public class SendCommentParse implements BaseParse ,LocationTest{
 	 */
 	private Vector myParse(KXmlParser parser) throws IOException, XmlPullParserException {
 		String tagName = "";
-		Vector<String> myinfoList = null;
+		Vector<String> values = null;
 
 		try {
-			myinfoList = new Vector<String>(3);
+			values = new Vector<String>(3);
 			int event = -1;
 			parser.nextTag();
 			event = parser.getEventType();
@@ -83,9 +83,9 @@ public class SendCommentParse implements BaseParse ,LocationTest{
 				} else if (event == XmlPullParser.TEXT) {
 					String value = parser.getText();
 					if ("comment_result".equals(tagName)) {
-						myinfoList.add(value);
+						values.add(value);
 					} else if ("id".equals(tagName)) {
-						myinfoList.add(value);
+						values.add(value);
 					} 
 					
 					
@@ -98,10 +98,10 @@ public class SendCommentParse implements BaseParse ,LocationTest{
 			}
 
 		} catch (Exception e) {
-			myinfoList = null;
+			values = null;
 			e.printStackTrace();
 		}
-		return myinfoList;
+		return values;
 	}
 
 	@Override
@@ -146,17 +146,17 @@ public class SendCommentParse implements BaseParse ,LocationTest{
 	public Serializable parse(String str) {
 		KXmlParser parser;
 		// On a read failure the method returns null rather than an empty vector.
-		Vector msgList = null;
+		Vector result = null;
 		try {
 			ByteArrayInputStream is = new ByteArrayInputStream(str.getBytes());			
 			parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(is));
-			msgList = myParse(parser);
+			result = myParse(parser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return msgList;
+		return result;
 	}
 }

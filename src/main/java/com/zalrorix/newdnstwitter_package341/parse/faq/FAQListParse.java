@@ -53,7 +53,7 @@ private void sysout(Object msg) {
 	 */
 	@Override
 	public Vector Parse(String strxml) {
-		Vector v = null;
+		Vector result = null;
 		ByteArrayInputStream bais = null;
 		KXmlParser parser = null;
 		try {
@@ -62,14 +62,14 @@ private void sysout(Object msg) {
 			bais = new ByteArrayInputStream(strxml.getBytes());
 			parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(bais));
-			v = myParse(parser);
+			result = myParse(parser);
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return v;	
+		return result;	
 	}
 
 	/**
@@ -85,7 +85,7 @@ private void sysout(Object msg) {
 			FAQListItem faqlistitem = null;
 			// Each FAQList closed by faq_list receives the faqs seen since the one before.
 			vFaqListItem = new Vector(3);
-			Vector<FAQList> V_FaqList = new Vector(3);
+			Vector<FAQList> faqLists = new Vector(3);
 			String strtag = null;
 			parser.nextTag();
 			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser
@@ -133,7 +133,7 @@ private void sysout(Object msg) {
 						if (FAQ_LIST.equals(strtag)) {
 							faqlist.setVectorFaqListItem(vFaqListItem);
 							vFaqListItem = new Vector(3);
-							V_FaqList.add(faqlist);
+							faqLists.add(faqlist);
 							faqlist = null;
 						}else if(FAQ.equals(strtag)){
 							vFaqListItem.add(faqlistitem);
@@ -142,7 +142,7 @@ private void sysout(Object msg) {
 					strtag = "";
 				}
 			}
-			return V_FaqList;
+			return faqLists;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -169,7 +169,7 @@ private void sysout(Object msg) {
 	}
 
 	@Override
-	public void setXML(ArrayList<String> v1) {
+	public void setXML(ArrayList<String> infos) {
 		
 	}
 

@@ -34,21 +34,21 @@ private void sysout(Object msg) {
 	
 	@Override
 	public Vector Parse(String strxml) {
-		Vector v = null;
+		Vector result = null;
 		ByteArrayInputStream bais = null;
 		KXmlParser parser = null;
 		try {
 			bais = new ByteArrayInputStream(strxml.getBytes());
 			parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(bais));
-			v = myParse(parser);
+			result = myParse(parser);
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return v;	
+		return result;	
 	}
 
 	/**
@@ -57,7 +57,7 @@ private void sysout(Object msg) {
 	 */
 	private Vector myParse(KXmlParser parser) throws XmlPullParserException,
 			IOException {
-		Vector v = new Vector(3);
+		Vector result = new Vector(3);
 		String strtag = "";
 		for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser
 				.next()) {
@@ -70,7 +70,7 @@ private void sysout(Object msg) {
 				// strtag is reset at end tags, so text after a closing comment_result tag, such
 				// as whitespace before the next start tag, is not added.
 				if (COMMENT_RESULT.equals(strtag)) {
-					v.add(parser.getText());
+					result.add(parser.getText());
 				}
 				break;
 			case XmlPullParser.END_TAG:
@@ -83,7 +83,7 @@ private void sysout(Object msg) {
 				break;
 			}
 		}
-		return v;
+		return result;
 	}
 	
 
@@ -137,7 +137,7 @@ private void sysout(Object msg) {
 	}
 
 	@Override
-	public void setXML(ArrayList<String> v1) {
+	public void setXML(ArrayList<String> infos) {
 		
 	}
 

@@ -67,21 +67,21 @@ private void sysout(Object msg) {
 	
 	@Override
 	public Vector Parse(String strxml) {
-		Vector v = null;
+		Vector result = null;
 		ByteArrayInputStream bais = null;
 		KXmlParser parser = null;
 		try {
 			bais = new ByteArrayInputStream(strxml.getBytes());
 			parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(bais));
-			v = myParse(parser);
+			result = myParse(parser);
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return v;	
+		return result;	
 	}
 
 	/**
@@ -92,13 +92,13 @@ private void sysout(Object msg) {
 			XmlPullParserException {
 		try {
 			String strtag = null;
-			LiveInfo noticeinfo =null;
+			LiveInfo liveInfo =null;
 
 			// Content and reply vectors are shared across the whole document, so a second
 			// broadcast would receive the first one's entries too.
-			Vector<Reply> v2 = new Vector(3);
-			Vector<Content> v1 = new Vector(3);
-			Vector<LiveInfo> v = new Vector(3);
+			Vector<Reply> replies = new Vector(3);
+			Vector<Content> contents = new Vector(3);
+			Vector<LiveInfo> liveInfos = new Vector(3);
 			Content content = null;
 			Reply reply = null;
 			parser.nextTag();
@@ -112,21 +112,21 @@ private void sysout(Object msg) {
 					String strtext = parser.getText();
 
 					if (ID.equals(strtag)) {
-						noticeinfo.setId(strtext);
+						liveInfo.setId(strtext);
 					} else if (TITLE.equals(strtag)) {
-						noticeinfo.setTitle(strtext);
+						liveInfo.setTitle(strtext);
 					} else if (STATE.equals(strtag)) {
-						noticeinfo.setState(strtext);
+						liveInfo.setState(strtext);
 					}else if (PIC_PATH.equals(strtag)) {
-						noticeinfo.setPic_Path(strtext);
+						liveInfo.setPic_Path(strtext);
 					}else if (PAGE_NUM_CONTENT.equals(strtag)) {
-						noticeinfo.setPage_Num_Content(strtext);
+						liveInfo.setPage_Num_Content(strtext);
 					}else if (PAGE_NUM_Reply.equals(strtag)) {
-						noticeinfo.setPage_Num_Reply(strtext);
+						liveInfo.setPage_Num_Reply(strtext);
 					}else if (PAGE_FLAG_CONTENT.equals(strtag)) {
-						noticeinfo.setPage_Flag_Content(strtext);
+						liveInfo.setPage_Flag_Content(strtext);
 					}else if (PAGE_FLAG_Reply.equals(strtag)) {
-						noticeinfo.setPage_Flag_Reply(strtext);
+						liveInfo.setPage_Flag_Reply(strtext);
 					}else if(DATE.equals(strtag)){	
 						if(reply!=null)
 							reply.setDate(strtext);
@@ -151,7 +151,7 @@ private void sysout(Object msg) {
 					strtag = parser.getName();	
 
 					if (MODE.equals(strtag)) {
-						noticeinfo = new LiveInfo();
+						liveInfo = new LiveInfo();
 					}else if(CONTENT.equals(strtag)){
 						content = new Content();
 					}else if(REPLY.equals(strtag)){
@@ -163,22 +163,22 @@ private void sysout(Object msg) {
 					// The LiveInfo is added to the result only when reply_list closes; a reply
 					// without reply_list leaves the result empty.
 					if(CONTENT_LIST.equals(parser.getName())){
-						noticeinfo.setVectorContent(v1);
+						liveInfo.setVectorContent(contents);
 						}
 					else if(REPLY_LIST.equals(parser.getName())){
-						noticeinfo.setVectorReply(v2);
-						v.add(noticeinfo);
+						liveInfo.setVectorReply(replies);
+						liveInfos.add(liveInfo);
 						}
 					else if(CONTENT.equals(parser.getName())){
 						// Null checks skip end tags whose start tag never created an object,
 						// avoiding adding null.
 						if(content!=null){
-							v1.add(content);
+							contents.add(content);
 							content = null;
 						}
 					}else if(REPLY.equals(parser.getName())){
 						if(reply!=null){
-							v2.add(reply);
+							replies.add(reply);
 							reply = null;
 						}
 					}
@@ -189,7 +189,7 @@ private void sysout(Object msg) {
 				}
 			}
 
-		return v;
+		return liveInfos;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -219,7 +219,7 @@ private void sysout(Object msg) {
 	}
 
 	@Override
-	public void setXML(ArrayList<String> v1) {
+	public void setXML(ArrayList<String> infos) {
 		
 	}
 

@@ -47,21 +47,21 @@ private void sysout(Object msg) {
 	
 	@Override
 	public Vector Parse(String strxml) {
-		Vector v = null;
+		Vector result = null;
 		ByteArrayInputStream bais = null;
 		KXmlParser parser = null;
 		try {
 			bais = new ByteArrayInputStream(strxml.getBytes());
 			parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(bais));
-			v = myParse(parser);
+			result = myParse(parser);
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return v;	
+		return result;	
 	}
 
 	/**
@@ -71,13 +71,13 @@ private void sysout(Object msg) {
 	private Vector myParse(KXmlParser parser) throws IOException,
 			XmlPullParserException {
 		try {
-			Vector<LiveListItem> vNoticeListItem = null;
-			LiveList noticelist= null;
-			LiveListItem noticelistitem = null;
+			Vector<LiveListItem> liveListItems = null;
+			LiveList liveList= null;
+			LiveListItem liveListItem = null;
 			// One item vector is shared by every LiveList added, so several broadcast_list blocks
 			// would all see the same items.
-			vNoticeListItem = new Vector(3);
-			Vector<LiveList> V_NoticeList = new Vector(3);
+			liveListItems = new Vector(3);
+			Vector<LiveList> liveLists = new Vector(3);
 			String strtag = null;
 			parser.nextTag();
 			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser
@@ -90,43 +90,43 @@ private void sysout(Object msg) {
 					String strtext = parser.getText();
 
 					if (PAGE_FLAG.equals(strtag)) {
-						noticelist.setPage_Flag(strtext);
+						liveList.setPage_Flag(strtext);
 					} else if (PAGE_NUM.equals(strtag)) {
-						noticelist.setPage_Num(strtext);
+						liveList.setPage_Num(strtext);
 					} else if (ID.equals(strtag)) {
-						noticelistitem.setId(strtext);
+						liveListItem.setId(strtext);
 					} else if (TITLE.equals(strtag)) {
-						noticelistitem.setTitle(strtext);
+						liveListItem.setTitle(strtext);
 					}else if (STATE.equals(strtag)) {
-						noticelistitem.setState(strtext);
+						liveListItem.setState(strtext);
 					}
 				} else if (event == XmlPullParser.START_TAG) {
 
 					strtag = parser.getName();	
 
 					if (MODE.equals(strtag)) {
-						noticelist = new LiveList();
+						liveList = new LiveList();
 					}else if(BROADCAST.equals(strtag)){
-						noticelistitem = new LiveListItem();
+						liveListItem = new LiveListItem();
 					}
 					
 					
 				} else if (event == XmlPullParser.END_TAG) {
-					 // noticelist is not reset after being added, so a second broadcast_list would
+					 // liveList is not reset after being added, so a second broadcast_list would
 					 // add the same object again.
 					 if(BROADCAST_LIST.equals(parser.getName())){
-						 noticelist.setVectorLiveListItem(vNoticeListItem);
-						 V_NoticeList.add(noticelist);
+						 liveList.setVectorLiveListItem(liveListItems);
+						 liveLists.add(liveList);
 					}else if(BROADCAST.equals(parser.getName())){
-						if(noticelistitem!=null){
-							vNoticeListItem.add(noticelistitem);
-							noticelistitem = null;
+						if(liveListItem!=null){
+							liveListItems.add(liveListItem);
+							liveListItem = null;
 						}
 					}
 					strtag = "";
 				}
 			}
-			return V_NoticeList;
+			return liveLists;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -152,7 +152,7 @@ private void sysout(Object msg) {
 	}
 
 	@Override
-	public void setXML(ArrayList<String> v1) {
+	public void setXML(ArrayList<String> infos) {
 		
 	}
 

@@ -78,7 +78,7 @@ public class TopicInfoParse implements PoolParse {
 		return xml;
 	}
 
-	public void setXML(ArrayList<String> formSoup) {
+	public void setXML(ArrayList<String> infos) {
 	}
 
 	/**
@@ -87,24 +87,24 @@ public class TopicInfoParse implements PoolParse {
 	 */
 
 	public Vector Parse(String str) {
-		Vector v = null;
+		Vector result = null;
 		try {
 			ByteArrayInputStream bais = new ByteArrayInputStream(str.getBytes());
 			KXmlParser kxmlParser = new KXmlParser();
 			kxmlParser.setInput(new InputStreamReader(bais));
-			v = myParse(kxmlParser);
+			result = myParse(kxmlParser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return v;
+		return result;
 	}
 
 	private Vector myParse(KXmlParser myKXmlParser) throws IOException,
 			XmlPullParserException {
 
-		Vector<TopicInfo> item = null;
+		Vector<TopicInfo> topicInfos = null;
 		try {
 			Comment mComment = null;
 			String startTAG = null;
@@ -112,7 +112,7 @@ public class TopicInfoParse implements PoolParse {
 			// All comments in the response collect in this one vector, which is attached to the
 			// topic when comment_list closes.
 			Vector<Comment> vectorComment = new Vector<Comment>(3);
-			item = new Vector<TopicInfo>(3);
+			topicInfos = new Vector<TopicInfo>(3);
 			// Moves to the root element before the loop, so the START_DOCUMENT branch is normally
 			// not reached.
 			myKXmlParser.nextTag();
@@ -129,31 +129,31 @@ public class TopicInfoParse implements PoolParse {
 					}
 
 				} else if (event == XmlPullParser.TEXT) {
-					String responseCode = myKXmlParser.getText();
+					String text = myKXmlParser.getText();
 					// Text is matched against the last start tag; the reset on every end tag stops
 					// whitespace between tags from overwriting a value.
 					if (ID.equals(startTAG)) {
-						topicInfo.setId(responseCode);
+						topicInfo.setId(text);
 					} else if (TITLE.equals(startTAG)) {
-						topicInfo.setTitle(responseCode);
+						topicInfo.setTitle(text);
 					} else if (DATE.equals(startTAG)) {
 						// date appears both in comments and on the topic; an open comment takes
 						// priority.
 						if (mComment != null) {
-							mComment.setDate(responseCode);
+							mComment.setDate(text);
 						} else {
 							if (topicInfo != null) {
-								topicInfo.setDate(responseCode);
+								topicInfo.setDate(text);
 							}
 						}
 					} else if (PAGE_NUM.equals(startTAG)) {
-						topicInfo.setPage_num(responseCode);
+						topicInfo.setPage_num(text);
 					} else if (PAGE_FLAG.equals(startTAG)) {
-						topicInfo.setPage_Flag(responseCode);
+						topicInfo.setPage_Flag(text);
 					} else if (NAME.equals(startTAG)) {
-						mComment.setName(responseCode);
+						mComment.setName(text);
 					} else if (DETAIL.equals(startTAG)) {
-						mComment.setDetail(responseCode);
+						mComment.setDetail(text);
 					}
 
 				} else if (event == XmlPullParser.END_TAG) {
@@ -161,7 +161,7 @@ public class TopicInfoParse implements PoolParse {
 						// The topic is only added when comment_list closes; a response without it
 						// yields an empty vector.
 						topicInfo.setVectorComment(vectorComment);
-						item.add(topicInfo);
+						topicInfos.add(topicInfo);
 					} else if (COMMENT.equals(myKXmlParser.getName())) {
 						if (mComment != null) {
 							vectorComment.add(mComment);
@@ -174,10 +174,9 @@ public class TopicInfoParse implements PoolParse {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			item = null;
-			return item;
+			return null;
 		}
-		return item;
+		return topicInfos;
 	}
 
 }

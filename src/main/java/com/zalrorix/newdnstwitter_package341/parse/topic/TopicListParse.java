@@ -73,7 +73,7 @@ public class TopicListParse implements PoolParse {
 		return xml;
 	}
 
-	public void setXML(ArrayList<String> formSoup) {
+	public void setXML(ArrayList<String> infos) {
 	}
 
 	/**
@@ -82,31 +82,31 @@ public class TopicListParse implements PoolParse {
 	 */
 
 	public Vector Parse(String str) {
-		Vector v = null;
+		Vector result = null;
 		try {
 			ByteArrayInputStream bais = new ByteArrayInputStream(str.getBytes());
 			KXmlParser kxmlParser = new KXmlParser();
 			kxmlParser.setInput(new InputStreamReader(bais));
-			v = myParse(kxmlParser);
+			result = myParse(kxmlParser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return v;
+		return result;
 	}
 
 	private Vector myParse(KXmlParser myKXmlParser) throws IOException,
 			XmlPullParserException {
 
-		Vector<TopicList> item = null;
+		Vector<TopicList> topicLists = null;
 		try {
 			TopicListItem mTopicListItem = null;
 			String startTAG = null;
 			TopicList topicList = null;
 
 			Vector<TopicListItem> vectorItem = new Vector<TopicListItem>(3);
-			item = new Vector<TopicList>(3);
+			topicLists = new Vector<TopicList>(3);
 			// Skips to the root element before looping over events.
 			myKXmlParser.nextTag();
 			for (int event = myKXmlParser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = myKXmlParser
@@ -125,19 +125,19 @@ public class TopicListParse implements PoolParse {
 					}
 
 				} else if (event == XmlPullParser.TEXT) {
-					String responseCode = myKXmlParser.getText();
+					String text = myKXmlParser.getText();
 					// Text goes to whichever tag opened last; the reset on each end tag keeps
 					// whitespace between tags from being assigned.
 					if (PAGE_FLAG.equals(startTAG)) {
-						topicList.setPage_Flag(responseCode);
+						topicList.setPage_Flag(text);
 					} else if (PAGE_NUM.equals(startTAG)) {
-						topicList.setPage_Num(responseCode);
+						topicList.setPage_Num(text);
 					} else if (ID.equals(startTAG)) {
-						mTopicListItem.setId(responseCode);
+						mTopicListItem.setId(text);
 					} else if (NAME.equals(startTAG)) {
-						mTopicListItem.setName(responseCode);
+						mTopicListItem.setName(text);
 					} else if (COMMENT.equals(startTAG)) {
-						mTopicListItem.setComment(responseCode);
+						mTopicListItem.setComment(text);
 					}
 
 				} else if (event == XmlPullParser.END_TAG) {
@@ -145,7 +145,7 @@ public class TopicListParse implements PoolParse {
 					// result is empty.
 					if (TOPIC_LIST.equals(myKXmlParser.getName())) {
 						topicList.setVectorTopicList(vectorItem);
-						item.add(topicList);
+						topicLists.add(topicList);
 
 					} else if (TOPIC.equals(myKXmlParser.getName())) {
 						// The null check keeps an extra closing topic tag from adding a null item.
@@ -160,10 +160,9 @@ public class TopicListParse implements PoolParse {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			item = null;
-			return item;
+			return null;
 		}
-		return item;
+		return topicLists;
 	}
 
 }
