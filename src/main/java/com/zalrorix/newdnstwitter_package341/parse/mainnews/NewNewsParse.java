@@ -211,26 +211,26 @@ public class NewNewsParse implements BaseParse ,LocationTest{
 	@Override
 	public String getXML() {
 		// Widths other than 240, 320 and 480 keep the 320 sizes, 110 and 75.
-		int screenheight = 110;
-		int screeWidth = 75;
+		int screenWidth = 110;
+		int screenHeight = 75;
 		if (Constants.screenWidth == 240) {
-			screenheight = 86;
-			screeWidth = 59;
+			screenWidth = 86;
+			screenHeight = 59;
 		} else if (Constants.screenWidth == 320) {
-			screenheight = 110;
-			screeWidth = 75;
+			screenWidth = 110;
+			screenHeight = 75;
 		} else if (Constants.screenWidth == 480) {
-			screenheight = 165;
-			screeWidth = 113;
+			screenWidth = 165;
+			screenHeight = 113;
 		}
 	    // The request asks for page pageNum with preInfoNum entries per page, for category
 	    // type_id.
-	    String str ="<?xml version=\"1.0\" encoding=\"utf-8\"?>" +
+	    return "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +
 	    		"<dns version=\"\">" +
 	    		"<mode>10.1</mode>" +
 	    		"<type_id>"+type_id+"</type_id>" +
-	    		"<screenwidth>"+screenheight+"</screenwidth>" +
-	    		"<screenheight>"+screeWidth+"</screenheight>" + 
+	    		"<screenwidth>"+screenWidth+"</screenwidth>" +
+	    		"<screenheight>"+screenHeight+"</screenheight>" + 
 	    		"<head_img_width>"+Constants.screenWidth+"</head_img_width>" + 
 	    		"<from>android</from>" +
 	    		"<list_info>" +
@@ -239,7 +239,6 @@ public class NewNewsParse implements BaseParse ,LocationTest{
 	    		"</list_info>" +
 	    		"<company_id>"+Constants.companyId+"</company_id>"+
 	    		"</dns>";
-	    return str;
 	}
 	
 	

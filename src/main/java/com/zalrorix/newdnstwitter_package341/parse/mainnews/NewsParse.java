@@ -24,9 +24,9 @@ public class NewsParse implements PoolParse {
 		if (page == null) {
 			return null;
 		}
-		Vector<Serializable> v = new Vector<Serializable>(1);
-		v.add(page);
-		return v;
+		Vector<Serializable> result = new Vector<Serializable>(1);
+		result.add(page);
+		return result;
 	}
 
 	@Override
