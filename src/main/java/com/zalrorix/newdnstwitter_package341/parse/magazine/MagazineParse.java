@@ -27,8 +27,8 @@ public class MagazineParse implements PoolParse , LocationTest{
     private static final String TYPE_LIST="type_list";
     private static final String NEWS_TYPE="type";
     private static final String NAME="name";
-    private final String Magazine_LIST="journal_list";
-    private final String Magazine="journal";
+    private final String JOURNAL_LIST="journal_list";
+    private final String JOURNAL="journal";
     private final String ID="id";
     private final String TITLE="title";
     private final String CONTENT="content";
@@ -51,13 +51,13 @@ public class MagazineParse implements PoolParse , LocationTest{
 	public Vector Parse(String in) {
 		ByteArrayInputStream bais = null;
 		KXmlParser kxmlParser = null;
-		Vector vt=null;
+		Vector result=null;
 		try {
 			bais = new ByteArrayInputStream(in.getBytes());
 			kxmlParser = new KXmlParser();
 			kxmlParser.setInput(new InputStreamReader(bais));
 			
-			vt=myParse(kxmlParser);
+			result=myParse(kxmlParser);
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
@@ -65,7 +65,7 @@ public class MagazineParse implements PoolParse , LocationTest{
 			e.printStackTrace();
 		}
 
-		return vt;
+		return result;
 	
 	}
 
@@ -77,9 +77,9 @@ public class MagazineParse implements PoolParse , LocationTest{
 
 		int event;
 		String name = null;
-		Vector<Magazine> vt;
+		Vector<Magazine> magazines;
 		try {
-			vt=new Vector<Magazine>(3);
+			magazines=new Vector<Magazine>(3);
 			//储存MagazineItem的数组
 			ArrayList<MagazineItem> MagazineItems=new ArrayList<MagazineItem>(3);
 			
@@ -110,7 +110,7 @@ public class MagazineParse implements PoolParse , LocationTest{
 				    if(MODE.equals(name)) {
 						magazine=new Magazine();
 						magazine.setType_id(type_id);
-					}else if(Magazine.equals(name)) {
+					}else if(JOURNAL.equals(name)) {
 					    item=new MagazineItem();
 					}else if (NEWS_TYPE.equals(name)) {
                         type=new Type();
@@ -118,32 +118,32 @@ public class MagazineParse implements PoolParse , LocationTest{
 					break;
 
 				case KXmlParser.TEXT:
-					String responseCode = kxmlParser.getText();
+					String text = kxmlParser.getText();
 					if(PAGE_FLAG.equals(name)) {
-						magazine.setPage_Flag( responseCode);
+						magazine.setPage_Flag( text);
 					}else if(PAGE_NUM.equals(name)) {
-						magazine.setPage_Num(responseCode);
+						magazine.setPage_Num(text);
 					}else if(NAME.equals(name)) {
-	                    type.name=responseCode;
+	                    type.name=text;
 	                }else if(ID.equals(name)) {
 	                    // The id tag is shared: while a type element is open (type non-null) it
 	                    // sets the type id, otherwise the current journal item id. type is reset
 	                    // to null on closing type so journal ids reach the item.
 	                    if (type!=null) {
-                            type.id=responseCode;
+                            type.id=text;
                         }else{        
-						    item.setId(responseCode);
+						    item.setId(text);
 	                    }
 					}else if(TITLE.equals(name)) {
-						item.setTitle(responseCode);
+						item.setTitle(text);
 					}else if(CONTENT.equals(name)) {
-						item.setContent(responseCode);
+						item.setContent(text);
 					}else if(DATE.equals(name)) {
-						item.setDate(responseCode);
+						item.setDate(text);
 					}else if(URL.equals(name)) {
-						item.setUrl(responseCode);
+						item.setUrl(text);
 					}else if(IMG.equals(name)) {
-						item.setImg_url(responseCode);
+						item.setImg_url(text);
 					}
                    
 					break;
@@ -152,10 +152,10 @@ public class MagazineParse implements PoolParse , LocationTest{
 					// name is reloaded here so the closing tag can be matched, then cleared below
 					// so trailing text is ignored.
 					name = kxmlParser.getName();
-					if(Magazine_LIST.equals(name)) {
+					if(JOURNAL_LIST.equals(name)) {
 						magazine.setMagazineItems(MagazineItems);
 						break;
-					} else if(Magazine.equals(name)) {
+					} else if(JOURNAL.equals(name)) {
 						
 					    // Adds the item as is; journal elements with no fields still produce an
 					    // item with default values.
@@ -181,25 +181,24 @@ public class MagazineParse implements PoolParse , LocationTest{
 			
 			// Adds the magazine even when no mode tag was seen, so the Vector can hold a single
 			// null.
-			vt.add(magazine);
+			magazines.add(magazine);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 返回null
-			vt = null;
+			magazines = null;
 		}
 
-		return vt;
+		return magazines;
 	}
 
 
 
 	@Override
-	public void setXML(ArrayList<String> al) {
+	public void setXML(ArrayList<String> infos) {
 	}
 
     @Override
     public String getXML() {
-        String end = "";
         // Thumbnail size sent to the server depends on Constants.screenWidth: 240 gives 86x59, 480
         // gives 165x113, and 320 or any other width falls back to 110x75.
         int screenWidth = 110;
@@ -216,14 +215,13 @@ public class MagazineParse implements PoolParse , LocationTest{
         }
         // type_id, pageNum and preInfoNum are inserted without encoding, so they must not contain
         // XML special characters.
-        end = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<dns version=\"\">"
                 + "<mode>30.1</mode>" + "<type_id>" + type_id + "</type_id>" + "<screenwidth>" + screenWidth
                 + "</screenwidth>" + "<screenheight>" + screenHeight + "</screenheight>"
                 + "<from>android</from>" + "<list_info>" + "<page_num>" + pageNum + "</page_num>"
                 + "<count>" + preInfoNum + "</count>" + "</list_info>" + "<company_id>"
                 + Constants.companyId + "</company_id>" + "</dns>";
-        return end;
     }
 
 	
@@ -231,7 +229,7 @@ public class MagazineParse implements PoolParse , LocationTest{
     public String simulateRemoteReturn() {
         // Canned response with two types and two journals; the second type name embeds type_id so
         // the parsed result shows which type was requested.
-        String a="<?xml version=\"1.0\" encoding=\"utf-8\"?>"+
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"+
         "<dns version=\"\">" +
         "<mode>10.1</mode>"+
         "<page_num>0</page_num>"+
@@ -269,7 +267,6 @@ public class MagazineParse implements PoolParse , LocationTest{
         
         "</journal_list>"+
         "</dns>";
-        return a;
     }
 
 }

@@ -27,8 +27,8 @@ public class NewMagazineParse implements BaseParse , LocationTest{
     private static final String TYPE_LIST="type_list";
     private static final String NEWS_TYPE="type";
     private static final String NAME="name";
-    private final String Magazine_LIST="journal_list";
-    private final String Magazine="journal";
+    private final String JOURNAL_LIST="journal_list";
+    private final String JOURNAL="journal";
     private final String ID="id";
     private final String TITLE="title";
     private final String CONTENT="content";
@@ -85,7 +85,7 @@ public class NewMagazineParse implements BaseParse , LocationTest{
 				    if(MODE.equals(name)) {
 						magazine=new Magazine();
 						magazine.setType_id(type_id);
-					}else if(Magazine.equals(name)) {
+					}else if(JOURNAL.equals(name)) {
 					    item=new MagazineItem();
 					}else if (NEWS_TYPE.equals(name)) {
                         type=new Type();
@@ -93,43 +93,43 @@ public class NewMagazineParse implements BaseParse , LocationTest{
 					break;
 
 				case KXmlParser.TEXT:
-					String responseCode = kxmlParser.getText();
+					String text = kxmlParser.getText();
 					if(PAGE_FLAG.equals(name)) {
-						magazine.setPage_Flag( responseCode);
+						magazine.setPage_Flag( text);
 					}else if(PAGE_NUM.equals(name)) {
-						magazine.setPage_Num(responseCode);
+						magazine.setPage_Num(text);
 					}else if(NAME.equals(name)) {
-	                    type.name=responseCode;
+	                    type.name=text;
 	                }else if(ID.equals(name)) {
 	                    // While a type element is open the id belongs to the type; after closing
 	                    // type resets type to null, later ids go to the current journal item.
 	                    if (type!=null) {
-                            type.id=responseCode;
+                            type.id=text;
                         }else{        
-						    item.setId(responseCode);
+						    item.setId(text);
 	                    }
 					}else if(TITLE.equals(name)) {
-						item.setTitle(responseCode);
+						item.setTitle(text);
 					}else if(CONTENT.equals(name)) {
-						item.setContent(responseCode);
+						item.setContent(text);
 					}else if(DATE.equals(name)) {
-						item.setDate(responseCode);
+						item.setDate(text);
 					}else if(URL.equals(name)) {
-						item.setUrl(responseCode);
+						item.setUrl(text);
 					}else if(IMG.equals(name)) {
-						item.setImg_url(responseCode);
+						item.setImg_url(text);
 					}
                    
 					break;
 
 				case KXmlParser.END_TAG:
 					name = kxmlParser.getName();
-					if(Magazine_LIST.equals(name)) {
+					if(JOURNAL_LIST.equals(name)) {
 						// Sets the list when journal_list closes; if that tag never appears the
 						// magazine keeps no item list from this parse.
 						magazine.setMagazineItems(MagazineItems);
 						break;
-					} else if(Magazine.equals(name)) {
+					} else if(JOURNAL.equals(name)) {
 						
 					    MagazineItems.add(item);
 						
@@ -164,7 +164,6 @@ public class NewMagazineParse implements BaseParse , LocationTest{
 
     @Override
     public String getXML() {
-        String end = "";
         int screenWidth = 110;
         int screenHeight = 75;
         // Screen widths other than 240, 320 and 480 use the 110x75 default thumbnail size.
@@ -178,14 +177,13 @@ public class NewMagazineParse implements BaseParse , LocationTest{
             screenWidth = 165;
             screenHeight = 113;
         }
-        end = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<dns version=\"\">"
                 + "<mode>30.1</mode>" + "<type_id>" + type_id + "</type_id>" + "<screenwidth>" + screenWidth
                 + "</screenwidth>" + "<screenheight>" + screenHeight + "</screenheight>"
                 + "<from>android</from>" + "<list_info>" + "<page_num>" + pageNum + "</page_num>"
                 + "<count>" + preInfoNum + "</count>" + "</list_info>" + "<company_id>"
                 + Constants.companyId + "</company_id>" + "</dns>";
-        return end;
     }
 
     @Override
@@ -216,7 +214,7 @@ public class NewMagazineParse implements BaseParse , LocationTest{
 	
     @Override
     public String simulateRemoteReturn() {
-        String a="<?xml version=\"1.0\" encoding=\"utf-8\"?>"+
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"+
         "<dns version=\"\">" +
         "<mode>10.1</mode>"+
         "<page_num>0</page_num>"+
@@ -254,7 +252,6 @@ public class NewMagazineParse implements BaseParse , LocationTest{
         
         "</journal_list>"+
         "</dns>";
-        return a;
     }
 
 }

@@ -100,7 +100,7 @@ public class NewPhotoListParse implements BaseParse, LocationTest {
 		PhotoListItem photoListItem = null;
 		Vector<PhotoListItem> vectorItem = null;
 		Vector<String> photoId = null;
-		String endTag = "";
+		String tagName = "";
 		try {
 			// Albums are collected here and attached to the PhotoList only when the closing
 			// album_list tag is seen; with no album_list the list keeps no items.
@@ -113,17 +113,17 @@ public class NewPhotoListParse implements BaseParse, LocationTest {
 				if (XmlPullParser.START_DOCUMENT == eventType) {
 					parser.nextTag();
 				} else if (XmlPullParser.START_TAG == eventType) {
-					// endTag holds the name of the element whose text is being read; it is cleared
+					// tagName holds the name of the element whose text is being read; it is cleared
 					// on every end tag so whitespace between elements is not taken as field text.
-					endTag = parser.getName();
-					if (MODE.equals(endTag)) {
+					tagName = parser.getName();
+					if (MODE.equals(tagName)) {
 						// The PhotoList exists only once a mode element has been opened; page
 						// fields or album_list before mode would hit a null and the whole result
 						// becomes null.
 						photoList = new PhotoList();
-					} else if (PHOTO_ID_LIST.equals(endTag)) {
+					} else if (PHOTO_ID_LIST.equals(tagName)) {
 						photoId = new Vector<String>(3);
-					} else if (ALBUM.equals(endTag)) {
+					} else if (ALBUM.equals(tagName)) {
 						photoListItem = new PhotoListItem();
 					}
 				} else if (XmlPullParser.TEXT == eventType) {
@@ -131,22 +131,22 @@ public class NewPhotoListParse implements BaseParse, LocationTest {
 					// Page fields belong to the list, so this chain is separate from the album
 					// field chain below; a text event goes through both, but a tag name matches at
 					// most one branch.
-					if (PAGE_FLAG.equals(endTag)) {
+					if (PAGE_FLAG.equals(tagName)) {
 						photoList.setPage_Flag(str);
-					} else if (PAGE_NUM.equals(endTag)) {
+					} else if (PAGE_NUM.equals(tagName)) {
 						photoList.setPage_Num(str);
-					} else if (PHOTO_ID.equals(endTag)) {
+					} else if (PHOTO_ID.equals(tagName)) {
 						photoId.add(str);
 					}
 					// Album fields need an open album element; an id, name, count or pic_path
 					// outside an album dereferences null and aborts the parse.
-					if (ID.equals(endTag)) {
+					if (ID.equals(tagName)) {
 						photoListItem.setId(str);
-					} else if (NAME.equals(endTag)) {
+					} else if (NAME.equals(tagName)) {
 						photoListItem.setName(str);
-					} else if (COUNT.equals(endTag)) {
+					} else if (COUNT.equals(tagName)) {
 						photoListItem.setCount(str);
-					} else if (PIC_PATH.equals(endTag)) {
+					} else if (PIC_PATH.equals(tagName)) {
 						photoListItem.setPic_Path(str);
 					}
 				} else if (XmlPullParser.END_TAG == eventType) {
@@ -164,7 +164,7 @@ public class NewPhotoListParse implements BaseParse, LocationTest {
 					} else if (ALBUM_LIST.equals(parser.getName())) {
 						photoList.setPhotoListItem(vectorItem);
 					}
-					endTag = "";
+					tagName = "";
 				}
 				eventType = parser.next();
 			}

@@ -82,20 +82,20 @@ public class PhotoInfoParse implements BaseParse, LocationTest{
 	 */
 	@Override
 	public Serializable parse(String response) {
-		Serializable Serializable = null;
+		Serializable result = null;
 		try {
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(
 					response.getBytes());
 			KXmlParser parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(inputStream));
-			Serializable = myParse(parser);
+			result = myParse(parser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
-			Serializable = null;
+			result = null;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return Serializable;
+		return result;
 	}
 	
 	/**
@@ -110,7 +110,7 @@ public class PhotoInfoParse implements BaseParse, LocationTest{
 		PhotoInfo photoInfo = null;
 		Comment comment = null;
 		Vector<Comment> vectorComment = null;
-		String endTag = "";
+		String tagName = "";
 		try {
 			// Comments are gathered here and handed to the PhotoInfo only when comment_list
 			// closes.
@@ -123,39 +123,39 @@ public class PhotoInfoParse implements BaseParse, LocationTest{
 				} else if (XmlPullParser.START_TAG == eventType) {
 					// Remembers the open element so the next text event is routed to the matching
 					// setter; reset on each end tag.
-					endTag = parser.getName();
-					if (MODE.equals(endTag)) {
+					tagName = parser.getName();
+					if (MODE.equals(tagName)) {
 						// PhotoInfo is created only on the mode element; any photo or comment
 						// field before it throws and the result becomes null.
 						photoInfo = new PhotoInfo();
-					} else if (COMMENT.equals(endTag)) {
+					} else if (COMMENT.equals(tagName)) {
 						comment = new Comment();
 					}
 				} else if (XmlPullParser.TEXT == eventType) {
 					String str = parser.getText();
 					// id, title, photo_id and photo_path are matched by tag name alone, so the
 					// album_info wrapper has no effect on where they are stored.
-					if (ID.equals(endTag)) {
+					if (ID.equals(tagName)) {
 						photoInfo.setId(str);
-					} else if (TITLE.equals(endTag)) {
+					} else if (TITLE.equals(tagName)) {
 						photoInfo.setTitle(str);
-					} else if (PHOTO_ID.equals(endTag)) {
+					} else if (PHOTO_ID.equals(tagName)) {
 						photoInfo.setPhoto_Id(str);
-					} else if (PAGE_NUM.equals(endTag)) {
+					} else if (PAGE_NUM.equals(tagName)) {
 						photoInfo.setPage_Num(str);
-					} else if (PAGE_FLAG.equals(endTag)) {
+					} else if (PAGE_FLAG.equals(tagName)) {
 						photoInfo.setPage_Flag(str);
-					} else if (PHOTO_PATH.equals(endTag)) {
+					} else if (PHOTO_PATH.equals(tagName)) {
 						photoInfo.setPhoto_Path(str);
-					} else if (PHOTO_CONTENT.equals(endTag)) {
+					} else if (PHOTO_CONTENT.equals(tagName)) {
 						photoInfo.setPhoto_content(str);
-					} else if (DATE.equals(endTag)) {
+					} else if (DATE.equals(tagName)) {
 						// Comment fields need an open comment element; date, name or detail
 						// outside one dereferences null and aborts the parse.
 						comment.setDate(str);
-					} else if (NAME.equals(endTag)) {
+					} else if (NAME.equals(tagName)) {
 						comment.setName(str);
-					} else if (DETAIL.equals(endTag)) {
+					} else if (DETAIL.equals(tagName)) {
 						comment.setDetail(str);
 					}
 				} else if (XmlPullParser.END_TAG == eventType) {
@@ -169,7 +169,7 @@ public class PhotoInfoParse implements BaseParse, LocationTest{
 							comment = null;
 						}
 					}
-					endTag = "";
+					tagName = "";
 				}
 				eventType = parser.next();
 			}

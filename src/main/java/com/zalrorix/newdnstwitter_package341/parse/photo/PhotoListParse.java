@@ -92,19 +92,19 @@ public class PhotoListParse implements PoolParse, LocationTest {
 	public Vector Parse(String response) {
 		// Null is returned on any parse failure; callers must check for it before reading the
 		// result.
-		Vector vector = null;
+		Vector result = null;
 		try {
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(
 					response.getBytes());
 			KXmlParser parser = new KXmlParser();
 			parser.setInput(new InputStreamReader(inputStream));
-			vector = myParse(parser);
+			result = myParse(parser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return vector;
+		return result;
 	}
 	
 	/*
@@ -114,7 +114,7 @@ public class PhotoListParse implements PoolParse, LocationTest {
 	 * ArrayList)
 	 */
 	@Override
-	public void setXML(ArrayList<String> myxml) {
+	public void setXML(ArrayList<String> infos) {
 
 	}
 
@@ -130,15 +130,15 @@ public class PhotoListParse implements PoolParse, LocationTest {
 	private Vector myParse(KXmlParser parser) throws IOException,
 			XmlPullParserException {
 		// The returned Vector holds at most PhotoList objects, one per album_list element closed.
-		Vector vector = null;
+		Vector result = null;
 		PhotoList photoList = null;
 		PhotoListItem photoListItem = null;
 		Vector<PhotoListItem> vectorItem = null;
 		Vector<String> photoId = null;
-		String endTag = "";
+		String tagName = "";
 		try {
 			vectorItem = new Vector<PhotoListItem>(3);
-			vector = new Vector(3);
+			result = new Vector(3);
 			// Skips the prolog so the loop starts on the root start tag.
 			parser.nextTag();
 			int eventType = parser.getEventType();
@@ -146,36 +146,36 @@ public class PhotoListParse implements PoolParse, LocationTest {
 				if (XmlPullParser.START_DOCUMENT == eventType) {
 					parser.nextTag();
 				} else if (XmlPullParser.START_TAG == eventType) {
-					endTag = parser.getName();
-					if (MODE.equals(endTag)) {
+					tagName = parser.getName();
+					if (MODE.equals(tagName)) {
 						// The PhotoList is created on the mode element; page fields or album_list
 						// arriving first cause a NullPointerException and a null result.
 						photoList = new PhotoList();
-					} else if (PHOTO_ID_LIST.equals(endTag)) {
+					} else if (PHOTO_ID_LIST.equals(tagName)) {
 						photoId = new Vector<String>(3);
-					} else if (ALBUM.equals(endTag)) {
+					} else if (ALBUM.equals(tagName)) {
 						photoListItem = new PhotoListItem();
 					}
 				} else if (XmlPullParser.TEXT == eventType) {
 					String str = parser.getText();
 					// List-level and album-level fields are tested in two separate chains; each
 					// tag name matches at most one branch.
-					if (PAGE_FLAG.equals(endTag)) {
+					if (PAGE_FLAG.equals(tagName)) {
 						photoList.setPage_Flag(str);
-					} else if (PAGE_NUM.equals(endTag)) {
+					} else if (PAGE_NUM.equals(tagName)) {
 						photoList.setPage_Num(str);
-					} else if (PHOTO_ID.equals(endTag)) {
+					} else if (PHOTO_ID.equals(tagName)) {
 						photoId.add(str);
 					}
 					// Album fields are valid only inside an album element; outside one
 					// photoListItem is null and the parse aborts.
-					if (ID.equals(endTag)) {
+					if (ID.equals(tagName)) {
 						photoListItem.setId(str);
-					} else if (NAME.equals(endTag)) {
+					} else if (NAME.equals(tagName)) {
 						photoListItem.setName(str);
-					} else if (COUNT.equals(endTag)) {
+					} else if (COUNT.equals(tagName)) {
 						photoListItem.setCount(str);
-					} else if (PIC_PATH.equals(endTag)) {
+					} else if (PIC_PATH.equals(tagName)) {
 						photoListItem.setPic_Path(str);
 					}
 				} else if (XmlPullParser.END_TAG == eventType) {
@@ -194,21 +194,21 @@ public class PhotoListParse implements PoolParse, LocationTest {
 						photoList.setPhotoListItem(vectorItem);
 						// The list is added to the result only when album_list closes; a reply
 						// without album_list returns an empty Vector, not null.
-						vector.add(photoList);
+						result.add(photoList);
 					}
-					// Clearing endTag stops whitespace between elements from being taken as field
+					// Clearing tagName stops whitespace between elements from being taken as field
 					// text.
-					endTag = "";
+					tagName = "";
 				}
 				eventType = parser.next();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			vector = null;
+			result = null;
 		}
 
-		return vector;
+		return result;
 	}
 
 	/**
