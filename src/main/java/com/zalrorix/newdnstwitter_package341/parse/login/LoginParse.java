@@ -36,7 +36,7 @@ public class LoginParse implements PoolParse {
 	public Vector Parse(String in) {
 		ByteArrayInputStream bais = null;
 		KXmlParser kxmlParser = null;
-		Vector vt = null;
+		Vector result = null;
 		try {
 			// Uses the platform default charset both to encode the string and to decode it in the
 			// reader, so the text round-trips unchanged before parsing.
@@ -44,7 +44,7 @@ public class LoginParse implements PoolParse {
 			kxmlParser = new KXmlParser();
 			kxmlParser.setInput(new InputStreamReader(bais));
 			
-			vt = myParse(kxmlParser);
+			result = myParse(kxmlParser);
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
@@ -53,7 +53,7 @@ public class LoginParse implements PoolParse {
 		}
 
 		// Stays null when setInput or the parse throws; callers must handle a null result.
-		return vt;
+		return result;
 	}
 
 	private final String LOGIN_RESULT = "login_result";
@@ -65,11 +65,11 @@ public class LoginParse implements PoolParse {
 
 		int event;
 		String name = null;
-		Vector vt;
+		Vector result;
 		try {
 			// Holds the userInfo array, added once per closing dns tag.
-			vt=new Vector<String[]>(3);
-			String responseCode="";
+			result=new Vector<String[]>(3);
+			String text="";
 			
 			// Index 0 takes the login_result text and index 1 the count text; either stays "" if
 			// its tag is absent.
@@ -91,13 +91,13 @@ public class LoginParse implements PoolParse {
 				case KXmlParser.TEXT:
 					// Text is matched against the most recent start tag; END_TAG clears name so
 					// text between elements is not assigned.
-					responseCode = kxmlParser.getText();
+					text = kxmlParser.getText();
 					if(LOGIN_RESULT.equals(name)) {
-						userInfo[0]=responseCode;
+						userInfo[0]=text;
 					} else if(COUNT.equals(name)) {
-						userInfo[1]=responseCode;
+						userInfo[1]=text;
 					} else if(COUNT.equals(name)) {
-						vt.add(responseCode);
+						result.add(text);
 					}
 					break;
 
@@ -105,7 +105,7 @@ public class LoginParse implements PoolParse {
 					// Closing dns adds the same userInfo array, so later edits to it would show in
 					// the Vector.
 					if (DNS.equals(kxmlParser.getName())) {
-						vt.add(userInfo);
+						result.add(userInfo);
 						name = "";
 						break;
 					}
@@ -120,29 +120,27 @@ public class LoginParse implements PoolParse {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 返回null
-			vt = null;
+			result = null;
 		}
 
-		return vt;
+		return result;
 	}
 
 	@Override
-	public void setXML(ArrayList<String> al) {
+	public void setXML(ArrayList<String> infos) {
 	}
 
 	@Override
 	public String getXML() {
-		String end = "";
 		// The account is HTML-encoded into both mobile_num and account, so characters such as < or
 		// & cannot break the request XML.
-		end = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<dns version=\"\">" + "<mode>1.2</mode>" + "<mobile_num>"
 				+ TextUtils.htmlEncode(account) + "</mobile_num>" +"<info_address>"+Constants.infoAddress+"</info_address>"+ "<user_info>"
 				+ "<account>" + TextUtils.htmlEncode(account) + "</account>" + "<password>"
 				+ TextUtils.htmlEncode(password)+ "</password>"
 				+ "</user_info>" + "<company_id>" + Constants.companyId
 				+ "</company_id>" + "</dns>";
-		return end;
 	}
 
     

@@ -47,31 +47,31 @@ public class ShareListParse implements PoolParse {
 	 * and only printed.
 	 */
 	public Vector Parse(String str) {
-		Vector v = null;
+		Vector result = null;
 		try {
-			ByteArrayInputStream myStringbuffer = new ByteArrayInputStream(str
+			ByteArrayInputStream stream = new ByteArrayInputStream(str
 					.getBytes());
 			KXmlParser myKXmlParser = new KXmlParser();
-			myKXmlParser.setInput(new InputStreamReader(myStringbuffer));
-			v = myParse(myKXmlParser);
+			myKXmlParser.setInput(new InputStreamReader(stream));
+			result = myParse(myKXmlParser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return v;
+		return result;
 	}
 
 	private Vector myParse(KXmlParser myKXmlParser)
 			throws XmlPullParserException, IOException {
-		Vector<ShareList> item = new Vector<ShareList>();
+		Vector<ShareList> result = new Vector<ShareList>();
 		// One ShareList instance is filled by every matching tag, so later values overwrite
 		// earlier ones.
 		ShareList mShareList = new ShareList();
 		String start_tag = "";
-		for (int e = myKXmlParser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = myKXmlParser
+		for (int event = myKXmlParser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = myKXmlParser
 				.next()) {
-			switch (e) {
+			switch (event) {
 			case XmlPullParser.START_DOCUMENT:
 				myKXmlParser.nextTag();
 				break;
@@ -86,13 +86,13 @@ public class ShareListParse implements PoolParse {
 			case XmlPullParser.END_TAG:
 				// Adds the same instance on every end tag, so the vector holds repeated references
 				// to one object.
-				item.add(mShareList);
+				result.add(mShareList);
 				break;
 			}
 		}
 		// Throws if the response contained no end tag, because the vector is then empty.
-		Log.v("weibo", String.valueOf(item.get(0).getWeibo_type()));
-		return item;
+		Log.v("weibo", String.valueOf(result.get(0).getWeibo_type()));
+		return result;
 	}
 
 

@@ -54,30 +54,30 @@ public class ShareParse implements PoolParse {
 	}
 	
 	public Vector Parse(String str) {
-		Vector v = null;
+		Vector result = null;
 		try {
-			ByteArrayInputStream myStringbuffer = new ByteArrayInputStream(str
+			ByteArrayInputStream stream = new ByteArrayInputStream(str
 					.getBytes());
 			KXmlParser myKXmlParser = new KXmlParser();
-			myKXmlParser.setInput(new InputStreamReader(myStringbuffer));
-			v = myParse(myKXmlParser);
+			myKXmlParser.setInput(new InputStreamReader(stream));
+			result = myParse(myKXmlParser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return v;
+		return result;
 	}
 
 	private Vector myParse(KXmlParser myKXmlParser)
 			throws XmlPullParserException, IOException {
-		Vector<ShareResult> item = new Vector<ShareResult>();
+		Vector<ShareResult> result = new Vector<ShareResult>();
 		// A single ShareResult collects result, msg and url across the whole document.
 		ShareResult mShareResult = new ShareResult();
 		String start_tag = "";
-		for (int e = myKXmlParser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = myKXmlParser
+		for (int event = myKXmlParser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = myKXmlParser
 				.next()) {
-			switch (e) {
+			switch (event) {
 			case XmlPullParser.START_DOCUMENT:
 				myKXmlParser.nextTag();
 				break;
@@ -94,10 +94,10 @@ public class ShareParse implements PoolParse {
 			case XmlPullParser.END_TAG:
 				// Every end tag adds that same object again, so all entries in the vector are one
 				// instance.
-				item.add(mShareResult);
+				result.add(mShareResult);
 				break;
 			}
 		}
-		return item;
+		return result;
 	}
 }

@@ -48,19 +48,19 @@ public class TagConfigParse implements PoolParse {
 	}
 	
 	public Vector Parse(String str) {
-		Vector v = null;
+		Vector result = null;
 		try {
-			ByteArrayInputStream myStringbuffer = new ByteArrayInputStream(str
+			ByteArrayInputStream stream = new ByteArrayInputStream(str
 					.getBytes());
 			KXmlParser myKXmlParser = new KXmlParser();
-			myKXmlParser.setInput(new InputStreamReader(myStringbuffer));
-			v = myParse(myKXmlParser);
+			myKXmlParser.setInput(new InputStreamReader(stream));
+			result = myParse(myKXmlParser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return v;
+		return result;
 	}
 
 	private Vector myParse(KXmlParser myKXmlParser)
@@ -69,9 +69,9 @@ public class TagConfigParse implements PoolParse {
 		TagConfigEntity mTagConfig = null;
 		String start_tag = "";
 		String end_tag = "";
-		for (int e = myKXmlParser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = myKXmlParser
+		for (int event = myKXmlParser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = myKXmlParser
 				.next()) {
-			switch (e) {
+			switch (event) {
 			case XmlPullParser.START_DOCUMENT:
 				myKXmlParser.nextTag();
 				break;
