@@ -127,7 +127,7 @@ public class MagazineView extends BaseView {
 			}
 		});
 		/* 加载频道 */
-		ArrayList<Type> newsTypes = mMagazine.getNewsTypts();
+		ArrayList<Type> newsTypes = mMagazine.getNewsTypes();
 		for (int i = 0; i < newsTypes.size(); i++) {
 			/* Text 控件 */
 			TextView textView = (TextView) activity.getLayoutInflater().inflate(R.layout.buttontext, null);

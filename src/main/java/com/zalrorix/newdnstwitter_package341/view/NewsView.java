@@ -277,7 +277,7 @@ public class NewsView extends BaseView {
 		/**
 		 * 新闻section
 		 * */
-		ArrayList<Type> newsTypes = mNewsPage.getNewsTypts();
+		ArrayList<Type> newsTypes = mNewsPage.getNewsTypes();
 		for (int i = 0; i < newsTypes.size(); i++) {
 
 			TextView textView = (TextView) activity.getLayoutInflater()

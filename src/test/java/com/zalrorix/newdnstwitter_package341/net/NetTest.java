@@ -130,7 +130,7 @@ public class NetTest {
 		task.execute(String.valueOf(NetTask.NETWORK_GET_NEWS), "0");
 		waitFor(2);
 		NewsPage page = (NewsPage) results.get(0);
-		assertTrue(page.getNewsTypts().size() > 1);
+		assertTrue(page.getNewsTypes().size() > 1);
 		assertEquals(NetTask.NETWORK_GET_NEWS, results.get(1));
 	}
 

@@ -244,8 +244,8 @@ public class ParsersTest {
 		Magazine mag = (Magazine) mags.get(0);
 		assertEquals("2", mag.getType_id());
 		assertEquals("up", mag.getPage_Flag());
-		assertEquals("2", mag.getTypts().get(0).id);
-		assertEquals("Tech", mag.getTypts().get(0).name);
+		assertEquals("2", mag.getTypes().get(0).id);
+		assertEquals("Tech", mag.getTypes().get(0).name);
 		assertEquals(1, mag.getMagazineItems().size());
 		assertEquals("40", field(mag.getMagazineItems().get(0), "id"));
 		assertEquals("i.jpg", mag.getMagazineItems().get(0).getImg_url());

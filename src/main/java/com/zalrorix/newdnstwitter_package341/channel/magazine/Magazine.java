@@ -16,7 +16,7 @@ public class Magazine implements Serializable {
 	private String page_Flag = "";
 	private String page_Num = "";
 	/**
-	 * Both getTypts and getNewsTypts return this same list; there is no separate news type list.
+	 * Both getTypes and getNewsTypes return this same list; there is no separate news type list.
 	 */
 	private ArrayList<Type> typts = new ArrayList<Type>(3);
 	private ArrayList<MagazineItem> magazineItems = new ArrayList<MagazineItem>(
@@ -40,7 +40,7 @@ public class Magazine implements Serializable {
 		this.type_name = type_name;
 	}
 
-	public ArrayList<Type> getTypts() {
+	public ArrayList<Type> getTypes() {
 		return typts;
 	}
 
@@ -61,14 +61,14 @@ public class Magazine implements Serializable {
 	}
 
 	/**
-	 * Same object as getTypts; mutating either result affects both.
+	 * Same object as getTypes; mutating either result affects both.
 	 */
-	public ArrayList<Type> getNewsTypts() {
+	public ArrayList<Type> getNewsTypes() {
 		return typts;
 	}
 
-	public void setTypts(ArrayList<Type> typts) {
-		this.typts = typts;
+	public void setTypes(ArrayList<Type> types) {
+		this.typts = types;
 	}
 
 	public ArrayList<MagazineItem> getMagazineItems() {

@@ -99,12 +99,12 @@ public class NewsPage implements Serializable {
 		this.headline_url = headline_url;
 	}
 
-	public ArrayList<Type> getNewsTypts() {
+	public ArrayList<Type> getNewsTypes() {
 		return newsTypts;
 	}
 
-	public void setNewsTypts(ArrayList<Type> newsTypts) {
-		this.newsTypts = newsTypts;
+	public void setNewsTypes(ArrayList<Type> newsTypes) {
+		this.newsTypts = newsTypes;
 	}
 
 	/**

@@ -168,7 +168,7 @@ public class MagazineParse implements PoolParse , LocationTest{
                         type=null;
                     }else if(TYPE_LIST.equals(name)) {
                         //Magazine设置type_list
-                        magazine.setTypts(Types);
+                        magazine.setTypes(Types);
                     }
 					
 					name = "";

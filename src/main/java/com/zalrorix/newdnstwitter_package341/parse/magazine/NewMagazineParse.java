@@ -140,7 +140,7 @@ public class NewMagazineParse implements BaseParse , LocationTest{
                         type=null;
                     }else if(TYPE_LIST.equals(name)) {
                         //Magazine设置type_list
-                        magazine.setTypts(Types);
+                        magazine.setTypes(Types);
                     }
 					
 					name = "";

@@ -144,7 +144,7 @@ public class NewNewsParse implements BaseParse ,LocationTest{
 						// Clearing type sends later <id> values to news items again.
 						type  = null;
 					}else if(TYPE_LIST.equals(tagName)){
-						newsPage.setNewsTypts(vector_type);
+						newsPage.setNewsTypes(vector_type);
 					}
 					// Resetting tagName stops whitespace between elements from being taken as
 					// field text. In "<id>1</id>\t<name>" the tab would otherwise overwrite the

@@ -218,10 +218,10 @@ public class OutlineParse implements BaseParse, LocationTest  {
 							// list at all, the magazine branch also throws a NullPointerException.
 							typelist.add(ptype);
 							vector_newsPage.add(pNewsPage);
-							pNewsPage.setNewsTypts(typelist);
+							pNewsPage.setNewsTypes(typelist);
 						} else {
 							typelist.add(ptype);
-							pMagazine.setTypts(typelist);
+							pMagazine.setTypes(typelist);
 							magazineList.add(pMagazine);
 						}					
 					} else if(HEAD.equals(endName)){
