@@ -63,45 +63,45 @@ public class AboutParse implements BaseParse, LocationTest {
 			XmlPullParserException {
 
 		Serializable result = null;
-		String option = null;
+		String tagName = null;
 		try {
 			About about = null;
 			parser.nextTag();
 			int type = parser.getEventType();
-			// option holds the name of the most recent start tag, so each text event is routed by
+			// tagName holds the name of the most recent start tag, so each text event is routed by
 			// the element it sits in. Resetting it on every end tag stops whitespace between
 			// elements from overwriting a field.
 			while (type != KXmlParser.END_DOCUMENT) {
 				if (type == KXmlParser.START_DOCUMENT) {
 					parser.nextTag();
 				} else if (type == KXmlParser.START_TAG) {
-					option = parser.getName();
-					if (MODE.equals(option)) {
+					tagName = parser.getName();
+					if (MODE.equals(tagName)) {
 						// The About object exists only from <mode> onward. Fields read before it
 						// cannot be stored, and the exception that raises is caught below.
 						about = new About();
 					}
 				} else if (type == KXmlParser.TEXT) {
 					String nodeValue = parser.getText();
-					if (PHONE.equals(option)) {
+					if (PHONE.equals(tagName)) {
 						// 电话
 						about.setPhone(nodeValue);
-					} else if (EMAIL.equals(option)) {
+					} else if (EMAIL.equals(tagName)) {
 						// 邮箱
 						about.setEmail(nodeValue);
-					} else if (ADDRESS.equals(option)) {
+					} else if (ADDRESS.equals(tagName)) {
 						// 地址
 						about.setAddress(nodeValue);
-					} else if (WEB_ADDR.equals(option)) {
+					} else if (WEB_ADDR.equals(tagName)) {
 						// 网址
 						about.setWebAddress(nodeValue);
-					} else if (LOGO.equals(option)) {
+					} else if (LOGO.equals(tagName)) {
 						// logo图片
 						about.setLogo_url(nodeValue);
 					}
 
 				} else if (type == KXmlParser.END_TAG) {
-					option = "";
+					tagName = "";
 				}
 				type = parser.next();
 			}

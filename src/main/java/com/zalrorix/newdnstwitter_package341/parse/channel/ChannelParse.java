@@ -213,7 +213,7 @@ public class ChannelParse implements PoolParse {
 		// 返回结果
 		Vector result = null;
 		// 当前标签
-		String option = null;
+		String tagName = null;
 		try {
 			// Stays empty if no </sub_channel_list> closes. In that case the caller gets an empty
 			// Vector, not null.
@@ -228,40 +228,40 @@ public class ChannelParse implements PoolParse {
 			parser.nextTag();
 			int type = parser.getEventType();
 
-			// option holds the current element name, so text events are routed by the element they
+			// tagName holds the current element name, so text events are routed by the element they
 			// sit in. It is cleared on every end tag so whitespace between elements is ignored.
 			while (type != KXmlParser.END_DOCUMENT) {
 				if (type == KXmlParser.START_DOCUMENT) {
 					parser.nextTag();
 				} else if (type == KXmlParser.START_TAG) {
 					// 获取当前节点名字
-					option = parser.getName();
+					tagName = parser.getName();
 					// 获取属性
 					parser.getAttributeCount();
-					if (MODE.equals(option)) {
+					if (MODE.equals(tagName)) {
 						// Channels is created at <mode>. <mode> must therefore come before any
 						// channel, section or list close, because those all add into it.
 						channels = new Channels();
-					} else if (CHANNEL.equals(option)) {
+					} else if (CHANNEL.equals(tagName)) {
 						channel = new MainChannel();
-					} else if (SECTION.equals(option)) {
+					} else if (SECTION.equals(tagName)) {
 						subChannel = new SubChannel();
-					} else if (SUB_CHANNEL.equals(option)) {
+					} else if (SUB_CHANNEL.equals(tagName)) {
 						temChannel_id = "";
 						temId = "";
 						temName = "";
-					} else if (POSITION.equals(option)) {
+					} else if (POSITION.equals(tagName)) {
 						xpoint = new String[2];
-					} else if (POSITION_LIST.equals(option)) {
+					} else if (POSITION_LIST.equals(tagName)) {
 						vectorPoint = new Vector<String[]>(3);
 					}
 
 				} else if (type == KXmlParser.TEXT) {
 					String nodeValue = parser.getText();
-					if (CHANNEL_ID.equals(option)) {
+					if (CHANNEL_ID.equals(tagName)) {
 						// 获取二级频道节点 频道id（二级频道特有）
 						temChannel_id = nodeValue;
-					} else if (ID.equals(option)) {
+					} else if (ID.equals(tagName)) {
 						// 获取一级频道id
 						if (null != channel) {
 							// An <id> goes to the open MainChannel inside <channel>, or to the
@@ -276,7 +276,7 @@ public class ChannelParse implements PoolParse {
 								temId = nodeValue;
 							}
 						}
-					} else if (NAME.equals(option)) {
+					} else if (NAME.equals(tagName)) {
 						if (null != channel) {
 							channel.setName(nodeValue);
 						} else {
@@ -287,11 +287,11 @@ public class ChannelParse implements PoolParse {
 								temName = nodeValue;
 							}
 						}
-					} else if (LATITUDE.equals(option)) {// --接收经纬度
+					} else if (LATITUDE.equals(tagName)) {// --接收经纬度
 						if (null != xpoint) {// 纬度
 							xpoint[0] = nodeValue;
 						}
-					} else if (LONGITUDE.equals(option)) {
+					} else if (LONGITUDE.equals(tagName)) {
 						if (null != xpoint) {// 经度
 							xpoint[1] = nodeValue;
 						}
@@ -299,19 +299,19 @@ public class ChannelParse implements PoolParse {
 
 				} else if (type == KXmlParser.END_TAG) {
 					// 获取标签结束时的tagname
-					option = parser.getName();
+					tagName = parser.getName();
 					// The end tag name is read here so each close can be matched to its element.
-					// option is then cleared at the end of this branch.
-					if (SUB_CHANNEL_LIST.equals(option)) {
+					// tagName is then cleared at the end of this branch.
+					if (SUB_CHANNEL_LIST.equals(tagName)) {
 						// 二级频道标签全部结束
 						result.add(channels);
-					} else if (CHANNEL.equals(option)) {
+					} else if (CHANNEL.equals(tagName)) {
 						if (null != channel) {
 							channels.getVectorChannel().add(channel);
 							// 清空一级频道
 							channel = null;
 						}
-					} else if (SECTION.equals(option)) {
+					} else if (SECTION.equals(tagName)) {
 						// Each <section> becomes one SubChannel that carries the enclosing
 						// sub_channel's channel_id, id and name. In the sample, sub_channel 9
 						// under channel 1 yields three SubChannels with section ids 100000234 to
@@ -325,18 +325,18 @@ public class ChannelParse implements PoolParse {
 							// 清空当前二级频道的值
 							subChannel = null;
 						}
-					} else if (SUB_CHANNEL.equals(option)) {
+					} else if (SUB_CHANNEL.equals(tagName)) {
 						// Clearing the held parent values stops the next sub_channel from
 						// inheriting them when it omits a field.
 						temChannel_id = "";
 						temId = "";
 						temName = "";
-					} else if (POSITION.equals(option)) {
+					} else if (POSITION.equals(tagName)) {
 						// Each position adds a two-element array: index 0 is latitude, index 1 is
 						// longitude. An element stays null if its tag was absent.
 						vectorPoint.add(xpoint);
 						xpoint = null;
-					} else if (POSITION_LIST.equals(option)) {
+					} else if (POSITION_LIST.equals(tagName)) {
 						// 处理位置点的二维数关系以及存放
 						Constants.positionList = new String[vectorPoint.size()][2];// 创建一个二维数组
 						// 取得每个一位数组放到一个二维数组中
@@ -346,7 +346,7 @@ public class ChannelParse implements PoolParse {
 					}
 
 					// 当前标签结束
-					option = "";
+					tagName = "";
 				}
 				type = parser.next();
 			}
