@@ -35,7 +35,7 @@ public class Action_ShareContent_Sina extends AbsAction_Sina implements AsyncWei
 			// Without a listener the failure is dropped silently.
 			if(shareApi.shareListener!=null){
                 ShareWeiboResult result=new ShareWeiboResult(101);
-                result.setErrCode(11);
+                result.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
                 shareApi.shareListener.OnCompleteWeiboShare(result);
             }
 		}

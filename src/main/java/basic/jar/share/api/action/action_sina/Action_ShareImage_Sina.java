@@ -39,7 +39,7 @@ public class Action_ShareImage_Sina extends AbsAction_Sina implements AsyncWeibo
 			} catch (WeiboException e) {
 				if(shareApi.shareListener!=null){
 	                ShareWeiboResult result=new ShareWeiboResult(101);
-	                result.setErrCode(11);
+	                result.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
 	                shareApi.shareListener.OnCompleteWeiboShare(result);
 	            }
 			}

@@ -1,6 +1,7 @@
 package basic.jar.share.api.action.action_sina;
 
 import basic.jar.share.api.db.SinaManager;
+import basic.jar.share.api.result.ShareUnbindResult;
 
 /**
  * 解除授权
@@ -20,12 +21,12 @@ public class Action_UnAuthBind_Sina extends AbsAction_Sina {
         	shareApi.setIsAuthPass(false);
         	temp=true;
             if (shareApi.authListener != null) {
-            	shareApi.authListener.OnUnbind(110, 101);
+            	shareApi.authListener.OnUnbind(ShareUnbindResult.Unbind_SUCCESS, 101);
             }
         }
         else{
             if (shareApi.authListener != null) {
-            	shareApi.authListener.OnUnbind(111, 101);
+            	shareApi.authListener.OnUnbind(ShareUnbindResult.Unbind_FAIL, 101);
             }
         }
 		return temp;

@@ -20,12 +20,12 @@ public class Action_ShareContent_Tecent extends Abs_Action_Tecent {
 	public void shareContent(final String content) {
 		this.tAPI = new TAPI("2.a");
 		try {
-			String result = tAPI.add(oAuthV2, "json", content, "");
+			String result = tAPI.add(oAuthV2, format, content, "");
 			shareApi.handleShareResult(result, new TecentResultParser());
 		} catch (Exception e) {
 			if (shareApi.shareListener != null) {
 				ShareWeiboResult result = new ShareWeiboResult(102);
-				result.setErrCode(11);
+				result.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
 				shareApi.shareListener.OnCompleteWeiboShare(result);
 			}
 		}

@@ -22,12 +22,12 @@ public class Action_ShareImage_Tecent extends Abs_Action_Tecent {
 			imgPath = "http://" + imgFilePath;
 		}
 		try {
-			String result = tAPI.addPic(oAuthV2, "json", content, "", imgPath);
+			String result = tAPI.addPic(oAuthV2, format, content, "", imgPath);
 			shareApi.handleShareResult(result, new TecentResultParser());
 		} catch (Exception e) {
 			if (shareApi.shareListener != null) {
 				ShareWeiboResult result = new ShareWeiboResult(102);
-				result.setErrCode(11);
+				result.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
 				shareApi.shareListener.OnCompleteWeiboShare(result);
 			}
 		}

@@ -1,6 +1,7 @@
 package basic.jar.share.api.action.action_tecent;
 
 import basic.jar.share.api.db.TecentManager;
+import basic.jar.share.api.result.ShareUnbindResult;
 
 public class Action_UnAuthBind_Tecent extends Abs_Action_Tecent {
 
@@ -16,12 +17,12 @@ public class Action_UnAuthBind_Tecent extends Abs_Action_Tecent {
 			// Reset after clearing storage so the in-memory flag matches the emptied preferences.
 			shareApi.setIsAuthPass(false);
 			if (shareApi.authListener != null) {
-				shareApi.authListener.OnUnbind(110, 102);
+				shareApi.authListener.OnUnbind(ShareUnbindResult.Unbind_SUCCESS, 102);
 			}
 			temp = true;
 		} else {
 			if (shareApi.authListener != null) {
-				shareApi.authListener.OnUnbind(111, 102);
+				shareApi.authListener.OnUnbind(ShareUnbindResult.Unbind_FAIL, 102);
 			}
 		}
 		return temp;
