@@ -46,7 +46,7 @@ public final class TecentResultActivity extends Activity {
 		if (requestCode == ResultCode) {
 			// Only result code 2 counts as success; any other code is reported to the listener as
 			// a cancel.
-			if (resultCode == 2) {
+			if (resultCode == OAuthV2AuthorizeWebView.RESULT_CODE) {
 				OAuthV2 o2 = (OAuthV2) data.getExtras().getSerializable("oauth");
 				abt.finishOAuthV2(o2);
 			} else {

@@ -23,7 +23,7 @@ public class Action_AuthBind_Tecent extends Abs_Action_Tecent{
 		// The activity reads this static reference back to reach the action. That ties it to one
 		// pending authorisation at a time, and the reference is held after the flow ends.
 		TecentResultActivity.abt = this;
-	    Intent01.putExtra("TecentApi", "OAuthV2");
+	    Intent01.putExtra(TecentResultActivity.FROM_KEY, TecentResultActivity.FROM_V2);
 	    activity.startActivity(Intent01);
 	}
 
