@@ -1,5 +1,6 @@
 package basic.jar.share.api.action.action_sina;
 
+import basic.jar.share.api.adapter.AbsShareSearchResult;
 import basic.jar.share.api.parse.search.SinaSearchParse;
 
 import com.weibo.sdk.android.WeiboException;
@@ -22,13 +23,16 @@ public class Action_SearchOtherUserInfoById_Sina extends AbsAction_Sina {
 
 		@Override
 		public void onComplete(String response) {
-			// The 2 marks a user-info search; the weibo timeline searches pass 1.
-			shareApi.handleSearchResult(response, new SinaSearchParse(2), 2);
+			// SEARCH_TYPE_USER marks a user-info search; the weibo timeline searches pass
+			// SEARCH_TYPE_WEIBO.
+			shareApi.handleSearchResult(response, new SinaSearchParse(AbsShareSearchResult.SEARCH_TYPE_USER),
+					AbsShareSearchResult.SEARCH_TYPE_USER);
 		}
 
 		@Override
 		public void onError(WeiboException e) {
-			shareApi.handleSearchResult(e.getMessage(), new SinaSearchParse(2), 2);
+			shareApi.handleSearchResult(e.getMessage(), new SinaSearchParse(AbsShareSearchResult.SEARCH_TYPE_USER),
+					AbsShareSearchResult.SEARCH_TYPE_USER);
 		}
 
 		@Override

@@ -1,5 +1,6 @@
 package basic.jar.share.api.action.action_sina;
 
+import basic.jar.share.api.adapter.AbsShareSearchResult;
 import basic.jar.share.api.parse.search.SinaSearchParse;
 
 import com.weibo.sdk.android.WeiboException;
@@ -22,12 +23,14 @@ public class Action_SearchOtherUserInfoByName_Sina extends AbsAction_Sina {
 
 		@Override
 		public void onComplete(String response) {
-			shareApi.handleSearchResult(response, new SinaSearchParse(2), 2);
+			shareApi.handleSearchResult(response, new SinaSearchParse(AbsShareSearchResult.SEARCH_TYPE_USER),
+					AbsShareSearchResult.SEARCH_TYPE_USER);
 		}
 
 		@Override
 		public void onError(WeiboException e) {
-			shareApi.handleSearchResult(e.getMessage(), new SinaSearchParse(2), 2);
+			shareApi.handleSearchResult(e.getMessage(), new SinaSearchParse(AbsShareSearchResult.SEARCH_TYPE_USER),
+					AbsShareSearchResult.SEARCH_TYPE_USER);
 		}
 
 		@Override

@@ -1,5 +1,6 @@
 package basic.jar.share.api.action.action_sina;
 
+import basic.jar.share.api.adapter.AbsShareSearchResult;
 import basic.jar.share.api.parents.PAGE;
 import basic.jar.share.api.parse.search.SinaSearchParse;
 
@@ -71,13 +72,15 @@ public class Action_SearchOtherUserWeiboByName_Sina extends AbsAction_Sina {
 
 		@Override
 		public void onComplete(String response) {
-			shareApi.handleSearchResult(response, new SinaSearchParse(1), 1);
+			shareApi.handleSearchResult(response, new SinaSearchParse(AbsShareSearchResult.SEARCH_TYPE_WEIBO),
+					AbsShareSearchResult.SEARCH_TYPE_WEIBO);
 		}
 
 		@Override
 		public void onError(WeiboException e) {
 			resetPageNum();
-			shareApi.handleSearchResult(e.getMessage(), new SinaSearchParse(1), 1);
+			shareApi.handleSearchResult(e.getMessage(), new SinaSearchParse(AbsShareSearchResult.SEARCH_TYPE_WEIBO),
+					AbsShareSearchResult.SEARCH_TYPE_WEIBO);
 		}
 
 		@Override

@@ -1,5 +1,6 @@
 package basic.jar.share.api.action.action_tecent;
 
+import basic.jar.share.api.adapter.AbsShareSearchResult;
 import basic.jar.share.api.parents.PAGE;
 import basic.jar.share.api.parse.search.TecentSearchParse;
 import basic.jar.share.com.tencent.weibo.api.StatusesAPI;
@@ -68,8 +69,8 @@ public class Action_SearchOtherUserWeiboById_Tecent extends Abs_Action_Tecent{
 			
 			// When no request was made, the cursors keep their old values.
 			if(response!=null){
-				TecentSearchParse tsp=new TecentSearchParse(1);
-				shareApi.handleSearchResult(response, tsp,1);
+				TecentSearchParse tsp=new TecentSearchParse(AbsShareSearchResult.SEARCH_TYPE_WEIBO);
+				shareApi.handleSearchResult(response, tsp,AbsShareSearchResult.SEARCH_TYPE_WEIBO);
 				// The cursors are overwritten from each response, so each page depends on the
 				// previous one.
 				firstTimeStamp_searchWeibo=tsp.getFirstTimeStamp(response);

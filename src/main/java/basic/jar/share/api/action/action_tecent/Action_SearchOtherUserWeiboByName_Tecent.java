@@ -1,5 +1,6 @@
 package basic.jar.share.api.action.action_tecent;
 
+import basic.jar.share.api.adapter.AbsShareSearchResult;
 import basic.jar.share.api.parents.PAGE;
 import basic.jar.share.api.parse.search.TecentSearchParse;
 import basic.jar.share.com.tencent.weibo.api.StatusesAPI;
@@ -72,8 +73,8 @@ public class Action_SearchOtherUserWeiboByName_Tecent extends Abs_Action_Tecent{
 			// A null response means no branch ran. The cursors are left unchanged and the search
 			// listener is not told.
 			if(response!=null){
-				TecentSearchParse tsp=new TecentSearchParse(1);
-				shareApi.handleSearchResult(response, tsp,1);
+				TecentSearchParse tsp=new TecentSearchParse(AbsShareSearchResult.SEARCH_TYPE_WEIBO);
+				shareApi.handleSearchResult(response, tsp,AbsShareSearchResult.SEARCH_TYPE_WEIBO);
 				// Each parsed response replaces all four cursors, including those of a page that
 				// came back empty.
 				firstTimeStamp_searchWeibo=tsp.getFirstTimeStamp(response);
