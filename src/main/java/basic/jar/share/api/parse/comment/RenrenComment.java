@@ -20,7 +20,7 @@ public class RenrenComment extends AbsWeiboComment{
 		// Code starts at 1 so that a JSONException, which is only logged, returns a failure rather
 		// than success.
 		ShareCommentResult result = new ShareCommentResult();
-		result.setCode(1);
+		result.setCode(ShareCommentResult.ERROR_FAIL);
 		// Tag 103 marks Renren; Sina uses 101 and Tencent 102.
 		result.setWeiboTag(103);
         
@@ -31,9 +31,9 @@ public class RenrenComment extends AbsWeiboComment{
 			// The value is read as a string, so "1" in any case counts as success and every other
 			// value is failure.
 			if(r.equalsIgnoreCase("1")){
-				result.setCode(0);
+				result.setCode(ShareCommentResult.ERROR_SUCCESS);
 			}else{
-				result.setCode(1);
+				result.setCode(ShareCommentResult.ERROR_FAIL);
 			}
         
 		} catch (JSONException e) {

@@ -16,11 +16,11 @@ public class SinaComment extends AbsWeiboComment {
 		ShareCommentResult result = new ShareCommentResult();
 		result.setWeiboTag(101);
 		// Stays 1 for unmapped error codes and when parsing throws.
-		result.setCode(1);
+		result.setCode(ShareCommentResult.ERROR_FAIL);
 		try {
 			JSONObject temp = new JSONObject(jsonResult);
 			if(!temp.isNull("created_at")){
-				result.setCode(0);
+				result.setCode(ShareCommentResult.ERROR_SUCCESS);
 			}else{
 				// Read as a string and parsed, so a numeric or quoted code both work; a
 				// non-numeric value throws NumberFormatException, which the JSONException catch
@@ -31,44 +31,44 @@ public class SinaComment extends AbsWeiboComment {
 				case SINA_ERRORCODE_ILLEGALTOKEN1:
 				case SINA_ERRORCODE_ILLEGALTOKEN2:
 				case SINA_ERRORCODE_ILLEGALTOKEN3:
-					result.setCode(6);
+					result.setCode(ShareCommentResult.ERROR_ILLEGALTOKEN);
 					break;
 				case SINA_ERRORCODE_AUTHFAIL:
-					result.setCode(3);
+					result.setCode(ShareCommentResult.ERROR_AUTHFAIL);
 					break;
 				case SINA_ERRORCODE_OAUTH:
-					result.setCode(4);
+					result.setCode(ShareCommentResult.ERROR_AUTH);
 					break;
 				case SINA_ERRORCODE_TOKENTIMEOUT:
-					result.setCode(5);
+					result.setCode(ShareCommentResult.ERROR_TOKENTIMEOUT);
 					break;
 				case SINA_ERRORCODE_CONTENTLENGTH1:
 				case SINA_ERRORCODE_CONTENTLENGTH2:
-					result.setCode(8);
+					result.setCode(ShareCommentResult.ERROR_CONTENTLENGTH);
 					break;
 				case SINA_ERRORCODE_FREQUENTLY:
-					result.setCode(9);
+					result.setCode(ShareCommentResult.ERROR_FREQUENTLY);
 					break;
 				case SINA_ERRORCODE_NET1:
 				case SINA_ERRORCODE_NET2:
 				case SINA_ERRORCODE_NET3:
-					result.setCode(10);
+					result.setCode(ShareCommentResult.ERROR_NET);
 					break;
 				case SINA_ERRORCODE_PERMISSION:
-					result.setCode(13);
+					result.setCode(ShareCommentResult.ERROR_PERMISSION);
 					break;
 				case SINA_ERRORCODE_PARAMS1:
 				case SINA_ERRORCODE_PARAMS2:
-					result.setCode(7);
+					result.setCode(ShareCommentResult.ERROR_PARAMS);
 					break;
 				case SINA_ERRORCODE_REPEATCONETNT:
-					result.setCode(2);
+					result.setCode(ShareCommentResult.ERROR_CONTENT_REPEAT);
 					break;
 				case SINA_ERRORCODE_UNEXIST:
-					result.setCode(11);
+					result.setCode(ShareCommentResult.ERROR_UNEXIST);
 					break;
 				case SINA_ERRORCODE_ILLEGALAPPKEY:
-					result.setCode(12);
+					result.setCode(ShareCommentResult.ERROR_ILLEGALAPPKEY);
 					break;
 				// Unknown codes leave the preset failure code 1.
 				default:

@@ -14,39 +14,39 @@ public class TecentComment extends AbsWeiboComment {
 	public ShareCommentResult parseResult(String jsonResult) {
 		ShareCommentResult result = new ShareCommentResult();
 		result.setWeiboTag(102);
-		// If parsing fails before setCode(1), the result keeps its default code from
+		// If parsing fails before setCode(ERROR_FAIL), the result keeps its default code from
 		// ShareCommentResult.
 		try {
 			JSONObject temp = new JSONObject(jsonResult);
 			// A missing "errcode" throws and is only logged.
 			int errcode = Integer.parseInt(temp.getString("errcode"));
-			result.setCode(1);
+			result.setCode(ShareCommentResult.ERROR_FAIL);
 			switch (errcode) {
 			case TECENT_ERRORCODE_AUTHFAIL:
-				result.setCode(3);
+				result.setCode(ShareCommentResult.ERROR_AUTHFAIL);
 				break;
 			case TECENT_ERRORCODE_CONTENTLENGTH:
-				result.setCode(8);
+				result.setCode(ShareCommentResult.ERROR_CONTENTLENGTH);
 				break;
 			case TECENT_ERRORCODE_FREQUENTLY:
-				result.setCode(9);
+				result.setCode(ShareCommentResult.ERROR_FREQUENTLY);
 				break;	
 			case TECENT_ERRORCODE_OAUTH1:
 			case TECENT_ERRORCODE_OAUTH2:
-				result.setCode(4);
+				result.setCode(ShareCommentResult.ERROR_AUTH);
 				break;	
 			case TECENT_ERRORCODE_PARAMS:
 			case TECENT_ERRORCODE_PARAMSLENGTH:
-				result.setCode(7);
+				result.setCode(ShareCommentResult.ERROR_PARAMS);
 				break;	
 			case TECENT_ERRORCODE_SUCCESS:
-				result.setCode(0);
+				result.setCode(ShareCommentResult.ERROR_SUCCESS);
 				break;	
 			case TECENT_ERRORCODE_UNKNOWTOKEN:
-				result.setCode(6);
+				result.setCode(ShareCommentResult.ERROR_ILLEGALTOKEN);
 				break;	
 			case TECENT_ERRORCODE_TOKENTIMEOUT:
-				result.setCode(5);
+				result.setCode(ShareCommentResult.ERROR_TOKENTIMEOUT);
 				break;
 			// Unmapped codes stay at 1.
 			default:

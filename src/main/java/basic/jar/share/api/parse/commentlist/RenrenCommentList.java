@@ -18,7 +18,7 @@ public class RenrenCommentList extends AbsWeiboCommentList{
 		ShareCommentsListResult result = new ShareCommentsListResult();
 		result.setWeiboTag(103);
 		// A JSONException after this sets code 1 and leaves no items set.
-		result.setCode(0);
+		result.setCode(ShareCommentsListResult.ERROR_SUCCESS);
 		try {
 			JSONArray temp = new JSONArray(jsonResult);
 			RenrenCListItem[] items = new RenrenCListItem[temp.length()];
@@ -40,7 +40,7 @@ public class RenrenCommentList extends AbsWeiboCommentList{
 			// array.
 			result.setRenrenItems(items);
 		} catch (JSONException e) {
-			result.setCode(1);
+			result.setCode(ShareCommentsListResult.ERROR_FAIL);
 			e.printStackTrace();
 		}
 		return result;

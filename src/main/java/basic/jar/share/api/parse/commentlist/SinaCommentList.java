@@ -15,7 +15,7 @@ public class SinaCommentList extends AbsWeiboCommentList{
 	@Override
 	public ShareCommentsListResult parseResult(String jsonResult) {
 		ShareCommentsListResult result = new ShareCommentsListResult();
-		result.setCode(1);
+		result.setCode(ShareCommentsListResult.ERROR_FAIL);
 		result.setWeiboTag(101);
 
 		try {
@@ -23,48 +23,48 @@ public class SinaCommentList extends AbsWeiboCommentList{
 			if(!temp.isNull("comments")){
 				// Parsed before the code is set to 0, so a throw inside keeps code 1.
 				parseSuccess(result,temp);
-				result.setCode(0);
+				result.setCode(ShareCommentsListResult.ERROR_SUCCESS);
 			}else{
 				int errcode = Integer.parseInt(temp.getString("error_code"));
 				switch (errcode) {
 				case SINA_ERRORCODE_ILLEGALTOKEN1:
 				case SINA_ERRORCODE_ILLEGALTOKEN2:
 				case SINA_ERRORCODE_ILLEGALTOKEN3:
-					result.setCode(6);
+					result.setCode(ShareCommentsListResult.ERROR_ILLEGALTOKEN);
 					break;
 				case SINA_ERRORCODE_AUTHFAIL:
-					result.setCode(3);
+					result.setCode(ShareCommentsListResult.ERROR_AUTHFAIL);
 					break;
 				case SINA_ERRORCODE_OAUTH:
-					result.setCode(4);
+					result.setCode(ShareCommentsListResult.ERROR_AUTH);
 					break;
 				case SINA_ERRORCODE_TOKENTIMEOUT:
-					result.setCode(5);
+					result.setCode(ShareCommentsListResult.ERROR_TOKENTIMEOUT);
 					break;
 				case SINA_ERRORCODE_CONTENTLENGTH1:
 				case SINA_ERRORCODE_CONTENTLENGTH2:
-					result.setCode(8);
+					result.setCode(ShareCommentsListResult.ERROR_CONTENTLENGTH);
 					break;
 				case SINA_ERRORCODE_FREQUENTLY:
-					result.setCode(9);
+					result.setCode(ShareCommentsListResult.ERROR_FREQUENTLY);
 					break;
 				case SINA_ERRORCODE_NET1:
 				case SINA_ERRORCODE_NET2:
 				case SINA_ERRORCODE_NET3:
-					result.setCode(10);
+					result.setCode(ShareCommentsListResult.ERROR_NET);
 					break;
 				case SINA_ERRORCODE_PERMISSION:
-					result.setCode(13);
+					result.setCode(ShareCommentsListResult.ERROR_PERMISSION);
 					break;
 				case SINA_ERRORCODE_PARAMS1:
 				case SINA_ERRORCODE_PARAMS2:
-					result.setCode(7);
+					result.setCode(ShareCommentsListResult.ERROR_PARAMS);
 					break;
 				case SINA_ERRORCODE_UNEXIST:
-					result.setCode(11);
+					result.setCode(ShareCommentsListResult.ERROR_UNEXIST);
 					break;
 				case SINA_ERRORCODE_ILLEGALAPPKEY:
-					result.setCode(12);
+					result.setCode(ShareCommentsListResult.ERROR_ILLEGALAPPKEY);
 					break;
 				// Unmapped codes, including 20019, which is not listed here, stay at 1.
 				default:

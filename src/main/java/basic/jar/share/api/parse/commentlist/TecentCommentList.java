@@ -15,39 +15,39 @@ public class TecentCommentList extends AbsWeiboCommentList{
 	@Override
 	public ShareCommentsListResult parseResult(String jsonResult) {
 		ShareCommentsListResult result = new ShareCommentsListResult();
-		result.setCode(1);
+		result.setCode(ShareCommentsListResult.ERROR_FAIL);
 		result.setWeiboTag(102);
 		try {
 			JSONObject temp = new JSONObject(jsonResult);
 			int errcode = Integer.parseInt(temp.getString("errcode"));
 			switch (errcode) {
 			case TECENT_ERRORCODE_AUTHFAIL:
-				result.setCode(3);
+				result.setCode(ShareCommentsListResult.ERROR_AUTHFAIL);
 				break;
 			case TECENT_ERRORCODE_CONTENTLENGTH:
-				result.setCode(8);
+				result.setCode(ShareCommentsListResult.ERROR_CONTENTLENGTH);
 				break;
 			case TECENT_ERRORCODE_FREQUENTLY:
-				result.setCode(9);
+				result.setCode(ShareCommentsListResult.ERROR_FREQUENTLY);
 				break;	
 			case TECENT_ERRORCODE_OAUTH1:
 			case TECENT_ERRORCODE_OAUTH2:
-				result.setCode(4);
+				result.setCode(ShareCommentsListResult.ERROR_AUTH);
 				break;	
 			case TECENT_ERRORCODE_PARAMS:
 			case TECENT_ERRORCODE_PARAMSLENGTH:
-				result.setCode(7);
+				result.setCode(ShareCommentsListResult.ERROR_PARAMS);
 				break;	
 			case TECENT_ERRORCODE_SUCCESS:
 				// Set before parsing, so if parseSuccess throws the code stays 0 with no items.
-				result.setCode(0);
+				result.setCode(ShareCommentsListResult.ERROR_SUCCESS);
 				parseSuccess(temp,result);
 				break;	
 			case TECENT_ERRORCODE_UNKNOWTOKEN:
-				result.setCode(6);
+				result.setCode(ShareCommentsListResult.ERROR_ILLEGALTOKEN);
 				break;	
 			case TECENT_ERRORCODE_TOKENTIMEOUT:
-				result.setCode(5);
+				result.setCode(ShareCommentsListResult.ERROR_TOKENTIMEOUT);
 				break;
 			default:
 				break;

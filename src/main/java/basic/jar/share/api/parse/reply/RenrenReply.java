@@ -12,15 +12,15 @@ public class RenrenReply extends AbsWeiboReply {
 		ShareReplyResult srr = new ShareReplyResult();
 		// Code 1 is the fallback that survives when the JSON fails to parse or has no "result"
 		// field.
-		srr.setCode(1);
+		srr.setCode(ShareReplyResult.ERROR_FAIL);
 		srr.setWeiboTag(103);
 		try {
 			JSONObject jb = new JSONObject(result);
 			// Only the string "1", in any case, counts as success; any other value leaves code 1.
 			if (jb.getString("result").equalsIgnoreCase("1")) {
-				srr.setCode(0);
+				srr.setCode(ShareReplyResult.ERROR_SUCCESS);
 			} else {
-				srr.setCode(1);
+				srr.setCode(ShareReplyResult.ERROR_FAIL);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

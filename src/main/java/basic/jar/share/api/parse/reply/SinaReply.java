@@ -12,7 +12,7 @@ public class SinaReply extends AbsWeiboReply {
 		ShareReplyResult srr = new ShareReplyResult();
 		srr.setWeiboTag(101);
 		// Code 1 stays for a malformed reply and for any error code not listed below.
-		srr.setCode(1);
+		srr.setCode(ShareReplyResult.ERROR_FAIL);
 		try {
 			JSONObject temp = new JSONObject(result);
 			// A reply with "created_at" is taken as a created post, so code 0; otherwise
@@ -27,50 +27,50 @@ public class SinaReply extends AbsWeiboReply {
 				case SINA_ERRORCODE_NET1:
 				case SINA_ERRORCODE_NET2:
 				case SINA_ERRORCODE_NET3:
-					srr.setCode(10);
+					srr.setCode(ShareReplyResult.ERROR_NET);
 					break;
 				case SINA_ERRORCODE_AUTHFAIL:
-					srr.setCode(3);
+					srr.setCode(ShareReplyResult.ERROR_AUTHFAIL);
 					break;
 				case SINA_ERRORCODE_TOKENTIMEOUT:
-					srr.setCode(5);
+					srr.setCode(ShareReplyResult.ERROR_TOKENTIMEOUT);
 					break;
 				case SINA_ERRORCODE_OAUTH:
-					srr.setCode(4);
+					srr.setCode(ShareReplyResult.ERROR_AUTH);
 					break;
 				case SINA_ERRORCODE_ILLEGALTOKEN1:
 				case SINA_ERRORCODE_ILLEGALTOKEN2:
 				case SINA_ERRORCODE_ILLEGALTOKEN3:
-					srr.setCode(6);
+					srr.setCode(ShareReplyResult.ERROR_ILLEGALTOKEN);
 					break;
 				case SINA_ERRORCODE_ILLEGALAPPKEY:
-					srr.setCode(12);
+					srr.setCode(ShareReplyResult.ERROR_ILLEGALAPPKEY);
 					break;
 				case SINA_ERRORCODE_UNEXIST:
-					srr.setCode(11);
+					srr.setCode(ShareReplyResult.ERROR_UNEXIST);
 					break;
 				case SINA_ERRORCODE_REPEATCONETNT:
-					srr.setCode(2);
+					srr.setCode(ShareReplyResult.ERROR_CONTENTREPEAT);
 					break;
 				case SINA_ERRORCODE_PERMISSION:
-					srr.setCode(13);
+					srr.setCode(ShareReplyResult.ERROR_PERMISSION);
 					break;
 				case SINA_ERRORCODE_PARAMS1:
 				case SINA_ERRORCODE_PARAMS2:
-					srr.setCode(7);
+					srr.setCode(ShareReplyResult.ERROR_PARAMS);
 					break;
 				case SINA_ERRORCODE_CONTENTLENGTH1:
 				case SINA_ERRORCODE_CONTENTLENGTH2:
-					srr.setCode(8);
+					srr.setCode(ShareReplyResult.ERROR_CONTENTLENGTH);
 					break;
 				case SINA_ERRORCODE_FREQUENTLY:
-					srr.setCode(9);
+					srr.setCode(ShareReplyResult.ERROR_FREQUENTLY);
 					break;
 				default:
 					break;
 				}
 			} else {
-				srr.setCode(0);
+				srr.setCode(ShareReplyResult.ERROR_SUCCESS);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -11,7 +11,7 @@ public class RenrenRepost extends AbsWeiboRepost {
 	public ShareRepostResult parseResult(String result) {
 		ShareRepostResult srr = new ShareRepostResult();
 		srr.setWeiboTag(103);
-		srr.setCode(1);
+		srr.setCode(ShareRepostResult.ERROR_FAIL);
 		try {
 			JSONObject jb = new JSONObject(result);
 			// The repost counts as successful only when "id" parses as a number; a long id such as
@@ -19,10 +19,10 @@ public class RenrenRepost extends AbsWeiboRepost {
 			String status_id = jb.getString("id");
 			try {
 				Long.parseLong(status_id);
-				srr.setCode(0);
+				srr.setCode(ShareRepostResult.ERROR_SUCCESS);
 			} catch (NumberFormatException e) {
 				srr.setWeiboTag(103);
-				srr.setCode(1);
+				srr.setCode(ShareRepostResult.ERROR_FAIL);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -12,7 +12,7 @@ public class SinaRepost extends AbsWeiboRepost {
 		ShareRepostResult srr = new ShareRepostResult();
 		srr.setWeiboTag(101);
 		// Code 1 stays for malformed replies and unlisted error codes.
-		srr.setCode(1);
+		srr.setCode(ShareRepostResult.ERROR_FAIL);
 		try {
 			JSONObject temp = new JSONObject(result);
 			// Presence of "created_at" means the repost was made; otherwise the reply must carry
@@ -24,50 +24,50 @@ public class SinaRepost extends AbsWeiboRepost {
 				case SINA_ERRORCODE_NET1:
 				case SINA_ERRORCODE_NET2:
 				case SINA_ERRORCODE_NET3:
-					srr.setCode(10);
+					srr.setCode(ShareRepostResult.ERROR_NET);
 					break;
 				case SINA_ERRORCODE_AUTHFAIL:
-					srr.setCode(3);
+					srr.setCode(ShareRepostResult.ERROR_AUTHFAIL);
 					break;
 				case SINA_ERRORCODE_TOKENTIMEOUT:
-					srr.setCode(5);
+					srr.setCode(ShareRepostResult.ERROR_TOKENTIMEOUT);
 					break;
 				case SINA_ERRORCODE_OAUTH:
-					srr.setCode(4);
+					srr.setCode(ShareRepostResult.ERROR_AUTH);
 					break;
 				case SINA_ERRORCODE_ILLEGALTOKEN1:
 				case SINA_ERRORCODE_ILLEGALTOKEN2:
 				case SINA_ERRORCODE_ILLEGALTOKEN3:
-					srr.setCode(6);
+					srr.setCode(ShareRepostResult.ERROR_ILLEGALTOKEN);
 					break;
 				case SINA_ERRORCODE_ILLEGALAPPKEY:
-					srr.setCode(12);
+					srr.setCode(ShareRepostResult.ERROR_ILLEGALAPPKEY);
 					break;
 				case SINA_ERRORCODE_UNEXIST:
-					srr.setCode(11);
+					srr.setCode(ShareRepostResult.ERROR_UNEXIST);
 					break;
 				case SINA_ERRORCODE_REPEATCONETNT:
-					srr.setCode(2);
+					srr.setCode(ShareRepostResult.ERROR_CONTENT_REPEAT);
 					break;
 				case SINA_ERRORCODE_PERMISSION:
-					srr.setCode(13);
+					srr.setCode(ShareRepostResult.ERROR_PERMISSION);
 					break;
 				case SINA_ERRORCODE_PARAMS1:
 				case SINA_ERRORCODE_PARAMS2:
-					srr.setCode(7);
+					srr.setCode(ShareRepostResult.ERROR_PARAMS);
 					break;
 				case SINA_ERRORCODE_CONTENTLENGTH1:
 				case SINA_ERRORCODE_CONTENTLENGTH2:
-					srr.setCode(8);
+					srr.setCode(ShareRepostResult.ERROR_CONTENTLENGTH);
 					break;
 				case SINA_ERRORCODE_FREQUENTLY:
-					srr.setCode(9);
+					srr.setCode(ShareRepostResult.ERROR_FREQUENTLY);
 					break;
 				default:
 					break;
 				}
 			} else {
-				srr.setCode(0);
+				srr.setCode(ShareRepostResult.ERROR_SUCCESS);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

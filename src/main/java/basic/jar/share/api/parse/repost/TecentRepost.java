@@ -18,33 +18,33 @@ public class TecentRepost extends AbsWeiboRepost {
 			// A non-numeric "errcode" throws NumberFormatException out of this method.
 			int errcode = Integer.parseInt(jb.getString("errcode"));
 			// Set only after errcode parses, so unlisted codes end up as 1.
-			srr.setCode(1);
+			srr.setCode(ShareRepostResult.ERROR_FAIL);
 			switch (errcode) {
 			case TECENT_ERRORCODE_SUCCESS:
-				srr.setCode(0);
+				srr.setCode(ShareRepostResult.ERROR_SUCCESS);
 				break;
 			case TECENT_ERRORCODE_AUTHFAIL:
-				srr.setCode(3);
+				srr.setCode(ShareRepostResult.ERROR_AUTHFAIL);
 				break;
 			case TECENT_ERRORCODE_UNKNOWTOKEN:
-				srr.setCode(6);
+				srr.setCode(ShareRepostResult.ERROR_ILLEGALTOKEN);
 				break;
 			case TECENT_ERRORCODE_TOKENTIMEOUT:
-				srr.setCode(5);
+				srr.setCode(ShareRepostResult.ERROR_TOKENTIMEOUT);
 				break;
 			case TECENT_ERRORCODE_OAUTH1:
 			case TECENT_ERRORCODE_OAUTH2:
-				srr.setCode(4);
+				srr.setCode(ShareRepostResult.ERROR_AUTH);
 				break;
 			case TECENT_ERRORCODE_PARAMS:
 			case TECENT_ERRORCODE_PARAMSLENGTH:
-				srr.setCode(7);
+				srr.setCode(ShareRepostResult.ERROR_PARAMS);
 				break;
 			case TECENT_ERRORCODE_CONTENTLENGTH:
-				srr.setCode(8);
+				srr.setCode(ShareRepostResult.ERROR_CONTENTLENGTH);
 				break;
 			case TECENT_ERRORCODE_FREQUENTLY:
-				srr.setCode(9);
+				srr.setCode(ShareRepostResult.ERROR_FREQUENTLY);
 				break;
 			default:
 				break;
