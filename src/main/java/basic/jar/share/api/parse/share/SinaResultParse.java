@@ -21,13 +21,13 @@ public final class SinaResultParse extends ShareParse {
 			if(!temp.isNull("error_code")){
 				// 11 is the generic failure, kept when the code is non-numeric or not listed in
 				// parseAuthContent.
-				sr.setErrCode(11);
+				sr.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
 				String code=temp.getString("error_code");
 				if(isNum(code)){
 					parseAuthContent(Integer.parseInt(code),sr);
 				}
 			}else{
-				sr.setErrCode(10);
+				sr.setErrCode(ShareWeiboResult.ERRCODE_SUCCESS);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -43,39 +43,39 @@ public final class SinaResultParse extends ShareParse {
 		case SINA_ERRORCODE_NET1:
 		case SINA_ERRORCODE_NET2:
 		case SINA_ERRORCODE_NET3:
-			sr.setErrCode(26);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_NET);
 			break;
 		case SINA_ERRORCODE_PERMISSION:
-			sr.setErrCode(28);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_PERMISSION);
 			break;
 		case SINA_ERRORCODE_FREQUENTLY:
-			sr.setErrCode(18);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_FREQUENTLY);
 			break;
 		case SINA_ERRORCODE_CONTENTLENGTH1:
 		case SINA_ERRORCODE_CONTENTLENGTH2:
-			sr.setErrCode(16);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_CONTENTLENGTH);
 			break;
 		case SINA_ERRORCODE_PARAMS1:
 		case SINA_ERRORCODE_PARAMS2:
 		case SINA_ERRORCODE_ILLEGALAPPKEY:
-			sr.setErrCode(24);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_PARAMS);
 			break;
 		case SINA_ERRORCODE_REPEATCONETNT:
-			sr.setErrCode(21);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_REPEATCONTENT);
 			break;
 		case SINA_ERRORCODE_UNEXIST:
-			sr.setErrCode(19);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_DELETEDSOURCE);
 			break;
 		case SINA_ERRORCODE_ILLEGALTOKEN1:
 		case SINA_ERRORCODE_ILLEGALTOKEN2:
 		case SINA_ERRORCODE_ILLEGALTOKEN3:
-			sr.setErrCode(23);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_UNKNOW_ACCESSTOKEN);
 			break;
 		case SINA_ERRORCODE_TOKENTIMEOUT:
-			sr.setErrCode(12);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_ACCESSTOKEN_EXPIRED);
 			break;
 		case SINA_ERRORCODE_OAUTH:
-			sr.setErrCode(25);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_OAUTH);
 			break;
 		}
 	}

@@ -21,9 +21,9 @@ public final class TecentResultParser extends ShareParse {
 			int returnCode=Integer.parseInt(temp.getString("ret"));
 			int errorCode=Integer.parseInt(temp.getString("errcode"));
 			if(errorCode==TECENT_ERRORCODE_SUCCESS){
-				sr.setErrCode(10);
+				sr.setErrCode(ShareWeiboResult.ERRCODE_SUCCESS);
 			}else{
-				sr.setErrCode(11);
+				sr.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
 				// ret selects the table: 4 for share content, 3 for OAuth. Other ret values keep
 				// 11.
 				if(returnCode==4){
@@ -46,23 +46,23 @@ public final class TecentResultParser extends ShareParse {
 		switch (code) {
 		case TECENT_ERRORCODE_OAUTH1:
 		case TECENT_ERRORCODE_OAUTH2:
-			sr.setErrCode(25);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_OAUTH);
 			break;
 		case TECENT_ERRORCODE_TOKENTIMEOUT:
-			sr.setErrCode(12);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_ACCESSTOKEN_EXPIRED);
 			break;
 		case TECENT_ERRORCODE_PARAMS:
 		case TECENT_ERRORCODE_PARAMSLENGTH:
-			sr.setErrCode(24);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_PARAMS);
 			break;
 		case TECENT_ERRORCODE_UNKNOWTOKEN:
-			sr.setErrCode(23);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_UNKNOW_ACCESSTOKEN);
 			break;
 		case TECENT_ERRORCODE_NET:
-			sr.setErrCode(26);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_NET);
 			break;
 		case TECENT_ERRORCODE_AUTHFAIL:
-			sr.setErrCode(27);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_SIGN);
 			break;
 		}
 	}
@@ -74,34 +74,34 @@ public final class TecentResultParser extends ShareParse {
 	private void parseShareContent(int code, ShareWeiboResult sr) {
 		switch (code) {
 		case TECENT_ERRORCODE_FUCKING:
-			sr.setErrCode(13);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_FUCKING);
 			break;
 		case TECENT_ERRORCODE_NOREQUEST:
-			sr.setErrCode(14);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_NOREQUEST);
 			break;
 		case TECENT_ERRORCODE_DELETEDRECORD:
-			sr.setErrCode(15);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_DELETEDRECORD);
 			break;
 		case TECENT_ERRORCODE_CONTENTLENGTH:
-			sr.setErrCode(16);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_CONTENTLENGTH);
 			break;
 		case TECENT_ERRORCODE_FUCKINGINFO:
-			sr.setErrCode(17);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_FUCKINGINFO);
 			break;
 		case TECENT_ERRORCODE_FREQUENTLY:
-			sr.setErrCode(18);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_FREQUENTLY);
 			break;
 		case TECENT_ERRORCODE_DELETEDSOURCE:
-			sr.setErrCode(19);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_DELETEDSOURCE);
 			break;
 		case TECENT_ERRORCODE_CHECKSOURCE:
-			sr.setErrCode(20);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_CHECKSOURCE);
 			break;
 		case TECENT_ERRORCODE_REPEATCONTENT:
-			sr.setErrCode(21);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_REPEATCONTENT);
 			break;
 		case TECENT_ERRORCODE_REALNAME:
-			sr.setErrCode(22);
+			sr.setErrCode(ShareWeiboResult.ERRCODE_REALNAME);
 			break;
 		}
 	}
