@@ -1,5 +1,6 @@
 package basic.jar.share.api.parse.search;
 
+import basic.jar.share.api.adapter.AbsShareSearchResult;
 import basic.jar.share.api.parse.search.parseobj.renren.RenrenSearchUserItem;
 import basic.jar.share.api.parse.search.parseobj.renren.RenrenSearchWeiboItem;
 import basic.jar.share.api.parse.search.parseobj.renren.RenrenUserInfo;
@@ -25,7 +26,7 @@ public class RenrenSearchParse extends ShareSearchParse {
 		ssur.setWeiboTag(103);
 		// Error code 31 is set before parsing; a failure partway through reports 30 with no items
 		// stored.
-		ssur.setErrorCode(31);
+		ssur.setErrorCode(AbsShareSearchResult.SEARCH_SUCESS);
 		try {
 			// The reply is expected to be a bare JSON array of statuses; an empty array yields an
 			// empty item array.
@@ -51,7 +52,7 @@ public class RenrenSearchParse extends ShareSearchParse {
 			}
 			ssur.setWeiboItems_Renren(items);
 		} catch (JSONException e) {
-			ssur.setErrorCode(30);
+			ssur.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			e.printStackTrace();
 		}
 		return ssur;
@@ -62,7 +63,7 @@ public class RenrenSearchParse extends ShareSearchParse {
 		ShareSearchUserResult ssur = new ShareSearchUserResult();
 		ssur.setWeiboTag(103);
 		// 31 is set before parsing; a parse failure sets 30.
-		ssur.setErrorCode(31);
+		ssur.setErrorCode(AbsShareSearchResult.SEARCH_SUCESS);
 		try {
 			JSONObject temp = new JSONObject(result);
 			JSONArray friends = temp.getJSONArray("friends");
@@ -87,7 +88,7 @@ public class RenrenSearchParse extends ShareSearchParse {
 			info.setRenrenSearchUserItems(items);
 			ssur.setInfo_renren(info);
 		} catch (JSONException e) {
-			ssur.setErrorCode(30);
+			ssur.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			e.printStackTrace();
 		}
 		return ssur;

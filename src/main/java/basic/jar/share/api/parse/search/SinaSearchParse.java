@@ -1,5 +1,6 @@
 package basic.jar.share.api.parse.search;
 
+import basic.jar.share.api.adapter.AbsShareSearchResult;
 import basic.jar.share.api.parse.search.parseobj.sina.SinaSearchWeiboItem;
 import basic.jar.share.api.parse.search.parseobj.sina.SinaUserInfo;
 import basic.jar.share.api.result.ShareSearchUserResult;
@@ -27,11 +28,11 @@ public class SinaSearchParse extends ShareSearchParse {
 			ShareSearchWeiboResult ssr) {
 		try {
 			if (temp.isNull("statuses")) {
-				ssr.setErrorCode(30);
+				ssr.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			} else {
 				// 31 is set before the loop; a JSONException later resets it to 30, and the items
 				// are then not stored.
-				ssr.setErrorCode(31);
+				ssr.setErrorCode(AbsShareSearchResult.SEARCH_SUCESS);
 				JSONArray statuses = temp.getJSONArray("statuses");
 				SinaSearchWeiboItem[] items = new SinaSearchWeiboItem[statuses
 						.length()];
@@ -77,7 +78,7 @@ public class SinaSearchParse extends ShareSearchParse {
 				ssr.setWeiboItems_Sina(items);
 			}
 		} catch (JSONException e) {
-			ssr.setErrorCode(30);
+			ssr.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			e.printStackTrace();
 		}
 		return ssr;
@@ -103,7 +104,7 @@ public class SinaSearchParse extends ShareSearchParse {
 				info.setDescription(temp.getString("description"));
 			}
 			ssr.setInfo_sina(info);
-			ssr.setErrorCode(31);
+			ssr.setErrorCode(AbsShareSearchResult.SEARCH_SUCESS);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -120,7 +121,7 @@ public class SinaSearchParse extends ShareSearchParse {
 			JSONObject temp = new JSONObject(result);
 			ssr.setWeiboTag(101);
 			// 30 stays for unlisted error codes.
-			ssr.setErrorCode(30);
+			ssr.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			// No "error_code" means the reply is the search payload itself.
 			if (temp.isNull("error_code")) {
 				ssr = parseSearchWeibo(temp, ssr);
@@ -129,18 +130,18 @@ public class SinaSearchParse extends ShareSearchParse {
 				int error_code = Integer.parseInt(temp.getString("error_code"));
 				switch (error_code) {
 				case SINA_SEARCH_INVALID_ACCOUT:
-					ssr.setErrorCode(32);
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_INVALID_ACCOUT);
 					break;
 				case SINA_SEARCH_NOEXIST_NAME:
-					ssr.setErrorCode(36);
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_NOEXIST_NAME);
 					break;
 				case SINA_SEARCH_NO_PERMISSION1:
 				case SINA_SEARCH_NO_PERMISSION2:
-					ssr.setErrorCode(34);
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_NO_PERMISSION);
 					break;
 				// Token timeout maps to 12 here, not 5 as in the reply and repost parsers.
 				case SINA_TOKENTIMEOUT:
-					ssr.setErrorCode(12);
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_ACCESSTOKEN_EXPIRED);
 					break;
 				default:
 					break;
@@ -159,7 +160,7 @@ public class SinaSearchParse extends ShareSearchParse {
 			JSONObject temp = new JSONObject(result);
 			ssr.setWeiboTag(101);
 			// 30 stays for unlisted error codes; parseSearchUser sets 31 once the info is read.
-			ssr.setErrorCode(30);
+			ssr.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			if (temp.isNull("error_code")) {
 				// parseSearchUser returns the same object, so this reassignment keeps ssr
 				// unchanged.
@@ -169,17 +170,17 @@ public class SinaSearchParse extends ShareSearchParse {
 				int error_code = Integer.parseInt(temp.getString("error_code"));
 				switch (error_code) {
 				case SINA_SEARCH_INVALID_ACCOUT:
-					ssr.setErrorCode(32);
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_INVALID_ACCOUT);
 					break;
 				case SINA_SEARCH_NOEXIST_NAME:
-					ssr.setErrorCode(36);
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_NOEXIST_NAME);
 					break;
 				case SINA_SEARCH_NO_PERMISSION1:
 				case SINA_SEARCH_NO_PERMISSION2:
-					ssr.setErrorCode(34);
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_NO_PERMISSION);
 					break;
 				case SINA_TOKENTIMEOUT:
-					ssr.setErrorCode(12);
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_ACCESSTOKEN_EXPIRED);
 					break;
 				default:
 					break;

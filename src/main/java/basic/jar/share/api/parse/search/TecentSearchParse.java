@@ -1,5 +1,6 @@
 package basic.jar.share.api.parse.search;
 
+import basic.jar.share.api.adapter.AbsShareSearchResult;
 import basic.jar.share.api.parse.search.parseobj.tecent.TecentSearchWeiboItem;
 import basic.jar.share.api.parse.search.parseobj.tecent.TecentUserInfo;
 import basic.jar.share.api.result.ShareSearchUserResult;
@@ -134,7 +135,7 @@ public class TecentSearchParse extends ShareSearchParse {
 				ssr.setWeiboItems_Tecent(weiboArray);
 			}	
 		} catch (JSONException e) {
-			ssr.setErrorCode(30);
+			ssr.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			e.printStackTrace();
 		}
 		return ssr;
@@ -181,7 +182,7 @@ public class TecentSearchParse extends ShareSearchParse {
 				ssr.setInfo_tecent(info);
 			}
 		} catch (JSONException e) {
-			ssr.setErrorCode(30);
+			ssr.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			e.printStackTrace();
 		}
 		return ssr;
@@ -198,54 +199,54 @@ public class TecentSearchParse extends ShareSearchParse {
 			ssr.setWeiboTag(102);
 			// 30 is the fallback for any ret/errcode pair not matched below, and also what a
 			// JSONException leaves behind.
-			ssr.setErrorCode(30);
+			ssr.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			// When ret is 3, errcode is read in a separate table, so 4 maps to 12 here but to 34
 			// below.
 			if(ret==3){
 				switch (code) {
-				case -101:
-					ssr.setErrorCode(27);
+				case TECENT_SEARCH_SIGNERROR:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_SIGNERROR);
 					break;
-				case 4:
-					ssr.setErrorCode(12);
+				case TECENT_SEARCH_TOKENTIMEOUT:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_ACCESSTOKEN_EXPIRED);
 					break;
 				default:
 					break;
 				}
 			}else{
 				switch (code) {
-				case 0:
-					ssr.setErrorCode(31);
+				case TECENT_SEARCH_SUCESS:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_SUCESS);
 					// Items are parsed only on errcode 0, after the code is set to 31.
 					ssr=parseSearchWeibo(temp, ssr);
 					break;
-				case 2:
-					ssr.setErrorCode(32);
+				case TECENT_SEARCH_INVALID_ACCOUT:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_INVALID_ACCOUT);
 					break;
-				case 3:
-					ssr.setErrorCode(33);
+				case TECENT_SEARCH_NOEXIST_ACCOUNT:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_NOEXIST_ACCOUNT);
 					break;
-				case 4:
-					ssr.setErrorCode(34);
+				case TECENT_SEARCH_NO_PERMISSION:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_NO_PERMISSION);
 					break;
-				case 5:
-					ssr.setErrorCode(35);
+				case TECENT_SEARCH_FUCKING:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_FUCKING);
 					break;
-				case 31:
-				case 34:
-					ssr.setErrorCode(36);
+				case TECENT_SEARCH_NOEXIST_NAME1:
+				case TECENT_SEARCH_NOEXIST_NAME2:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_NOEXIST_NAME);
 					break;
-				case 400002:
-				case 400018:
-				case 400019:
-				case 400020:
-					ssr.setErrorCode(37);
+				case TECENT_SEARCH_GETUSERINFO_FAIL1:
+				case TECENT_SEARCH_GETUSERINFO_FAIL2:
+				case TECENT_SEARCH_GETUSERINFO_FAIL3:
+				case TECENT_SEARCH_GETUSERINFO_FAIL4:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_GETUSERINFO_FAIL);
 					break;
-				case 400030:
-				case 400031:
-				case 400032:
-				case 400033:
-					ssr.setErrorCode(38);
+				case TECENT_SEARCH_GETWEIBO_FAIL1:
+				case TECENT_SEARCH_GETWEIBO_FAIL2:
+				case TECENT_SEARCH_GETWEIBO_FAIL3:
+				case TECENT_SEARCH_GETWEIBO_FAIL4:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_GETWEIBO_FAIL);
 					break;
 				default:
 					break;
@@ -267,52 +268,52 @@ public class TecentSearchParse extends ShareSearchParse {
 			int code=Integer.parseInt(temp.getString("errcode"));// 错误代码
 			int ret=Integer.parseInt(temp.getString("ret"));
 			ssr.setWeiboTag(102);
-			ssr.setErrorCode(30);
+			ssr.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			// Same ret/errcode mapping as parseWeiboSearch; keep the two tables in step.
 			if(ret==3){
 				switch (code) {
-				case -101:
-					ssr.setErrorCode(27);
+				case TECENT_SEARCH_SIGNERROR:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_SIGNERROR);
 					break;
-				case 4:
-					ssr.setErrorCode(12);
+				case TECENT_SEARCH_TOKENTIMEOUT:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_ACCESSTOKEN_EXPIRED);
 					break;
 				default:
 					break;
 				}
 			}else{
 				switch (code) {
-				case 0:
-					ssr.setErrorCode(31);
+				case TECENT_SEARCH_SUCESS:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_SUCESS);
 					ssr=parseSearchUser(temp, ssr);
 					break;
-				case 2:
-					ssr.setErrorCode(32);
+				case TECENT_SEARCH_INVALID_ACCOUT:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_INVALID_ACCOUT);
 					break;
-				case 3:
-					ssr.setErrorCode(33);
+				case TECENT_SEARCH_NOEXIST_ACCOUNT:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_NOEXIST_ACCOUNT);
 					break;
-				case 4:
-					ssr.setErrorCode(34);
+				case TECENT_SEARCH_NO_PERMISSION:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_NO_PERMISSION);
 					break;
-				case 5:
-					ssr.setErrorCode(35);
+				case TECENT_SEARCH_FUCKING:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_FUCKING);
 					break;
-				case 31:
-				case 34:
-					ssr.setErrorCode(36);
+				case TECENT_SEARCH_NOEXIST_NAME1:
+				case TECENT_SEARCH_NOEXIST_NAME2:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_NOEXIST_NAME);
 					break;
-				case 400002:
-				case 400018:
-				case 400019:
-				case 400020:
-					ssr.setErrorCode(37);
+				case TECENT_SEARCH_GETUSERINFO_FAIL1:
+				case TECENT_SEARCH_GETUSERINFO_FAIL2:
+				case TECENT_SEARCH_GETUSERINFO_FAIL3:
+				case TECENT_SEARCH_GETUSERINFO_FAIL4:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_GETUSERINFO_FAIL);
 					break;
-				case 400030:
-				case 400031:
-				case 400032:
-				case 400033:
-					ssr.setErrorCode(38);
+				case TECENT_SEARCH_GETWEIBO_FAIL1:
+				case TECENT_SEARCH_GETWEIBO_FAIL2:
+				case TECENT_SEARCH_GETWEIBO_FAIL3:
+				case TECENT_SEARCH_GETWEIBO_FAIL4:
+					ssr.setErrorCode(AbsShareSearchResult.SEARCH_GETWEIBO_FAIL);
 					break;
 				default:
 					break;
