@@ -23,9 +23,9 @@ public final class TecentResultActivity extends Activity {
 	 * Static handoff set by the caller before the activity starts and cleared in back(); onCreate
 	 * needs it to be non-null for OAuthV2.
 	 */
-	public static Action_AuthBind_Tecent abt = null;
+	public static Action_AuthBind_Tecent authBindAction = null;
 
-	private final int ResultCode = 234;
+	private final int AuthRequestCode = 234;
 	private WeiboAuthListener authListener = null;
 
 	@Override
@@ -35,20 +35,20 @@ public final class TecentResultActivity extends Activity {
 		if (getIntent().getStringExtra(FROM_KEY).equals(FROM_V1)) {
 			return;
 		}
-		authListener = abt.getAuthListener();
+		authListener = authBindAction.getAuthListener();
 		Intent intent = new Intent(this, OAuthV2AuthorizeWebView.class);
-		intent.putExtra("oauth", abt.getOAuthV2());
-		this.startActivityForResult(intent, ResultCode);
+		intent.putExtra("oauth", authBindAction.getOAuthV2());
+		this.startActivityForResult(intent, AuthRequestCode);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == ResultCode) {
+		if (requestCode == AuthRequestCode) {
 			// Only result code 2 counts as success; any other code is reported to the listener as
 			// a cancel.
 			if (resultCode == OAuthV2AuthorizeWebView.RESULT_CODE) {
-				OAuthV2 o2 = (OAuthV2) data.getExtras().getSerializable("oauth");
-				abt.finishOAuthV2(o2);
+				OAuthV2 oAuth = (OAuthV2) data.getExtras().getSerializable("oauth");
+				authBindAction.finishOAuthV2(oAuth);
 			} else {
 				// 若人为取消
 				if (authListener != null) {
@@ -63,7 +63,7 @@ public final class TecentResultActivity extends Activity {
 		finish();
 		// Cleared after finish() so the static reference does not keep the auth action alive past
 		// this screen.
-		abt = null;
+		authBindAction = null;
 	}
 
 	@Override

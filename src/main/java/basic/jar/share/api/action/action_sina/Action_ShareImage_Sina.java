@@ -45,14 +45,14 @@ public class Action_ShareImage_Sina extends AbsAction_Sina implements AsyncWeibo
 			}
     	}
     	else{
-    		StatusesAPI s=new StatusesAPI(getOauth2AccessToken());
+    		StatusesAPI statusesAPI=new StatusesAPI(getOauth2AccessToken());
     		// The single-argument URLEncoder.encode uses the platform default charset.
     		String newContent=URLEncoder.encode(content);
     		if(!imgFilePath.startsWith("http")){
     			imgFilePath="http://"+imgFilePath;
     		}
     		// The outcome is delivered to UploadImgListener, not to this class's own callbacks.
-    		s.uploadUrlText(newContent, imgFilePath, "", "",new UploadImgListener());
+    		statusesAPI.uploadUrlText(newContent, imgFilePath, "", "",new UploadImgListener());
     	}
     }
     

@@ -14,12 +14,12 @@ public class Action_UnAuthBind_Sina extends AbsAction_Sina {
 	 * OnUnbind, with 110 for success and 111 when there was nothing to unbind.
 	 */
 	public boolean unbind(){
-		boolean temp=false;
+		boolean unbound=false;
 		if(shareApi.isAuthPass()){
         	SinaManager manager =new SinaManager(activity);
         	manager.clearWeiboInfo();
         	shareApi.setIsAuthPass(false);
-        	temp=true;
+        	unbound=true;
             if (shareApi.authListener != null) {
             	shareApi.authListener.OnUnbind(ShareUnbindResult.Unbind_SUCCESS, 101);
             }
@@ -29,6 +29,6 @@ public class Action_UnAuthBind_Sina extends AbsAction_Sina {
             	shareApi.authListener.OnUnbind(ShareUnbindResult.Unbind_FAIL, 101);
             }
         }
-		return temp;
+		return unbound;
 	}
 }

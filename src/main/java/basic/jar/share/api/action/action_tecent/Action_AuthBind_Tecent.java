@@ -19,12 +19,12 @@ public class Action_AuthBind_Tecent extends Abs_Action_Tecent{
 	 * 授权
 	 */
 	public void bind_auth() {
-		Intent  Intent01 =new Intent(activity,TecentResultActivity.class);
+		Intent  intent =new Intent(activity,TecentResultActivity.class);
 		// The activity reads this static reference back to reach the action. That ties it to one
 		// pending authorisation at a time, and the reference is held after the flow ends.
-		TecentResultActivity.abt = this;
-	    Intent01.putExtra(TecentResultActivity.FROM_KEY, TecentResultActivity.FROM_V2);
-	    activity.startActivity(Intent01);
+		TecentResultActivity.authBindAction = this;
+	    intent.putExtra(TecentResultActivity.FROM_KEY, TecentResultActivity.FROM_V2);
+	    activity.startActivity(intent);
 	}
 
 	public WeiboAuthListener getAuthListener(){

@@ -10,7 +10,7 @@ public class Action_UnAuthBind_Tecent extends Abs_Action_Tecent {
 	 * listener gets 110 on unbind and 111 when nothing was bound.
 	 */
 	public boolean unbind() {
-		boolean temp = false;
+		boolean unbound = false;
 		if (shareApi.isAuthPass()) {
 			TecentManager manager = new TecentManager(this.activity);
 			manager.clearWeiboInfo();
@@ -19,12 +19,12 @@ public class Action_UnAuthBind_Tecent extends Abs_Action_Tecent {
 			if (shareApi.authListener != null) {
 				shareApi.authListener.OnUnbind(ShareUnbindResult.Unbind_SUCCESS, 102);
 			}
-			temp = true;
+			unbound = true;
 		} else {
 			if (shareApi.authListener != null) {
 				shareApi.authListener.OnUnbind(ShareUnbindResult.Unbind_FAIL, 102);
 			}
 		}
-		return temp;
+		return unbound;
 	}
 }
