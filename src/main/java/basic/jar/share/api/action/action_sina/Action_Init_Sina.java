@@ -22,21 +22,18 @@ public class Action_Init_Sina extends AbsAction_Sina {
 	 * The auth flag depends only on whether a token is stored. Expiry is not checked here.
 	 */
 	private void initManager(Weibo mWeibo, String App_Secret) {
-		boolean mAccessTokenBind = false;
 		SinaManager manager = new SinaManager(activity);
 		String accessToken_value = manager.getAccessToken();
 		if (accessToken_value.length() == 0) {
 			/* 取消微博绑定认证 */
-			mAccessTokenBind = false;
-			shareApi.setIsAuthPass(mAccessTokenBind);
+			shareApi.setIsAuthPass(false);
 		} else {
 			/* Oauth认证sdk封装 */
 			AccessToken accessToken = new AccessToken(accessToken_value,
 					App_Secret);
 			mWeibo.setAccessToken(accessToken);
 			/* 微博绑定认证标志 */
-			mAccessTokenBind = true;
-			shareApi.setIsAuthPass(mAccessTokenBind);
+			shareApi.setIsAuthPass(true);
 		}
 	}
 
