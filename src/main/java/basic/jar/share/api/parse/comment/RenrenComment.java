@@ -26,11 +26,10 @@ public class RenrenComment extends AbsWeiboComment{
         
 		try {
 			
-			JSONObject temp = new JSONObject(jsonResult);
-			String r = temp.getString("result");
+			JSONObject json = new JSONObject(jsonResult);
 			// The value is read as a string, so "1" in any case counts as success and every other
 			// value is failure.
-			if(r.equalsIgnoreCase("1")){
+			if(json.getString("result").equalsIgnoreCase("1")){
 				result.setCode(ShareCommentResult.ERROR_SUCCESS);
 			}else{
 				result.setCode(ShareCommentResult.ERROR_FAIL);

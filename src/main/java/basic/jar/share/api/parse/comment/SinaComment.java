@@ -18,14 +18,14 @@ public class SinaComment extends AbsWeiboComment {
 		// Stays 1 for unmapped error codes and when parsing throws.
 		result.setCode(ShareCommentResult.ERROR_FAIL);
 		try {
-			JSONObject temp = new JSONObject(jsonResult);
-			if(!temp.isNull("created_at")){
+			JSONObject json = new JSONObject(jsonResult);
+			if(!json.isNull("created_at")){
 				result.setCode(ShareCommentResult.ERROR_SUCCESS);
 			}else{
 				// Read as a string and parsed, so a numeric or quoted code both work; a
 				// non-numeric value throws NumberFormatException, which the JSONException catch
 				// does not handle.
-				int errcode = Integer.parseInt(temp.getString("error_code"));
+				int errcode = Integer.parseInt(json.getString("error_code"));
 				switch (errcode) {
 				// Three token codes share result code 6 and ask for re-authorisation.
 				case SINA_ERRORCODE_ILLEGALTOKEN1:

@@ -17,9 +17,9 @@ public class TecentComment extends AbsWeiboComment {
 		// If parsing fails before setCode(ERROR_FAIL), the result keeps its default code from
 		// ShareCommentResult.
 		try {
-			JSONObject temp = new JSONObject(jsonResult);
+			JSONObject json = new JSONObject(jsonResult);
 			// A missing "errcode" throws and is only logged.
-			int errcode = Integer.parseInt(temp.getString("errcode"));
+			int errcode = Integer.parseInt(json.getString("errcode"));
 			result.setCode(ShareCommentResult.ERROR_FAIL);
 			switch (errcode) {
 			case TECENT_ERRORCODE_AUTHFAIL:

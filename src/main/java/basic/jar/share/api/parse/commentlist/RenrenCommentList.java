@@ -20,21 +20,21 @@ public class RenrenCommentList extends AbsWeiboCommentList{
 		// A JSONException after this sets code 1 and leaves no items set.
 		result.setCode(ShareCommentsListResult.ERROR_SUCCESS);
 		try {
-			JSONArray temp = new JSONArray(jsonResult);
-			RenrenCListItem[] items = new RenrenCListItem[temp.length()];
-			JSONObject jb;
+			JSONArray comments = new JSONArray(jsonResult);
+			RenrenCListItem[] items = new RenrenCListItem[comments.length()];
+			JSONObject comment;
 			for(int n=0;n<items.length;n++){
 				items[n] = new RenrenCListItem();
 				// optJSONObject gives null for a non-object entry, so the next getString throws a
 				// NullPointerException that is not caught.
-				jb = temp.optJSONObject(n);
+				comment = comments.optJSONObject(n);
 				// Every listed field must exist; one missing key throws and drops the whole list.
-				items[n].setComment_id(jb.getString("comment_id"));
-				items[n].setImgUrl(jb.getString("tinyurl"));
-				items[n].setName(jb.getString("name"));
-				items[n].setText(jb.getString("text"));
-				items[n].setTime(jb.getString("time"));
-				items[n].setUid(jb.getString("uid"));
+				items[n].setComment_id(comment.getString("comment_id"));
+				items[n].setImgUrl(comment.getString("tinyurl"));
+				items[n].setName(comment.getString("name"));
+				items[n].setText(comment.getString("text"));
+				items[n].setTime(comment.getString("time"));
+				items[n].setUid(comment.getString("uid"));
 			}
 			// Items are set only after all of them parse; an empty array gives a zero-length
 			// array.

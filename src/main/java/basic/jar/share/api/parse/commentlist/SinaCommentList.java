@@ -19,13 +19,13 @@ public class SinaCommentList extends AbsWeiboCommentList{
 		result.setWeiboTag(101);
 
 		try {
-			JSONObject temp = new JSONObject(jsonResult);
-			if(!temp.isNull("comments")){
+			JSONObject json = new JSONObject(jsonResult);
+			if(!json.isNull("comments")){
 				// Parsed before the code is set to 0, so a throw inside keeps code 1.
-				parseSuccess(result,temp);
+				parseSuccess(result,json);
 				result.setCode(ShareCommentsListResult.ERROR_SUCCESS);
 			}else{
-				int errcode = Integer.parseInt(temp.getString("error_code"));
+				int errcode = Integer.parseInt(json.getString("error_code"));
 				switch (errcode) {
 				case SINA_ERRORCODE_ILLEGALTOKEN1:
 				case SINA_ERRORCODE_ILLEGALTOKEN2:
@@ -83,22 +83,22 @@ public class SinaCommentList extends AbsWeiboCommentList{
 	 * Fills Sina items from each comment and its nested "user" object; any missing key throws to
 	 * the caller.
 	 */
-	private void parseSuccess(ShareCommentsListResult result, JSONObject temp) throws JSONException{
-		JSONArray comments = temp.getJSONArray("comments");
+	private void parseSuccess(ShareCommentsListResult result, JSONObject json) throws JSONException{
+		JSONArray comments = json.getJSONArray("comments");
 		SinaCListItem[] items = new SinaCListItem[comments.length()];
 
-		JSONObject jb;
+		JSONObject comment;
 		JSONObject user;
 		for(int n = 0;n<items.length;n++){
 			// A non-object entry yields null and the next read throws an uncaught
 			// NullPointerException.
-			jb = comments.optJSONObject(n);
+			comment = comments.optJSONObject(n);
 			items[n] =new SinaCListItem();
-			items[n].setId(jb.getString("id"));
-			items[n].setText(jb.getString("text"));
-			items[n].setFrom(jb.getString("source"));
+			items[n].setId(comment.getString("id"));
+			items[n].setText(comment.getString("text"));
+			items[n].setFrom(comment.getString("source"));
 
-			user = jb.getJSONObject("user");
+			user = comment.getJSONObject("user");
 			items[n].setCommentPersonNick(user.getString("screen_name"));
 			items[n].setCommentPersonName(user.getString("name"));
 			items[n].setLocation(user.getString("location"));

@@ -18,8 +18,8 @@ public class TecentCommentList extends AbsWeiboCommentList{
 		result.setCode(ShareCommentsListResult.ERROR_FAIL);
 		result.setWeiboTag(102);
 		try {
-			JSONObject temp = new JSONObject(jsonResult);
-			int errcode = Integer.parseInt(temp.getString("errcode"));
+			JSONObject json = new JSONObject(jsonResult);
+			int errcode = Integer.parseInt(json.getString("errcode"));
 			switch (errcode) {
 			case TECENT_ERRORCODE_AUTHFAIL:
 				result.setCode(ShareCommentsListResult.ERROR_AUTHFAIL);
@@ -41,7 +41,7 @@ public class TecentCommentList extends AbsWeiboCommentList{
 			case TECENT_ERRORCODE_SUCCESS:
 				// Set before parsing, so if parseSuccess throws the code stays 0 with no items.
 				result.setCode(ShareCommentsListResult.ERROR_SUCCESS);
-				parseSuccess(temp,result);
+				parseSuccess(json,result);
 				break;	
 			case TECENT_ERRORCODE_UNKNOWTOKEN:
 				result.setCode(ShareCommentsListResult.ERROR_ILLEGALTOKEN);
@@ -61,25 +61,25 @@ public class TecentCommentList extends AbsWeiboCommentList{
 	/**
 	 * Reads data.info; every listed field must be present in each entry.
 	 */
-	private void parseSuccess(JSONObject temp, ShareCommentsListResult result) throws JSONException{
-		JSONArray info = temp.getJSONObject("data").getJSONArray("info");
+	private void parseSuccess(JSONObject json, ShareCommentsListResult result) throws JSONException{
+		JSONArray info = json.getJSONObject("data").getJSONArray("info");
 		TecentCListItem[] items = new TecentCListItem[info.length()];
 
-		JSONObject jb;
+		JSONObject comment;
 		for(int n =0;n<items.length;n++){
 			items[n] = new TecentCListItem();
-			jb = info.optJSONObject(n);
-			items[n].setText(jb.getString("origtext"));
-			items[n].setId(jb.getString("id"));
-			items[n].setFrom(jb.getString("from"));
-			items[n].setFromUrl(jb.getString("fromurl"));
-			items[n].setLatitude(jb.getString("latitude"));
-			items[n].setLocation(jb.getString("location"));
-			items[n].setLongitude(jb.getString("longitude"));
-			items[n].setCommentPersonName(jb.getString("name"));
-			items[n].setCommentPersonNick(jb.getString("nick"));
-			items[n].setHeadImg(jb.getString("head"));
-			items[n].setGeo(jb.getString("geo"));
+			comment = info.optJSONObject(n);
+			items[n].setText(comment.getString("origtext"));
+			items[n].setId(comment.getString("id"));
+			items[n].setFrom(comment.getString("from"));
+			items[n].setFromUrl(comment.getString("fromurl"));
+			items[n].setLatitude(comment.getString("latitude"));
+			items[n].setLocation(comment.getString("location"));
+			items[n].setLongitude(comment.getString("longitude"));
+			items[n].setCommentPersonName(comment.getString("name"));
+			items[n].setCommentPersonNick(comment.getString("nick"));
+			items[n].setHeadImg(comment.getString("head"));
+			items[n].setGeo(comment.getString("geo"));
 		}
 		result.setTecentItems(items);
 	}
@@ -90,11 +90,11 @@ public class TecentCommentList extends AbsWeiboCommentList{
 	 */
 	public String getLastId(String result){
 		 try {
-			 JSONObject temp = new JSONObject(result);
-			 int errcode = Integer.parseInt(temp.getString("errcode"));
+			 JSONObject json = new JSONObject(result);
+			 int errcode = Integer.parseInt(json.getString("errcode"));
 			 switch (errcode) {
 			case TECENT_ERRORCODE_SUCCESS:
-				JSONArray info = temp.getJSONObject("data").getJSONArray("info");
+				JSONArray info = json.getJSONObject("data").getJSONArray("info");
 				// An empty list returns null, the same value as failure, so callers cannot tell
 				// the two apart.
 				if(info.length() == 0){

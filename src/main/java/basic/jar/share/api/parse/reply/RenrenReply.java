@@ -15,9 +15,9 @@ public class RenrenReply extends AbsWeiboReply {
 		srr.setCode(ShareReplyResult.ERROR_FAIL);
 		srr.setWeiboTag(103);
 		try {
-			JSONObject jb = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			// Only the string "1", in any case, counts as success; any other value leaves code 1.
-			if (jb.getString("result").equalsIgnoreCase("1")) {
+			if (json.getString("result").equalsIgnoreCase("1")) {
 				srr.setCode(ShareReplyResult.ERROR_SUCCESS);
 			} else {
 				srr.setCode(ShareReplyResult.ERROR_FAIL);

@@ -14,13 +14,13 @@ public class SinaReply extends AbsWeiboReply {
 		// Code 1 stays for a malformed reply and for any error code not listed below.
 		srr.setCode(ShareReplyResult.ERROR_FAIL);
 		try {
-			JSONObject temp = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			// A reply with "created_at" is taken as a created post, so code 0; otherwise
 			// "error_code" must be present.
-			if (temp.isNull("created_at")) {
+			if (json.isNull("created_at")) {
 				// A non-numeric "error_code" throws NumberFormatException, which is not caught
 				// here and reaches the caller.
-				int error_code = Integer.parseInt(temp.getString("error_code"));
+				int error_code = Integer.parseInt(json.getString("error_code"));
 				switch (error_code) {
 				// Several raw codes can share one result code, as with the three network codes
 				// mapping to 10.

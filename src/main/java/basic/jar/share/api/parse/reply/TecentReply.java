@@ -14,9 +14,9 @@ public class TecentReply extends AbsWeiboReply {
 		// No code is set before parsing, so a malformed reply returns a result with whatever
 		// default code ShareReplyResult has.
 		try {
-			JSONObject jb = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			// A non-numeric "errcode" throws NumberFormatException, which escapes this method.
-			int errcode = Integer.parseInt(jb.getString("errcode"));
+			int errcode = Integer.parseInt(json.getString("errcode"));
 			// Set only after errcode parses, so unlisted codes end up as 1.
 			srr.setCode(ShareReplyResult.ERROR_FAIL);
 			switch (errcode) {

@@ -13,10 +13,10 @@ public class RenrenRepost extends AbsWeiboRepost {
 		srr.setWeiboTag(103);
 		srr.setCode(ShareRepostResult.ERROR_FAIL);
 		try {
-			JSONObject jb = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			// The repost counts as successful only when "id" parses as a number; a long id such as
 			// 3000000000 counts too.
-			String status_id = jb.getString("id");
+			String status_id = json.getString("id");
 			try {
 				Long.parseLong(status_id);
 				srr.setCode(ShareRepostResult.ERROR_SUCCESS);

@@ -14,12 +14,12 @@ public class SinaRepost extends AbsWeiboRepost {
 		// Code 1 stays for malformed replies and unlisted error codes.
 		srr.setCode(ShareRepostResult.ERROR_FAIL);
 		try {
-			JSONObject temp = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			// Presence of "created_at" means the repost was made; otherwise the reply must carry
 			// "error_code".
-			if (temp.isNull("created_at")) {
+			if (json.isNull("created_at")) {
 				// A non-numeric "error_code" throws NumberFormatException, not caught here.
-				int error_code = Integer.parseInt(temp.getString("error_code"));
+				int error_code = Integer.parseInt(json.getString("error_code"));
 				switch (error_code) {
 				case SINA_ERRORCODE_NET1:
 				case SINA_ERRORCODE_NET2:

@@ -14,9 +14,9 @@ public class TecentRepost extends AbsWeiboRepost {
 		// No code is set before parsing, so malformed JSON leaves ShareRepostResult's default
 		// code.
 		try {
-			JSONObject jb = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			// A non-numeric "errcode" throws NumberFormatException out of this method.
-			int errcode = Integer.parseInt(jb.getString("errcode"));
+			int errcode = Integer.parseInt(json.getString("errcode"));
 			// Set only after errcode parses, so unlisted codes end up as 1.
 			srr.setCode(ShareRepostResult.ERROR_FAIL);
 			switch (errcode) {

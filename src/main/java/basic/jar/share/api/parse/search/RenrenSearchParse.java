@@ -22,40 +22,40 @@ public class RenrenSearchParse extends ShareSearchParse {
 
 	@Override
 	public ShareSearchWeiboResult parseWeiboSearch(String result) {
-		ShareSearchWeiboResult ssur = new ShareSearchWeiboResult();
-		ssur.setWeiboTag(103);
+		ShareSearchWeiboResult ssr = new ShareSearchWeiboResult();
+		ssr.setWeiboTag(103);
 		// Error code 31 is set before parsing; a failure partway through reports 30 with no items
 		// stored.
-		ssur.setErrorCode(AbsShareSearchResult.SEARCH_SUCESS);
+		ssr.setErrorCode(AbsShareSearchResult.SEARCH_SUCESS);
 		try {
 			// The reply is expected to be a bare JSON array of statuses; an empty array yields an
 			// empty item array.
-			JSONArray temp = new JSONArray(result);
-			RenrenSearchWeiboItem[] items = new RenrenSearchWeiboItem[temp.length()];
+			JSONArray statuses = new JSONArray(result);
+			RenrenSearchWeiboItem[] items = new RenrenSearchWeiboItem[statuses.length()];
 			for (int i = 0; i < items.length; i++) {
 				items[i] = new RenrenSearchWeiboItem();
 				// optJSONObject returns null for a non-object element, and the next line then
 				// throws NullPointerException.
-				JSONObject jb = temp.optJSONObject(i);
-				items[i].setUId(jb.getString("uid"));
-				items[i].setComment_count(jb.getString("comment_count"));
-				items[i].setForward_count(jb.getString("forward_count"));
-				items[i].setMessage(jb.getString("message"));
-				items[i].setStatus_id(jb.getString("status_id"));
-				items[i].setSource_name(jb.getString("source_name"));
+				JSONObject status = statuses.optJSONObject(i);
+				items[i].setUId(status.getString("uid"));
+				items[i].setComment_count(status.getString("comment_count"));
+				items[i].setForward_count(status.getString("forward_count"));
+				items[i].setMessage(status.getString("message"));
+				items[i].setStatus_id(status.getString("status_id"));
+				items[i].setSource_name(status.getString("source_name"));
 				// "source_url" is optional; every other field is required and a missing one aborts
 				// the whole parse.
-				if (!jb.isNull("source_url")) {
-					items[i].setSource_url(jb.getString("source_url"));
+				if (!status.isNull("source_url")) {
+					items[i].setSource_url(status.getString("source_url"));
 				}
-				items[i].setTime(jb.getString("time"));
+				items[i].setTime(status.getString("time"));
 			}
-			ssur.setWeiboItems_Renren(items);
+			ssr.setWeiboItems_Renren(items);
 		} catch (JSONException e) {
-			ssur.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
+			ssr.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			e.printStackTrace();
 		}
-		return ssur;
+		return ssr;
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public class RenrenSearchParse extends ShareSearchParse {
 		// 31 is set before parsing; a parse failure sets 30.
 		ssur.setErrorCode(AbsShareSearchResult.SEARCH_SUCESS);
 		try {
-			JSONObject temp = new JSONObject(result);
-			JSONArray friends = temp.getJSONArray("friends");
+			JSONObject json = new JSONObject(result);
+			JSONArray friends = json.getJSONArray("friends");
 			RenrenUserInfo info = new RenrenUserInfo();
 			RenrenSearchUserItem[] items = new RenrenSearchUserItem[friends.length()];
 			for (int i = 0; i < items.length; i++) {

@@ -57,17 +57,17 @@ public abstract class ShareSearchParse {
 	protected String formatTimeStamp(String time) {
 		// An empty string is returned for null, non-numeric or unformattable input, since every
 		// exception is swallowed.
-		String s = "";
+		String date = "";
 		try {
-			long temp = Long.parseLong(time);
+			long seconds = Long.parseLong(time);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			// The timestamp is in seconds, so it is scaled to milliseconds; for example 86400
 			// becomes 86400000, formatted as 1970-01-02 in UTC. The date uses the default time
 			// zone.
-			s = sdf.format(new Date(temp * 1000));
+			date = sdf.format(new Date(seconds * 1000));
 		} catch (Exception e) {
 		}
-		return s;
+		return date;
 	}
 
 	/**
@@ -75,16 +75,16 @@ public abstract class ShareSearchParse {
 	 */
 	protected String formatDate(String time) {
 		// Returns an empty string when the text does not match the pattern.
-		String s = "";
+		String date = "";
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(
 					"EEE MMM dd HH:mm:ss ZZZZ yyyy", Locale.US);
-			java.util.Date d = sdf.parse(time);
-			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-			s = sdf1.format(d);
+			java.util.Date parsed = sdf.parse(time);
+			SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+			date = dayFormat.format(parsed);
 		} catch (Exception e) {
 		}
-		return s;
+		return date;
 	}
 
 }

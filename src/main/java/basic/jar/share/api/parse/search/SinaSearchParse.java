@@ -24,16 +24,16 @@ public class SinaSearchParse extends ShareSearchParse {
 	 * Fills ssr from a successful search reply. Code 30 means no statuses or a parse failure; 31
 	 * means items were stored.
 	 */
-	private ShareSearchWeiboResult parseSearchWeibo(JSONObject temp,
+	private ShareSearchWeiboResult parseSearchWeibo(JSONObject json,
 			ShareSearchWeiboResult ssr) {
 		try {
-			if (temp.isNull("statuses")) {
+			if (json.isNull("statuses")) {
 				ssr.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			} else {
 				// 31 is set before the loop; a JSONException later resets it to 30, and the items
 				// are then not stored.
 				ssr.setErrorCode(AbsShareSearchResult.SEARCH_SUCESS);
-				JSONArray statuses = temp.getJSONArray("statuses");
+				JSONArray statuses = json.getJSONArray("statuses");
 				SinaSearchWeiboItem[] items = new SinaSearchWeiboItem[statuses
 						.length()];
 				for (int i = 0; i < items.length; i++) {
@@ -88,20 +88,20 @@ public class SinaSearchParse extends ShareSearchParse {
 	 * Stores user info only if every required field parses; otherwise ssr is returned without info
 	 * and keeps the code set by the caller.
 	 */
-	private ShareSearchUserResult parseSearchUser(JSONObject temp,
+	private ShareSearchUserResult parseSearchUser(JSONObject json,
 			ShareSearchUserResult ssr) {
 		SinaUserInfo info = new SinaUserInfo();
 		try {
-			info.setAccount(temp.getString("name"));
-			info.setNick(temp.getString("screen_name"));
-			if (!temp.isNull("url")) {
-				info.setHomepage(temp.getString("url"));
+			info.setAccount(json.getString("name"));
+			info.setNick(json.getString("screen_name"));
+			if (!json.isNull("url")) {
+				info.setHomepage(json.getString("url"));
 			}
 			// Read as a string, so a numeric JSON value is converted to its text form.
-			info.setFansNum(temp.getString("followers_count"));
-			info.setHeadImgUrl(temp.getString("profile_image_url"));
-			if (!temp.isNull("description")) {
-				info.setDescription(temp.getString("description"));
+			info.setFansNum(json.getString("followers_count"));
+			info.setHeadImgUrl(json.getString("profile_image_url"));
+			if (!json.isNull("description")) {
+				info.setDescription(json.getString("description"));
 			}
 			ssr.setInfo_sina(info);
 			ssr.setErrorCode(AbsShareSearchResult.SEARCH_SUCESS);
@@ -118,16 +118,16 @@ public class SinaSearchParse extends ShareSearchParse {
 		try {
 			// Malformed JSON throws before the tag and code are set, so the result keeps its
 			// defaults.
-			JSONObject temp = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			ssr.setWeiboTag(101);
 			// 30 stays for unlisted error codes.
 			ssr.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			// No "error_code" means the reply is the search payload itself.
-			if (temp.isNull("error_code")) {
-				ssr = parseSearchWeibo(temp, ssr);
+			if (json.isNull("error_code")) {
+				ssr = parseSearchWeibo(json, ssr);
 			} else {
 				// A non-numeric "error_code" throws NumberFormatException, not caught here.
-				int error_code = Integer.parseInt(temp.getString("error_code"));
+				int error_code = Integer.parseInt(json.getString("error_code"));
 				switch (error_code) {
 				case SINA_SEARCH_INVALID_ACCOUT:
 					ssr.setErrorCode(AbsShareSearchResult.SEARCH_INVALID_ACCOUT);
@@ -157,17 +157,17 @@ public class SinaSearchParse extends ShareSearchParse {
 	public ShareSearchUserResult parseUserSearch(String result) {
 		ShareSearchUserResult ssr = new ShareSearchUserResult();
 		try {
-			JSONObject temp = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			ssr.setWeiboTag(101);
 			// 30 stays for unlisted error codes; parseSearchUser sets 31 once the info is read.
 			ssr.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
-			if (temp.isNull("error_code")) {
+			if (json.isNull("error_code")) {
 				// parseSearchUser returns the same object, so this reassignment keeps ssr
 				// unchanged.
-				ssr = parseSearchUser(temp, ssr);
+				ssr = parseSearchUser(json, ssr);
 			} else {
 				// A non-numeric "error_code" throws NumberFormatException, not caught here.
-				int error_code = Integer.parseInt(temp.getString("error_code"));
+				int error_code = Integer.parseInt(json.getString("error_code"));
 				switch (error_code) {
 				case SINA_SEARCH_INVALID_ACCOUT:
 					ssr.setErrorCode(AbsShareSearchResult.SEARCH_INVALID_ACCOUT);

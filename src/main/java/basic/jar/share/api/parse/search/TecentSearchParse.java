@@ -30,9 +30,9 @@ public class TecentSearchParse extends ShareSearchParse {
 	 */
 	public String getFirstId(String result) {
 		try {
-			JSONObject temp=new JSONObject(result);
-			if(!temp.isNull("data")){
-				return temp.getJSONObject("data").getJSONArray("info").getJSONObject(0).getString("id");
+			JSONObject json=new JSONObject(result);
+			if(!json.isNull("data")){
+				return json.getJSONObject("data").getJSONArray("info").getJSONObject(0).getString("id");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -46,9 +46,9 @@ public class TecentSearchParse extends ShareSearchParse {
 	 */
 	public String getLastId(String result) {
 		try {
-			JSONObject temp=new JSONObject(result);
-			if(!temp.isNull("data")){
-				JSONArray info=temp.getJSONObject("data").getJSONArray("info");
+			JSONObject json=new JSONObject(result);
+			if(!json.isNull("data")){
+				JSONArray info=json.getJSONObject("data").getJSONArray("info");
 				return info.getJSONObject(info.length()-1).getString("id");
 			}
 		} catch (JSONException e) {
@@ -63,9 +63,9 @@ public class TecentSearchParse extends ShareSearchParse {
 	 */
 	public String getFirstTimeStamp(String result) {
 		try {
-			JSONObject temp=new JSONObject(result);
-			if(!temp.isNull("data")){
-				return temp.getJSONObject("data").getJSONArray("info").getJSONObject(0).getString("timestamp");
+			JSONObject json=new JSONObject(result);
+			if(!json.isNull("data")){
+				return json.getJSONObject("data").getJSONArray("info").getJSONObject(0).getString("timestamp");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -79,9 +79,9 @@ public class TecentSearchParse extends ShareSearchParse {
 	 */
 	public String getLastTimeStamp(String result) {
 		try {
-			JSONObject temp=new JSONObject(result);
-			if(!temp.isNull("data")){
-				JSONArray info=temp.getJSONObject("data").getJSONArray("info");
+			JSONObject json=new JSONObject(result);
+			if(!json.isNull("data")){
+				JSONArray info=json.getJSONObject("data").getJSONArray("info");
 				return info.getJSONObject(info.length()-1).getString("timestamp");
 			}
 		} catch (JSONException e) {
@@ -92,15 +92,15 @@ public class TecentSearchParse extends ShareSearchParse {
 
 	/**
 	 * 解析微博搜索结果
-	 * @param temp
+	 * @param json
 	 * @param ssr
 	 * @return
 	 */
-	private ShareSearchWeiboResult parseSearchWeibo(JSONObject temp,
+	private ShareSearchWeiboResult parseSearchWeibo(JSONObject json,
 			ShareSearchWeiboResult ssr) {
 		try {
-			if(!temp.isNull("data")){
-				JSONArray info=temp.getJSONObject("data").getJSONArray("info");
+			if(!json.isNull("data")){
+				JSONArray info=json.getJSONObject("data").getJSONArray("info");
 				// The array length matches info, so each index gets exactly one item in input
 				// order.
 				TecentSearchWeiboItem weiboArray[]=new TecentSearchWeiboItem[info.length()];
@@ -143,17 +143,17 @@ public class TecentSearchParse extends ShareSearchParse {
 
 	/**
 	 * 解析用户搜索结果
-	 * @param temp
+	 * @param json
 	 * @param ssr
 	 * @return
 	 */
-	private ShareSearchUserResult parseSearchUser(JSONObject temp,
+	private ShareSearchUserResult parseSearchUser(JSONObject json,
 			ShareSearchUserResult ssr) {
 		// Fields with blank values are left unset rather than stored as empty strings.
 		TecentUserInfo info=new TecentUserInfo();
 		try {
-			if(!temp.isNull("data")){
-				JSONObject data=temp.getJSONObject("data");
+			if(!json.isNull("data")){
+				JSONObject data=json.getJSONObject("data");
 				String value=data.getString("email");
 				if(value!=null && value.trim().length()>0){
 					info.setEmail(value);
@@ -192,9 +192,9 @@ public class TecentSearchParse extends ShareSearchParse {
 	public ShareSearchWeiboResult parseWeiboSearch(String result) {
 		ShareSearchWeiboResult ssr=new ShareSearchWeiboResult();
 		try {
-			JSONObject temp=new JSONObject(result);
-			int code=Integer.parseInt(temp.getString("errcode"));// 错误代码
-			int ret=Integer.parseInt(temp.getString("ret"));
+			JSONObject json=new JSONObject(result);
+			int code=Integer.parseInt(json.getString("errcode"));// 错误代码
+			int ret=Integer.parseInt(json.getString("ret"));
 			// 102 is the same tag TecentResultParser passes to ShareWeiboResult.
 			ssr.setWeiboTag(102);
 			// 30 is the fallback for any ret/errcode pair not matched below, and also what a
@@ -218,7 +218,7 @@ public class TecentSearchParse extends ShareSearchParse {
 				case TECENT_SEARCH_SUCESS:
 					ssr.setErrorCode(AbsShareSearchResult.SEARCH_SUCESS);
 					// Items are parsed only on errcode 0, after the code is set to 31.
-					ssr=parseSearchWeibo(temp, ssr);
+					ssr=parseSearchWeibo(json, ssr);
 					break;
 				case TECENT_SEARCH_INVALID_ACCOUT:
 					ssr.setErrorCode(AbsShareSearchResult.SEARCH_INVALID_ACCOUT);
@@ -262,11 +262,11 @@ public class TecentSearchParse extends ShareSearchParse {
 	public ShareSearchUserResult parseUserSearch(String result) {
 		ShareSearchUserResult ssr=new ShareSearchUserResult();
 		try {
-			JSONObject temp=new JSONObject(result);
+			JSONObject json=new JSONObject(result);
 			// Both fields must be numeric strings; otherwise parseInt throws
 			// NumberFormatException, which is not caught.
-			int code=Integer.parseInt(temp.getString("errcode"));// 错误代码
-			int ret=Integer.parseInt(temp.getString("ret"));
+			int code=Integer.parseInt(json.getString("errcode"));// 错误代码
+			int ret=Integer.parseInt(json.getString("ret"));
 			ssr.setWeiboTag(102);
 			ssr.setErrorCode(AbsShareSearchResult.SEARCH_FAIL);
 			// Same ret/errcode mapping as parseWeiboSearch; keep the two tables in step.
@@ -285,7 +285,7 @@ public class TecentSearchParse extends ShareSearchParse {
 				switch (code) {
 				case TECENT_SEARCH_SUCESS:
 					ssr.setErrorCode(AbsShareSearchResult.SEARCH_SUCESS);
-					ssr=parseSearchUser(temp, ssr);
+					ssr=parseSearchUser(json, ssr);
 					break;
 				case TECENT_SEARCH_INVALID_ACCOUT:
 					ssr.setErrorCode(AbsShareSearchResult.SEARCH_INVALID_ACCOUT);

@@ -63,11 +63,11 @@ public abstract class ShareParse {
 		// fails, so negative codes are rejected.
 		if(num==null || num.trim().length()==0)return false;
 		boolean flag = true;
-		char[] kh = num.toCharArray();
-		for (int i = 0; i < kh.length; i++) {
+		char[] chars = num.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
 			// Character.isDigit also accepts non-ASCII digits, which Integer.parseInt can still
 			// parse.
-			if(!Character.isDigit(kh[i])){
+			if(!Character.isDigit(chars[i])){
 				flag = false;
 				break;
 			}

@@ -17,12 +17,12 @@ public final class SinaResultParse extends ShareParse {
 		// whatever was set before it.
 		ShareWeiboResult sr=new ShareWeiboResult(101);
 		try {
-			JSONObject temp=new JSONObject(result);
-			if(!temp.isNull("error_code")){
+			JSONObject json=new JSONObject(result);
+			if(!json.isNull("error_code")){
 				// 11 is the generic failure, kept when the code is non-numeric or not listed in
 				// parseAuthContent.
 				sr.setErrCode(ShareWeiboResult.ERRCODE_FAIL);
-				String code=temp.getString("error_code");
+				String code=json.getString("error_code");
 				if(isNum(code)){
 					parseAuthContent(Integer.parseInt(code),sr);
 				}

@@ -17,9 +17,9 @@ public final class TecentResultParser extends ShareParse {
 		// below refines it.
 		ShareWeiboResult sr=new ShareWeiboResult(102);
 		try {
-			JSONObject temp=new JSONObject(result);
-			int returnCode=Integer.parseInt(temp.getString("ret"));
-			int errorCode=Integer.parseInt(temp.getString("errcode"));
+			JSONObject json=new JSONObject(result);
+			int returnCode=Integer.parseInt(json.getString("ret"));
+			int errorCode=Integer.parseInt(json.getString("errcode"));
 			if(errorCode==TECENT_ERRORCODE_SUCCESS){
 				sr.setErrCode(ShareWeiboResult.ERRCODE_SUCCESS);
 			}else{
