@@ -2,7 +2,7 @@ package basic.jar.share.api.adapter;
 
 /**
  * 
- * @TODO 搜索结果错误码
+ * 搜索结果错误码
  *
  */
 public abstract class AbsShareSearchResult {

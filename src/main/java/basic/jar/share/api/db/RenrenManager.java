@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * 
- * @TODO 人人信息保存类
+ * 人人信息保存类
  *
  */
 public final class RenrenManager extends ShareManager {

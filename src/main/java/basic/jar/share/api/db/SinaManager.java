@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * 
- * @TODO 新浪信息保存类
+ * 新浪信息保存类
  * 
  */
 public final class SinaManager extends ShareManager {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * 
- * @TODO 腾讯信息保存类
+ * 腾讯信息保存类
  * 
  */
 public final class TecentManager extends ShareManager {

@@ -6,7 +6,7 @@ import basic.jar.share.com.tencent.weibo.api.TAPI;
 
 /**
  * 
- * @TODO 支持腾讯微博的文字分享
+ * 支持腾讯微博的文字分享
  *
  */
 public class Action_ShareContent_Tecent extends Abs_Action_Tecent {

@@ -7,7 +7,7 @@ import basic.jar.share.com.tencent.weibo.api.TAPI;
 
 /**
  * 
- * @TODO 支持腾讯微博分享图片
+ * 支持腾讯微博分享图片
  *
  */
 public class Action_ShareImage_Tecent extends Abs_Action_Tecent {
