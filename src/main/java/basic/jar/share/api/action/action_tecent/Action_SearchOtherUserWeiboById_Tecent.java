@@ -58,7 +58,7 @@ public class Action_SearchOtherUserWeiboById_Tecent extends Abs_Action_Tecent{
 				// NEXT is sent only after a previous page set both last cursors. Otherwise
 				// response stays null and nothing is reported.
 				response=statusAPI.userTimeline(oAuthV2, format, "1", lastTimeStamp_searchWeibo, ""+reqCount, 
-						lastId_searchWeibo,"",id,"0x1" ,"0");;
+						lastId_searchWeibo,"",id,"0x1" ,"0");
 			}
 			//上一页
 			else if(page.equals(PAGE.LAST)&&firstTimeStamp_searchWeibo!=null&&firstId_searchWeibo!=null){

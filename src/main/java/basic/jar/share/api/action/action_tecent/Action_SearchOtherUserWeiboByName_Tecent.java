@@ -60,7 +60,7 @@ public class Action_SearchOtherUserWeiboByName_Tecent extends Abs_Action_Tecent{
 				// NEXT needs both last cursors from an earlier response. Without them no call is
 				// made and the caller gets no callback.
 				response=statusAPI.userTimeline(oAuthV2, format, "1", lastTimeStamp_searchWeibo, ""+reqCount, 
-						                        lastId_searchWeibo,name,"","0x1" ,"0");;
+						                        lastId_searchWeibo,name,"","0x1" ,"0");
 			}
 			//上一页
 			else if(page.equals(PAGE.LAST)&&firstTimeStamp_searchWeibo!=null&&firstId_searchWeibo!=null){
