@@ -155,7 +155,7 @@ public class NetTask extends AsyncTask<String, String, BaseEntity> {
 			out.write(sendtext);
 			out.flush();
 			out.close();
-			in = (InputStream) conn.getInputStream();
+			in = conn.getInputStream();
 
 			baos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[256];
