@@ -102,8 +102,7 @@ public class TagConfig extends Activity {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Map<String, String> m = adapter.getItem(index);
-						adapter.remove(m);
+						adapter.remove(adapter.getItem(index));
 					}
 				}).setNegativeButton("取消",
 				new DialogInterface.OnClickListener() {
