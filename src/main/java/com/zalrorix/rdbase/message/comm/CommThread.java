@@ -194,8 +194,7 @@ public class CommThread  extends  Thread {
 								strPacket = g_strData.substring(0, nPos + 5 + 1);
 								g_strData = g_strData.substring(nPos + 5 + 1);
 								
-								InPacket ip = new InPacket();
-								ip.analyze(strPacket, g_handler);
+								new InPacket().analyze(strPacket, g_handler);
 								
 								nPos = g_strData.indexOf("\r\n.\r\n");
 							}
@@ -226,7 +225,6 @@ public class CommThread  extends  Thread {
 				}// if
 			}
 			catch (IOException ex) {
-				String strError = ex.getMessage();
 				ex.printStackTrace();
 				if (g_bStop == false)
 					handleError();
