@@ -37,8 +37,7 @@ public class MsgIsReadManager {
 	public Map<String, ?> getMsg() {
 		SharedPreferences pref = mContext.getSharedPreferences(prefs_Name,
 				mMode);
-		Map<String, ?> map = pref.getAll();
-		return map;
+		return pref.getAll();
 	}
 
 	/**
